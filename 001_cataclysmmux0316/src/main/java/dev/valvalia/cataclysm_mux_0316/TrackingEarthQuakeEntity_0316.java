@@ -99,10 +99,10 @@ public class TrackingEarthQuakeEntity_0316 extends EarthQuake_Entity {
     // Searches up to 8 blocks down for a block with a sturdy top face and returns the height of
     // the surface on it, counting the collision shape of the block resting there; NaN if none.
     private double groundYBelow() {
-        // Starts 0.05 below the feet, so a quake resting on a block top at y 64.0 begins in block
-        // 63 and reports 64 when that block is full.
+        // Starts one above the block 0.05 below the feet, so a quake resting on a block top at y
+        // 64.0 first checks block 63 and reports 64 when that block is full.
         var pos = new BlockPos.MutableBlockPos(
-                Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20186_() - 0.05), Mth.m_14107_(this.m_20189_()));
+                Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20186_() - 0.05) + 1, Mth.m_14107_(this.m_20189_()));
         for (int i = 0; i < 8; i++) {
             var below = pos.m_7495_();
             if (this.m_9236_().m_8055_(below).m_60783_(this.m_9236_(), below, Direction.UP)) {

@@ -1,0 +1,169 @@
+// Stand-in for Minecraft's LivingEntity: health, attributes, hurt and heal with Forge's
+// LivingAttack/LivingHurt/LivingDamage events, death, and walking with gravity and friction.
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes = new AttributeMap();
+    private float health;
+    private float lastHurt;
+    private float speed;
+    private boolean dead;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+    public int f_20916_; // hurtTime
+    public int f_20919_; // deathTime
+    public float f_20885_; // yHeadRot
+    public float f_20883_; // yBodyRot
+    public float f_20900_; // xxa
+    public float f_20901_; // yya
+    public float f_20902_; // zza
+    protected boolean f_20899_; // jumping
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        health = m_21233_();
+    }
+
+    @Override
+    protected void m_8097_() { // defineSynchedData
+    }
+
+    // ---- attributes and health ----
+
+    public AttributeMap m_21204_() { return attributes; } // getAttributes
+
+    public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); } // getAttribute
+
+    public double m_21133_(Attribute a) { return attributes.m_22181_(a); } // getAttributeValue
+
+    public float m_21223_() { return health; } // getHealth
+
+    public void m_21153_(float v) { health = Mth.m_14036_(v, 0, m_21233_()); } // setHealth
+
+    public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); } // getMaxHealth
+
+    public boolean m_21224_() { return health <= 0; } // isDeadOrDying
+
+    @Override
+    public boolean m_6084_() { return !m_213877_() && health > 0; } // isAlive
+
+    public void m_5634_(float amount) { // heal
+        if (health > 0) m_21153_(health + amount);
+    }
+
+    // ---- damage ----
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) { // hurt
+        if (m_9236_().f_46443_ || m_213877_() || m_21224_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            m_6475_(source, amount - lastHurt);
+        } else {
+            f_19802_ = 20;
+            f_20916_ = 10;
+            m_6475_(source, amount);
+        }
+        lastHurt = Math.max(lastHurt, amount);
+        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        f_19864_ = true;
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+
+    protected void m_6475_(DamageSource source, float amount) { // actuallyHurt
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
+        m_21153_(health - damage.getAmount());
+    }
+
+    public void m_6667_(DamageSource source) { // die
+        if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        dead = true;
+    }
+
+    @Nullable
+    public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
+
+    public void m_6703_(@Nullable LivingEntity mob) { lastHurtByMob = mob; } // setLastHurtByMob
+
+    public boolean m_6779_(LivingEntity target) { return !(target instanceof net.minecraft.world.entity.player.Player p && p.m_5833_()); } // canAttack
+
+    // ---- ticking and movement ----
+
+    @Override
+    public void m_8119_() { // tick
+        super.m_8119_();
+        if (f_20916_ > 0) f_20916_--;
+        if (f_19802_ <= 10) lastHurt = 0;
+        if (m_21224_()) {
+            if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
+            return;
+        }
+        m_8107_();
+    }
+
+    public void m_8107_() { // aiStep
+        if (!m_9236_().f_46443_) m_6140_();
+        if (f_20899_ && m_20096_()) m_6135_();
+        m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
+    }
+
+    protected void m_6140_() { // serverAiStep
+    }
+
+    public float m_6113_() { return speed; } // getSpeed
+
+    public void m_7910_(float v) { speed = v; } // setSpeed
+
+    public void m_6862_(boolean v) { f_20899_ = v; } // setJumping
+
+    protected void m_6135_() { // jumpFromGround
+        Vec3 v = m_20184_();
+        m_20334_(v.f_82479_, 0.42, v.f_82481_);
+        f_19812_ = true;
+    }
+
+    public void m_7023_(Vec3 input) { // travel
+        if (m_20069_()) {
+            m_19920_(0.02F, input);
+            m_6478_(MoverType.SELF, m_20184_());
+            Vec3 v = m_20184_().m_82490_(0.8);
+            m_20256_(m_20068_() ? v : v.m_82520_(0, -0.005, 0));
+            return;
+        }
+        float friction = m_20096_() ? 0.546F : 0.91F;
+        m_19920_(m_20096_() ? m_6113_() * (0.21600002F / (friction * friction * friction)) : 0.02F, input);
+        m_6478_(MoverType.SELF, m_20184_());
+        Vec3 v = m_20184_();
+        double vy = m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08;
+        m_20334_(v.f_82479_ * friction, vy * 0.98, v.f_82481_ * friction);
+    }
+
+    public void m_19920_(float amount, Vec3 input) { // moveRelative
+        double len = input.m_82556_();
+        if (len < 1.0E-7) return;
+        Vec3 in = (len > 1 ? input.m_82541_() : input).m_82490_(amount);
+        float s = Mth.m_14031_(m_146908_() * Mth.f_144851_), c = Mth.m_14089_(m_146908_() * Mth.f_144851_);
+        m_246865_(new Vec3(in.f_82479_ * c - in.f_82481_ * s, in.f_82480_, in.f_82481_ * c + in.f_82479_ * s));
+    }
+}

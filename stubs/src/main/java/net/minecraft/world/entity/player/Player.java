@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Player: a living entity with a game profile.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
+
+    private final GameProfile profile;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
+        super(TYPE, level);
+        this.profile = profile;
+        m_20084_(profile.getId());
+        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0);
+    }
+
+    public GameProfile m_36316_() { return profile; } // getGameProfile
+
+    @Override
+    public abstract boolean m_5833_(); // isSpectator
+
+    public abstract boolean m_7500_(); // isCreative
+}

@@ -1,0 +1,176 @@
+// Stand-in for Minecraft's Level: blocks by position, the entities in it, game time, and the sounds
+// and particles it was asked to play (recorded, not played).
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level implements BlockGetter {
+    /** A sound the level was asked to play. */
+    public record PlayedSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
+                              float volume, float pitch) {
+    }
+
+    public final boolean f_46443_; // isClientSide
+    public final RandomSource f_46441_ = RandomSource.m_216327_(); // random
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final DamageSources damageSources = new DamageSources();
+    private final List<PlayedSound> sounds = new ArrayList<>();
+    private long gameTime;
+
+    protected Level(boolean clientSide) {
+        this.f_46443_ = clientSide;
+    }
+
+    // ---- blocks ----
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) { // getBlockState
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) { // setBlock
+        if (state.m_60795_()) blocks.remove(pos.m_7949_());
+        else blocks.put(pos.m_7949_(), state);
+        return true;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
+
+    public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); } // isEmptyBlock
+
+    public int m_141937_() { return -64; } // getMinBuildHeight
+
+    public int m_151558_() { return 320; } // getMaxBuildHeight
+
+    /** Stand-in helper: fills the box between two corners with one block. */
+    public void fillBlocks(BlockPos from, BlockPos to, BlockState state) {
+        for (int x = Math.min(from.m_123341_(), to.m_123341_()); x <= Math.max(from.m_123341_(), to.m_123341_()); x++)
+            for (int y = Math.min(from.m_123342_(), to.m_123342_()); y <= Math.max(from.m_123342_(), to.m_123342_()); y++)
+                for (int z = Math.min(from.m_123343_(), to.m_123343_()); z <= Math.max(from.m_123343_(), to.m_123343_()); z++)
+                    m_7731_(new BlockPos(x, y, z), state, 3);
+    }
+
+    // ---- entities ----
+
+    public boolean m_7967_(Entity entity) { // addFreshEntity
+        return false;
+    }
+
+    protected void addEntity(Entity entity) {
+        entities.put(entity.m_19879_(), entity);
+    }
+
+    /** Every entity in the level that has not been removed. */
+    public List<Entity> allEntities() {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : entities.values()) if (!e.m_213877_()) out.add(e);
+        return out;
+    }
+
+    @Nullable
+    public Entity m_6815_(int id) { // getEntity
+        Entity e = entities.get(id);
+        return e == null || e.m_213877_() ? null : e;
+    }
+
+    @Nullable
+    protected Entity byUUID(UUID uuid) {
+        for (Entity e : allEntities()) if (e.m_20148_().equals(uuid)) return e;
+        return null;
+    }
+
+    public List<? extends Player> m_6907_() { // players
+        List<Player> out = new ArrayList<>();
+        for (Entity e : allEntities()) if (e instanceof Player p) out.add(p);
+        return out;
+    }
+
+    @Nullable
+    public Player m_46003_(UUID uuid) { // getPlayerByUUID
+        for (Player p : m_6907_()) if (p.m_20148_().equals(uuid)) return p;
+        return null;
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) { // getEntitiesOfClass
+        List<T> out = new ArrayList<>();
+        for (Entity e : allEntities())
+            if (cls.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(cls.cast(e))) out.add(cls.cast(e));
+        return out;
+    }
+
+    public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { // getEntitiesOfClass
+        return m_6443_(cls, box, e -> true);
+    }
+
+    public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { // getEntities
+        return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
+    }
+
+    public List<Entity> m_45933_(@Nullable Entity except, AABB box) { // getEntities
+        return m_6249_(except, box, e -> true);
+    }
+
+    // ---- time ----
+
+    public long m_46467_() { return gameTime; } // getGameTime
+
+    public RandomSource m_213780_() { return f_46441_; } // getRandom
+
+    /** Stand-in helper: one game tick; each entity's tick count goes up before it ticks. */
+    public void tick() {
+        gameTime++;
+        for (Entity e : new ArrayList<>(entities.values())) {
+            if (e.m_213877_()) continue;
+            e.f_19854_ = e.f_19790_ = e.m_20185_();
+            e.f_19855_ = e.f_19791_ = e.m_20186_();
+            e.f_19856_ = e.f_19792_ = e.m_20189_();
+            e.f_19859_ = e.m_146908_();
+            e.f_19860_ = e.m_146909_();
+            e.f_19797_++;
+            e.m_8119_();
+        }
+        entities.values().removeIf(Entity::m_213877_);
+    }
+
+    /** Stand-in helper: runs that many game ticks. */
+    public void runTicks(int ticks) {
+        for (int i = 0; i < ticks; i++) tick();
+    }
+
+    // ---- damage, sound ----
+
+    public DamageSources m_269111_() { return damageSources; } // damageSources
+
+    public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
+        sounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+    public void m_6269_(@Nullable Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
+        m_6263_(except, at.m_20185_(), at.m_20186_(), at.m_20189_(), sound, source, volume, pitch);
+    }
+
+    /** Stand-in helper: every sound played so far. */
+    public List<PlayedSound> playedSounds() {
+        return sounds;
+    }
+}

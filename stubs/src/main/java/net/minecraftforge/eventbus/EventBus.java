@@ -1,0 +1,92 @@
+// Stand-in for Forge's event bus: listeners by priority; a lambda listener's event type shows when
+// its own cast refuses an event.
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class EventBus implements IEventBus {
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {
+    }
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    @Override
+    public <T extends Event> void addListener(Consumer<T> consumer) {
+        addListener(EventPriority.NORMAL, consumer);
+    }
+
+    @Override
+    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
+        add(new Listener(priority, false, null, cast(consumer)));
+    }
+
+    @Override
+    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> consumer) {
+        add(new Listener(priority, receiveCanceled, type, cast(consumer)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Consumer<Event> cast(Consumer<? extends Event> c) {
+        return (Consumer<Event>) c;
+    }
+
+    private synchronized void add(Listener l) {
+        listeners.add(l);
+        listeners.sort(Comparator.comparing(Listener::priority));
+    }
+
+    @Override
+    public void register(Object target) {
+        boolean statics = target instanceof Class<?>;
+        Class<?> cls = statics ? (Class<?>) target : target.getClass();
+        for (Method m : cls.getMethods()) {
+            SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
+            if (sub == null || Modifier.isStatic(m.getModifiers()) != statics || m.getParameterCount() != 1) continue;
+            Object self = statics ? null : target;
+            add(new Listener(sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], e -> {
+                try {
+                    m.invoke(self, e);
+                } catch (InvocationTargetException ex) {
+                    throw ex.getCause() instanceof RuntimeException re ? re : new RuntimeException(ex.getCause());
+                } catch (IllegalAccessException ex) {
+                    throw new RuntimeException(ex);
+                }
+            }));
+        }
+    }
+
+    @Override
+    public boolean post(Event event) {
+        List<Listener> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (Listener l : copy) {
+            if (event.isCanceled() && !l.receiveCanceled()) continue;
+            if (l.type() != null) {
+                if (l.type().isInstance(event)) l.consumer().accept(event);
+                continue;
+            }
+            try {
+                l.consumer().accept(event);
+            } catch (ClassCastException e) {
+                // The cast in the lambda's own (hidden) frame leaves post() on top: this listener
+                // takes another event type. A cast failing inside the listener is rethrown.
+                StackTraceElement[] at = e.getStackTrace();
+                if (at.length == 0 || !at[0].getClassName().equals(EventBus.class.getName())) throw e;
+            }
+        }
+        return event.isCanceled();
+    }
+}

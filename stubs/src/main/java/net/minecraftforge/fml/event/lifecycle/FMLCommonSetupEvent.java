@@ -1,0 +1,11 @@
+// Stand-in for Forge's FMLCommonSetupEvent: fired on each mod bus after registration.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    /** The work runs at once: the stand-in loader is single threaded. */
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
+}
