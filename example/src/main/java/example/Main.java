@@ -4,13 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.L_Ender.cataclysm.entity.projectile.Wither_Homing_Missile_Entity;
+import com.github.alexmodguy.alexscaves.server.item.ACItemRegistry;
 
 import dev.valvalia.cataclysm_mux.GolemCataProxy;
+import dev.valvalia.mob_weapon_api.api.ai.WeaponUseGoal;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModList;
@@ -26,7 +31,7 @@ public class Main {
         System.out.println("Mixin configs: " + MixinAgent.configs());
 
         ServerLevel level = new ServerLevel();
-        level.fillBlocks(new BlockPos(-32, 63, -32), new BlockPos(32, 63, 32), Blocks.f_50069_.m_49966_());
+        level.fillBlocks(new BlockPos(-40, 63, -40), new BlockPos(40, 63, 40), Blocks.f_50069_.m_49966_());
         Zombie caster = spawn(level, new Zombie(level), 0, 0);
         Zombie first = spawn(level, new Zombie(level), 12, 0);
         Zombie second = spawn(level, new Zombie(level), -12, 4);
@@ -35,7 +40,13 @@ public class Main {
         GolemCataProxy.spawnSandstormGroup(caster, 6, 200, 6.0F, 0.04F);
         GolemCataProxy.spawnEarthQuakeTracking(caster, new Vec3(0, 0, 1), first);
         level.m_7967_(new Wither_Homing_Missile_Entity(caster, first, level));
-        System.out.println("Mixins applied: " + MixinAgent.applied());
+
+        // A mob wielding an Alex's Caves spear through the mob weapon runtime.
+        Zombie spearman = spawn(level, new Zombie(level), 0, 20);
+        spearman.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ACItemRegistry.LIMESTONE_SPEAR.get()));
+        spearman.f_21345_.m_25352_(1, new WeaponUseGoal(spearman));
+        spearman.f_21345_.m_25352_(2, new MeleeAttackGoal(spearman, 1.0, true));
+        spearman.m_6710_(spawn(level, new Zombie(level), 0, 32));
 
         for (int t = 1; t <= 60; t++) {
             if (t == 10) {
@@ -46,6 +57,8 @@ public class Main {
             level.tick();
             if (t % 10 == 0) report(level, t);
         }
+        System.out.println("Mixins applied:");
+        MixinAgent.applied().forEach(m -> System.out.println("  " + m));
         if (!MixinAgent.errors().isEmpty()) throw new IllegalStateException("Mixin errors: " + MixinAgent.errors());
     }
 

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -24,6 +25,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
@@ -48,6 +50,7 @@ public final class ModLoader {
     public static synchronized void loadMods() {
         if (loaded) return;
         loaded = true;
+        Objects.requireNonNull(Items.f_41852_); // the vanilla items are registered first
         try {
             List<ModsToml.Entry> mods = ordered(ModsToml.read());
             mods.forEach(m -> ModList.get().add(m.modId()));

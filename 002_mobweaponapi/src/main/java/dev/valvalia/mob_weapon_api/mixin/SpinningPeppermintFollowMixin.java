@@ -45,7 +45,7 @@ public class SpinningPeppermintFollowMixin {
     private void mobWeaponAPI$spinRadius(SpinningPeppermintEntity self, float radius) {
         // -1 means no seeking target, so a mob-owned peppermint that is not seeking keeps the
         // stock radius. Every setSpinRadius call in tick passes through here.
-        if (self.getOwner() instanceof Mob && self.getSeekingEntityId() != -1) {
+        if (self.m_19749_() instanceof Mob && self.getSeekingEntityId() != -1) {
             // Radius is 4 − 4·min(1, tickCount/30): 4 at tick 0, 2 at tick 15, and 0 from tick 30
             // on.
             self.setSpinRadius(
@@ -61,7 +61,7 @@ public class SpinningPeppermintFollowMixin {
         // Following is driven on the server only. A non-mob owner returns here and the stock tick
         // stands.
         if (self.m_9236_().f_46443_) return;
-        if (!(self.getOwner() instanceof Mob mob)) return;
+        if (!(self.m_19749_() instanceof Mob mob)) return;
 
         // Keep the current seeking target while alive, else take the mob's target.
         int seekId = self.getSeekingEntityId();

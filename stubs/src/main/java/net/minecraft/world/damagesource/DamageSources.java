@@ -12,6 +12,7 @@ public class DamageSources {
     static final DamageType MOB_ATTACK = new DamageType("mob");
     static final DamageType PLAYER_ATTACK = new DamageType("player");
     static final DamageType MOB_PROJECTILE = new DamageType("mob_projectile");
+    static final DamageType ARROW = new DamageType("arrow");
     static final DamageType MAGIC = new DamageType("magic");
     static final DamageType INDIRECT_MAGIC = new DamageType("indirectMagic");
 
@@ -25,6 +26,10 @@ public class DamageSources {
 
     public DamageSource m_269299_(Entity projectile, @Nullable LivingEntity owner) { // mobProjectile
         return new DamageSource(MOB_PROJECTILE, projectile, owner);
+    }
+
+    public DamageSource m_269418_(Entity arrow, @Nullable Entity owner) { // arrow
+        return new DamageSource(ARROW, arrow, owner);
     }
 
     public DamageSource m_269104_(Entity direct, @Nullable Entity owner) { // indirectMagic

@@ -10,6 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -21,6 +23,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -239,6 +243,34 @@ public abstract class Entity {
         return d;
     }
 
+    // ---- riding ----
+
+    @Nullable
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+
+    public boolean m_20329_(Entity other) { // startRiding
+        if (other == this || vehicle != null) return false;
+        vehicle = other;
+        other.passengers.add(this);
+        return true;
+    }
+
+    public void m_8127_() { // stopRiding
+        if (vehicle == null) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    @Nullable
+    public Entity m_20202_() { return vehicle; } // getVehicle
+
+    public List<Entity> m_20197_() { return List.copyOf(passengers); } // getPassengers
+
+    public boolean m_20159_() { return vehicle != null; } // isPassenger
+
+    public boolean m_20160_() { return !passengers.isEmpty(); } // isVehicle
+
     // ---- life ----
 
     public void m_8119_() { // tick
@@ -271,6 +303,23 @@ public abstract class Entity {
     public boolean m_7306_(Entity o) { return this == o; } // is
 
     public boolean m_7307_(Entity o) { return false; } // isAlliedTo
+
+    // ---- Forge ----
+
+    private CompoundTag persistentData;
+
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) persistentData = new CompoundTag();
+        return persistentData;
+    }
+
+    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+        return getCapability(cap, null);
+    }
+
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        return LazyOptional.empty();
+    }
 
     // ---- sound ----
 

@@ -12,6 +12,10 @@ public class EntityType<T extends Entity> {
             Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER)
                     .m_20699_(0.6F, 1.95F).m_20712_("minecraft:zombie");
 
+    public static final EntityType<net.minecraft.world.entity.projectile.Arrow> f_20548_ = // ARROW
+            Builder.<net.minecraft.world.entity.projectile.Arrow>m_20704_(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC)
+                    .m_20699_(0.5F, 0.5F).m_20712_("minecraft:arrow");
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width;

@@ -2,8 +2,14 @@
 // LivingAttack/LivingHurt/LivingDamage events, death, and walking with gravity and friction.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -20,6 +26,12 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    public boolean f_20911_; // swinging
+    public InteractionHand f_20912_; // swingingArm
     private float health;
     private float lastHurt;
     private float speed;
@@ -108,6 +120,88 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6779_(LivingEntity target) { return !(target instanceof net.minecraft.world.entity.player.Player p && p.m_5833_()); } // canAttack
 
+    @Override
+    public Vec3 m_20252_(float partial) { return viewVector(m_146909_(), f_20885_); } // getViewVector, by the head
+
+    // ---- equipment and item use ----
+
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
+
+    private static EquipmentSlot slotOf(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(slotOf(hand)); } // getItemInHand
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(slotOf(hand), stack); } // setItemInHand
+
+    public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); } // getMainHandItem
+
+    public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); } // getOffhandItem
+
+    public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; } // getMainArm
+
+    public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
+
+    public ItemStack m_21211_() { return useItem; } // getUseItem
+
+    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
+
+    public int m_21252_() { return m_6117_() ? useItem.m_41779_() - useItemRemaining : 0; } // getTicksUsingItem
+
+    public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
+
+    public void m_6672_(InteractionHand hand) { // startUsingItem
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        useItemRemaining = stack.m_41779_();
+        usedHand = hand;
+    }
+
+    public void m_5810_() { // stopUsingItem
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
+
+    private void updateUsingItem() {
+        if (!m_6117_()) return;
+        if (m_21120_(usedHand) != useItem) {
+            m_5810_();
+            return;
+        }
+        if (useItemRemaining > 0) useItem.m_41731_(m_9236_(), this, useItemRemaining);
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_) {
+            ItemStack result = useItem.m_41671_(m_9236_(), this);
+            if (result != useItem) m_21008_(usedHand, result);
+            m_5810_();
+        }
+    }
+
+    public void m_6674_(InteractionHand hand) { // swing
+        f_20911_ = true;
+        f_20912_ = hand;
+    }
+
+    public void m_21190_(InteractionHand hand) { // broadcastBreakEvent
+    }
+
+    public ItemStack m_6298_(ItemStack weapon) { return ItemStack.f_41583_; } // getProjectile
+
+    /** Whether no solid block stands between the eyes of this entity and those of the other. */
+    public boolean m_142582_(Entity other) { // hasLineOfSight
+        if (other.m_9236_() != m_9236_()) return false;
+        Vec3 from = m_146892_(), to = other.m_146892_();
+        int steps = (int) Math.ceil(from.m_82554_(to) * 4);
+        for (int i = 1; i < steps; i++) {
+            BlockPos p = BlockPos.m_274446_(from.m_82549_(to.m_82546_(from).m_82490_(i / (double) steps)));
+            if (!m_9236_().m_8055_(p).m_60812_(m_9236_(), p).m_83281_()) return false;
+        }
+        return true;
+    }
+
     // ---- ticking and movement ----
 
     @Override
@@ -119,6 +213,7 @@ public abstract class LivingEntity extends Entity {
             if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
             return;
         }
+        updateUsingItem();
         m_8107_();
     }
 

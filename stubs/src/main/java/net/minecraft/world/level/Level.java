@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -156,6 +157,11 @@ public abstract class Level implements BlockGetter {
     public void runTicks(int ticks) {
         for (int i = 0; i < ticks; i++) tick();
     }
+
+    public RegistryAccess m_9598_() { return RegistryAccess.EMPTY; } // registryAccess
+
+    /** No light engine here: every block is in full light. */
+    public int m_46803_(BlockPos pos) { return 15; } // getMaxLocalRawBrightness
 
     // ---- damage, sound ----
 

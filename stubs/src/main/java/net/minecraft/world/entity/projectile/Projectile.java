@@ -10,6 +10,9 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
@@ -50,6 +53,17 @@ public abstract class Projectile extends Entity {
         m_6686_(x, y, z, velocity, inaccuracy);
         Vec3 s = shooter.m_20184_();
         m_20256_(m_20184_().m_82520_(s.f_82479_, shooter.m_20096_() ? 0 : s.f_82480_, s.f_82481_));
+    }
+
+    protected void m_6532_(HitResult hit) { // onHit
+        if (hit instanceof EntityHitResult e) m_5790_(e);
+        else if (hit instanceof BlockHitResult b) m_8060_(b);
+    }
+
+    protected void m_5790_(EntityHitResult hit) { // onHitEntity
+    }
+
+    protected void m_8060_(BlockHitResult hit) { // onHitBlock
     }
 
     protected boolean m_5603_(Entity target) { // canHitEntity

@@ -1,0 +1,18 @@
+// Stand-in for Alex's Caves' damage types.
+package com.github.alexmodguy.alexscaves.server.misc;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.Entity;
+
+public final class ACDamageTypes {
+    private static final DamageType SPIRIT_DINOSAUR = new DamageType("spirit_dinosaur");
+
+    private ACDamageTypes() {
+    }
+
+    public static DamageSource causeSpiritDinosaurDamage(RegistryAccess access, Entity source) {
+        return new DamageSource(SPIRIT_DINOSAUR, source);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Alex's Caves' sounds.
+package com.github.alexmodguy.alexscaves.server.misc;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public final class ACSoundRegistry {
+    public static final DeferredRegister<SoundEvent> DEF_REG = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "alexscaves");
+
+    public static final RegistryObject<SoundEvent> LIMESTONE_SPEAR_THROW = reg("limestone_spear_throw");
+    public static final RegistryObject<SoundEvent> EXTINCTION_SPEAR_THROW = reg("extinction_spear_throw");
+    public static final RegistryObject<SoundEvent> FROSTMINT_SPEAR_THROW = reg("frostmint_spear_throw");
+    public static final RegistryObject<SoundEvent> EXTINCTION_SPEAR_SUMMON = reg("extinction_spear_summon");
+    public static final RegistryObject<SoundEvent> DREADBOW_RELEASE = reg("dreadbow_release");
+    public static final RegistryObject<SoundEvent> DREADBOW_RAIN = reg("dreadbow_rain");
+    public static final RegistryObject<SoundEvent> SHOTGUM_EMPTY = reg("shotgum_empty");
+    public static final RegistryObject<SoundEvent> SHOTGUM_RELOAD = reg("shotgum_reload");
+    public static final RegistryObject<SoundEvent> SHOTGUM_SHOOT = reg("shotgum_shoot");
+    public static final RegistryObject<SoundEvent> SEA_STAFF_CAST = reg("sea_staff_cast");
+    public static final RegistryObject<SoundEvent> ORTHOLANCE_WAVE = reg("ortholance_wave");
+
+    private ACSoundRegistry() {
+    }
+
+    private static RegistryObject<SoundEvent> reg(String name) {
+        return DEF_REG.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("alexscaves", name)));
+    }
+}
