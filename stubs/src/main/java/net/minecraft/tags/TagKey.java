@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: a named set of registry entries, read from the data files
+// Stand-in for Minecraft's TagKey: a named set of registry entry ids, read from the data files
 // data/<namespace>/tags/<registry>/<path>.json on the class path, as the game reads them.
 package net.minecraft.tags;
 
@@ -22,7 +22,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class TagKey<T> {
     private final ResourceKey<? extends Registry<T>> registry;
     private final ResourceLocation location;
-    private Set<Object> members;
+    private Set<ResourceLocation> members;
 
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         this.registry = registry;
@@ -35,19 +35,22 @@ public final class TagKey<T> {
 
     public ResourceLocation f_203868_() { return location; } // location
 
-    /** Stand-in helper: whether the value is in the tag. */
+    /** Stand-in helper: whether the value, or the entry of that id, is in the tag. */
     public synchronized boolean containsValue(Object value) {
         if (members == null) members = load(location, new HashSet<>());
-        return members.contains(value);
+        if (value instanceof ResourceLocation id) return members.contains(id);
+        ForgeRegistry<T> values = ForgeRegistry.byKey(registry);
+        @SuppressWarnings("unchecked")
+        ResourceLocation id = values == null ? null : values.getKey((T) value);
+        return id != null && members.contains(id);
     }
 
-    private Set<Object> load(ResourceLocation tag, Set<ResourceLocation> seen) {
-        Set<Object> out = new HashSet<>();
+    private Set<ResourceLocation> load(ResourceLocation tag, Set<ResourceLocation> seen) {
+        Set<ResourceLocation> out = new HashSet<>();
         if (!seen.add(tag)) return out;
         String folder = registry.m_135782_().m_135815_();
         if (!folder.startsWith("damage")) folder += "s";
         String path = "data/" + tag.m_135827_() + "/tags/" + folder + "/" + tag.m_135815_() + ".json";
-        ForgeRegistry<T> values = ForgeRegistry.byKey(registry);
         try {
             Enumeration<URL> files = ClassLoader.getSystemResources(path);
             for (URL url : Collections.list(files)) {
@@ -55,7 +58,7 @@ public final class TagKey<T> {
                     for (JsonElement e : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("values")) {
                         String id = e.isJsonObject() ? ((JsonObject) e).get("id").getAsString() : e.getAsString();
                         if (id.startsWith("#")) out.addAll(load(new ResourceLocation(id.substring(1)), seen));
-                        else if (values != null && values.getValue(new ResourceLocation(id)) != null) out.add(values.getValue(new ResourceLocation(id)));
+                        else out.add(new ResourceLocation(id));
                     }
                 }
             }

@@ -32,6 +32,18 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
+    public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
+        return new DeferredRegister<>(ResourceKey.m_135788_(registryName), modid);
+    }
+
+    /** Makes this register's own registry, ready when the loader fires registration. */
+    public Supplier<IForgeRegistry<T>> makeRegistry(Supplier<RegistryBuilder<T>> builder) {
+        @SuppressWarnings("unchecked")
+        ResourceKey<Registry<T>> own = (ResourceKey<Registry<T>>) key;
+        ForgeRegistry<T> registry = ForgeRegistry.byKey(own) != null ? ForgeRegistry.byKey(own) : new ForgeRegistry<>(own);
+        return () -> registry;
+    }
+
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name), key);

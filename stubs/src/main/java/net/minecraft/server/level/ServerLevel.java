@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
@@ -18,6 +19,12 @@ public class ServerLevel extends Level {
         if (entity.m_213877_()) return false;
         addEntity(entity);
         return true;
+    }
+
+    /** Sends count particles to the players near; recorded here as shown once each. */
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // sendParticles
+        for (int i = 0; i < count; i++) m_7106_(type, x, y, z, dx, dy, dz);
+        return count;
     }
 
     @Nullable

@@ -4,26 +4,34 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
+    private final ResourceKey<DamageType> typeKey;
     private final DamageType type;
     private final Entity direct;
     private final Entity causing;
 
-    public DamageSource(DamageType type, @Nullable Entity direct, @Nullable Entity causing) {
-        this.type = type;
+    public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity direct, @Nullable Entity causing) {
+        this.typeKey = typeKey;
+        this.type = new DamageType(typeKey.m_135782_().m_135815_());
         this.direct = direct;
         this.causing = causing;
     }
 
-    public DamageSource(DamageType type, @Nullable Entity entity) {
-        this(type, entity, entity);
+    public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity entity) {
+        this(typeKey, entity, entity);
     }
 
     public DamageType m_269415_() { return type; } // type
 
     public String m_19385_() { return type.f_268677_(); } // getMsgId
+
+    public boolean m_276093_(ResourceKey<DamageType> key) { return typeKey.equals(key); } // is
+
+    public boolean m_269533_(TagKey<DamageType> tag) { return tag.containsValue(typeKey.m_135782_()); } // is(tag)
 
     @Nullable
     public Entity m_7639_() { return causing; } // getEntity
@@ -33,6 +41,6 @@ public class DamageSource {
 
     @Override
     public String toString() {
-        return "DamageSource(" + type.f_268677_() + ")";
+        return "DamageSource(" + typeKey.m_135782_() + ")";
     }
 }

@@ -12,6 +12,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -41,6 +42,10 @@ public abstract class Entity {
     private boolean onGround;
     private boolean noGravity;
     private RemovalReason removalReason;
+    private boolean sprinting;
+    private boolean silent;
+    @Nullable
+    private Component customName;
 
     public int f_19797_; // tickCount
     public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
@@ -129,7 +134,7 @@ public abstract class Entity {
         m_146926_(xRot);
     }
 
-    public void m_6027_(double x, double y, double z) { m_6034_(x, y, z); } // teleportTo
+    public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); } // teleportTo
 
     public void m_20359_(Entity o) { // copyPosition
         m_7678_(o.m_20185_(), o.m_20186_(), o.m_20189_(), o.m_146908_(), o.m_146909_());
@@ -150,6 +155,8 @@ public abstract class Entity {
     public Vec3 m_20252_(float partial) { return viewVector(m_146909_(), m_146908_()); } // getViewVector
 
     public Vec3 m_20154_() { return m_20252_(1.0F); } // getLookAngle
+
+    public Vec3 m_20156_() { return viewVector(m_146909_(), m_146908_()); } // getForward
 
     protected static Vec3 viewVector(float xRot, float yRot) {
         float p = xRot * Mth.f_144851_, y = -yRot * Mth.f_144851_;
@@ -271,6 +278,9 @@ public abstract class Entity {
 
     public boolean m_20160_() { return !passengers.isEmpty(); } // isVehicle
 
+    @Nullable
+    public LivingEntity m_6688_() { return null; } // getControllingPassenger
+
     // ---- life ----
 
     public void m_8119_() { // tick
@@ -299,6 +309,25 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
 
     public boolean m_5833_() { return false; } // isSpectator
+
+    public boolean m_20142_() { return sprinting; } // isSprinting
+
+    public void m_6858_(boolean v) { sprinting = v; } // setSprinting
+
+    public boolean m_20067_() { return silent; } // isSilent
+
+    public void m_20225_(boolean v) { silent = v; } // setSilent
+
+    @Nullable
+    public Component m_7770_() { return customName; } // getCustomName
+
+    public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
+
+    public boolean m_8077_() { return customName != null; } // hasCustomName
+
+    /** Reacts to an entity event byte the level broadcast for this entity. */
+    public void m_7822_(byte id) { // handleEntityEvent
+    }
 
     public boolean m_7306_(Entity o) { return this == o; } // is
 

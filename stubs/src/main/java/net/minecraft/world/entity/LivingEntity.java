@@ -38,6 +38,8 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     @Nullable
     private LivingEntity lastHurtByMob;
+    @Nullable
+    private LivingEntity lastHurtMob;
     public int f_20916_; // hurtTime
     public int f_20919_; // deathTime
     public float f_20885_; // yHeadRot
@@ -94,7 +96,10 @@ public abstract class LivingEntity extends Entity {
             m_6475_(source, amount);
         }
         lastHurt = Math.max(lastHurt, amount);
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            attacker.lastHurtMob = this;
+        }
         f_19864_ = true;
         if (m_21224_()) m_6667_(source);
         return true;
@@ -117,6 +122,29 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
 
     public void m_6703_(@Nullable LivingEntity mob) { lastHurtByMob = mob; } // setLastHurtByMob
+
+    @Nullable
+    public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
+
+    public float m_6134_() { return 1.0F; } // getScale
+
+    public boolean m_21209_() { return false; } // isAutoSpinAttack
+
+    /** Pushes this entity away, as a hit from the given direction does. */
+    public void m_147240_(double strength, double x, double z) { // knockback
+        strength *= 1 - m_21133_(Attributes.f_22278_);
+        if (strength <= 0) return;
+        Vec3 v = m_20184_(), push = new Vec3(x, 0, z).m_82541_().m_82490_(strength);
+        m_20334_(v.f_82479_ / 2 - push.f_82479_, m_20096_() ? Math.min(0.4, v.f_82480_ / 2 + strength) : v.f_82480_, v.f_82481_ / 2 - push.f_82481_);
+        f_19812_ = true;
+    }
+
+    /** Whether a shield this entity holds up in front of it takes the hit. */
+    public boolean m_21275_(DamageSource source) { // isDamageSourceBlocked
+        if (!(m_21211_().m_41720_() instanceof net.minecraft.world.item.ShieldItem) || source.m_7640_() == null) return false;
+        Vec3 to = source.m_7640_().m_20182_().m_82546_(m_20182_()).m_82541_();
+        return to.m_82526_(m_20252_(1.0F)) > 0;
+    }
 
     public boolean m_6779_(LivingEntity target) { return !(target instanceof net.minecraft.world.entity.player.Player p && p.m_5833_()); } // canAttack
 

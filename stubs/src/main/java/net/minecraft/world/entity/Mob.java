@@ -2,6 +2,9 @@
 // navigation, move, look and jump controls, run on its server AI step.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -12,6 +15,7 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector(); // goalSelector
@@ -22,6 +26,7 @@ public abstract class Mob extends LivingEntity {
     protected PathNavigation f_21344_; // navigation
     @Nullable
     private LivingEntity target;
+    private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -49,6 +54,14 @@ public abstract class Mob extends LivingEntity {
     public LookControl m_21563_() { return f_21365_; } // getLookControl
 
     public JumpControl m_21569_() { return f_21343_; } // getJumpControl
+
+    public float m_21439_(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, type.m_77124_()); } // getPathfindingMalus
+
+    public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); } // setPathfindingMalus
+
+    public boolean m_21523_() { return false; } // isLeashed: nothing leashes mobs here
+
+    public int m_8132_() { return 40; } // getMaxHeadXRot
 
     @Override
     public void m_7910_(float speed) { // setSpeed

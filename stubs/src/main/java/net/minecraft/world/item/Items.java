@@ -8,6 +8,9 @@ public final class Items {
     public static final Item f_41852_ = reg("air", new Item(new Item.Properties())); // AIR
     public static final Item f_42412_ = reg("arrow", new ArrowItem(new Item.Properties())); // ARROW
     public static final Item f_42383_ = reg("iron_sword", new SwordItem(6, new Item.Properties().m_41503_(250))); // IRON_SWORD
+    public static final Item f_42416_ = reg("iron_ingot", new Item(new Item.Properties())); // IRON_INGOT
+    public static final Item f_42417_ = reg("gold_ingot", new Item(new Item.Properties())); // GOLD_INGOT
+    public static final Item f_151052_ = reg("copper_ingot", new Item(new Item.Properties())); // COPPER_INGOT
     public static final Item f_42740_ = reg("shield", new ShieldItem(new Item.Properties().m_41503_(336))); // SHIELD
 
     private Items() {

@@ -14,6 +14,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.util.Mth;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -173,6 +176,42 @@ public abstract class Level implements BlockGetter {
 
     public void m_6269_(@Nullable Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
         m_6263_(except, at.m_20185_(), at.m_20186_(), at.m_20189_(), sound, source, volume, pitch);
+    }
+
+    /** A particle the level was asked to show. */
+    public record ShownParticle(ParticleOptions type, double x, double y, double z) {
+    }
+
+    private final List<ShownParticle> particles = new ArrayList<>();
+
+    public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) { // addParticle
+        particles.add(new ShownParticle(type, x, y, z));
+    }
+
+    /** Stand-in helper: every particle shown so far. */
+    public List<ShownParticle> shownParticles() {
+        return particles;
+    }
+
+    /** Sends an entity event byte to the entity's clients; one process plays both sides here. */
+    public void m_7605_(Entity entity, byte id) { // broadcastEntityEvent
+        entity.m_7822_(id);
+    }
+
+    public boolean m_5776_() { return f_46443_; } // isClientSide
+
+    /** The collision shapes, moved to their blocks, of the solid blocks that the box overlaps. */
+    public Iterable<VoxelShape> m_186434_(@Nullable Entity entity, AABB box) { // getBlockCollisions
+        List<VoxelShape> out = new ArrayList<>();
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int x = Mth.m_14107_(box.f_82288_); x <= Mth.m_14107_(box.f_82291_ - 1.0E-7); x++)
+            for (int y = Mth.m_14107_(box.f_82289_); y <= Mth.m_14107_(box.f_82292_ - 1.0E-7); y++)
+                for (int z = Mth.m_14107_(box.f_82290_); z <= Mth.m_14107_(box.f_82293_ - 1.0E-7); z++) {
+                    p.m_122178_(x, y, z);
+                    VoxelShape shape = m_8055_(p).m_60812_(this, p);
+                    if (!shape.m_83281_() && shape.m_83215_().m_82386_(x, y, z).m_82381_(box)) out.add(shape.m_83216_(x, y, z));
+                }
+        return out;
     }
 
     /** Stand-in helper: every sound played so far. */

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's AABB: an axis-aligned box.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 public class AABB {
     public final double f_82288_; // minX
     public final double f_82289_; // minY
@@ -26,6 +28,28 @@ public class AABB {
 
     public AABB m_82377_(double x, double y, double z) { // inflate
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
+    }
+
+    public AABB m_82406_(double d) { return m_82377_(-d, -d, -d); } // deflate
+
+    public AABB m_82410_(double x, double y, double z) { return m_82377_(-x, -y, -z); } // deflate
+
+    /** Where the segment from a to b first enters the box, if it does. */
+    public Optional<Vec3> m_82371_(Vec3 a, Vec3 b) { // clip
+        double t0 = 0, t1 = 1;
+        double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - a.f_82479_, b.f_82480_ - a.f_82480_, b.f_82481_ - a.f_82481_};
+        double[] lo = {f_82288_, f_82289_, f_82290_}, hi = {f_82291_, f_82292_, f_82293_};
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0E-12) {
+                if (from[i] < lo[i] || from[i] > hi[i]) return Optional.empty();
+                continue;
+            }
+            double ta = (lo[i] - from[i]) / d[i], tb = (hi[i] - from[i]) / d[i];
+            t0 = Math.max(t0, Math.min(ta, tb));
+            t1 = Math.min(t1, Math.max(ta, tb));
+            if (t0 > t1) return Optional.empty();
+        }
+        return Optional.of(a.m_82549_(b.m_82546_(a).m_82490_(t0)));
     }
 
     public AABB m_82386_(double x, double y, double z) { // move

@@ -4,15 +4,19 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
 
     private final GameProfile profile;
+    private final ItemCooldowns cooldowns = new ItemCooldowns(this);
+    private Component lastMessage;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(TYPE, level);
@@ -22,6 +26,18 @@ public abstract class Player extends LivingEntity {
     }
 
     public GameProfile m_36316_() { return profile; } // getGameProfile
+
+    public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
+
+    /** Shows a message in chat, or above the hotbar; kept here as the last one shown. */
+    public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
+        lastMessage = message;
+    }
+
+    /** Stand-in helper: the last message shown to this player. */
+    public Component lastMessage() {
+        return lastMessage;
+    }
 
     @Override
     public abstract boolean m_5833_(); // isSpectator

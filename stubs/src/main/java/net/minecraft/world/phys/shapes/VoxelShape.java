@@ -22,6 +22,10 @@ public class VoxelShape {
         };
     }
 
+    public VoxelShape m_83216_(double x, double y, double z) { // move
+        return box == null ? this : new VoxelShape(box.m_82386_(x, y, z));
+    }
+
     public AABB m_83215_() { // bounds
         if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
         return box;

@@ -47,7 +47,7 @@ public class ChargeHelper {
 
 	public static MutableComponent chargeReduction() {
 		// Shows the share of damage removed: 0.2 gives "80%".
-		return Component.literal(Math.round((1 - CHARGE_DAMAGE_MULT) * 100) + "%").withStyle(ChatFormatting.AQUA);
+		return Component.m_237113_(Math.round((1 - CHARGE_DAMAGE_MULT) * 100) + "%").m_130940_(ChatFormatting.AQUA);
 	}
 
 	public static void playChargeEasterEgg(AbstractGolemEntity<?, ?> golem) {
@@ -57,16 +57,16 @@ public class ChargeHelper {
 	/** Extra horizontal push for charge targets. */
 	public static void pushChargeTarget(AbstractGolemEntity<?, ?> golem, LivingEntity target, Vec3 dir) {
 		// Knockback and push are applied on the server only.
-		if (golem.level().isClientSide()) return;
+		if (golem.m_9236_().m_5776_()) return;
 		// Apply the standard attack knockback first, then add the forward push on top.
 		golem.applyAttackKnockback(target);
 		// Only push when the charge direction has a horizontal component.
-		Vec3 flat = new Vec3(dir.x, 0, dir.z);
+		Vec3 flat = new Vec3(dir.f_82479_, 0, dir.f_82481_);
 		// A purely vertical dir has no horizontal part to push along, and normalizing a zero
 		// vector is avoided.
-		if (flat.lengthSqr() < 1e-8) return;
-		flat = flat.normalize().scale(CHARGE_FORWARD_PUSH);
-		target.push(flat.x, 0, flat.z);
+		if (flat.m_82556_() < 1e-8) return;
+		flat = flat.m_82541_().m_82490_(CHARGE_FORWARD_PUSH);
+		target.m_5997_(flat.f_82479_, 0, flat.f_82481_);
 	}
 
 	@Nullable
@@ -74,10 +74,10 @@ public class ChargeHelper {
 		// Passive golems never charge.
 		if (golem.hasFlag(GolemFlags.PASSIVE)) return null;
 		List<Instance> list = new ArrayList<>();
-		long time = golem.level().getGameTime();
+		long time = golem.m_9236_().m_46467_();
 		collect(list, golem, time);
 		if (!list.isEmpty())
-			return list.get(golem.getRandom().nextInt(list.size()));
+			return list.get(golem.m_217043_().m_188503_(list.size()));
 		return null;
 	}
 
@@ -101,17 +101,17 @@ public class ChargeHelper {
 	@Nullable
 	public static LivingEntity findChargeTarget(AbstractGolemEntity<?, ?> golem, double range) {
 		List<LivingEntity> candidates = new ArrayList<>();
-		for (var e : golem.level().getEntitiesOfClass(LivingEntity.class,
-				golem.getBoundingBox().inflate(range))) {
+		for (var e : golem.m_9236_().m_45976_(LivingEntity.class,
+				golem.m_20191_().m_82400_(range))) {
 			if (!GolemTargetUtil.canTarget(golem, e)) continue;
 			// The inflated box query is cubic; this trims it to a sphere of radius range.
-			if (golem.distanceToSqr(e) > range * range) continue;
-			if (!golem.hasLineOfSight(e)) continue;
+			if (golem.m_20280_(e) > range * range) continue;
+			if (!golem.m_142582_(e)) continue;
 			candidates.add(e);
 		}
 		if (candidates.isEmpty()) return null;
-		LivingEntity locked = golem.getTarget();
-		Vec3 start = golem.getBoundingBox().getCenter();
+		LivingEntity locked = golem.m_5448_();
+		Vec3 start = golem.m_20191_().m_82399_();
 		LivingEntity best = null;
 		int bestHits = -1;
 		for (LivingEntity c : candidates) {
@@ -128,13 +128,13 @@ public class ChargeHelper {
 	}
 
 	private static int countOnPath(Vec3 start, LivingEntity end, List<LivingEntity> pool) {
-		Vec3 stop = end.getBoundingBox().getCenter();
+		Vec3 stop = end.m_20191_().m_82399_();
 		int hits = 0;
 		for (LivingEntity e : pool) {
 			if (e == end) continue;
 			// Counts other candidates whose box, grown by PATH_MARGIN, touches the segment between
 			// centers. The end entity is excluded so it never counts itself.
-			if (e.getBoundingBox().inflate(PATH_MARGIN).clip(start, stop).isPresent()) hits++;
+			if (e.m_20191_().m_82400_(PATH_MARGIN).m_82371_(start, stop).isPresent()) hits++;
 		}
 		return hits;
 	}
@@ -142,7 +142,7 @@ public class ChargeHelper {
 	private static void collect(List<Instance> list, AbstractGolemEntity<?, ?> golem, long time) {
 		for (var e : golem.getModifiersExtended().entrySet()) {
 			if (e.getKey() instanceof Modifier m) {
-				long last = golem.getPersistentData().getLong(e.getKey().getID() + ":timestamp");
+				long last = golem.getPersistentData().m_128454_(e.getKey().getID() + ":timestamp");
 				// Skip a modifier still on cooldown: last = 1000 and cooldown 200 is skipped
 				// through tick 1200 and ready at 1201. A timestamp later than the current time
 				// counts as ready, so a stale future stamp never blocks charging. A missing key
@@ -162,13 +162,13 @@ public class ChargeHelper {
 	/** Variant that scales only upward velocity for this tick. */
 	public static boolean moveOneTick(AbstractGolemEntity<?, ?> golem, Vec3 dir, double climbBoost) {
 		if (dir == null) return false;
-		double speed = golem.getAttributeValue(Attributes.MOVEMENT_SPEED) * MOVE_SPEED_MULT;
+		double speed = golem.m_21133_(Attributes.f_22279_) * MOVE_SPEED_MULT;
 		// dir is not normalized here, so its length scales the step. With speed 0.25 and a unit
 		// dir the step is 0.75 blocks.
-		Vec3 step = dir.scale(speed);
+		Vec3 step = dir.m_82490_(speed);
 		// Only upward motion is scaled; level and downward steps ignore climbBoost.
-		if (climbBoost != 1.0 && step.y > 0) step = new Vec3(step.x, step.y * climbBoost, step.z);
-		AABB next = golem.getBoundingBox().move(step);
+		if (climbBoost != 1.0 && step.f_82480_ > 0) step = new Vec3(step.f_82479_, step.f_82480_ * climbBoost, step.f_82481_);
+		AABB next = golem.m_20191_().m_82383_(step);
 		// A blocked step is only taken if lifting it by STEP_HEIGHT is both clear and standing on
 		// something; otherwise the golem does not move and false is returned.
 		if (hasCollisions(golem, next)) {
@@ -176,9 +176,9 @@ public class ChargeHelper {
 			double dy = STEP_HEIGHT;
 			boolean lifted = false;
 			if (dy > 0) {
-				AABB up = next.move(0, dy, 0);
+				AABB up = next.m_82386_(0, dy, 0);
 				if (!hasCollisions(golem, up) && hasSupport(golem, up)) {
-					step = step.add(0, dy, 0);
+					step = step.m_82520_(0, dy, 0);
 					next = up;
 					lifted = true;
 				}
@@ -186,35 +186,35 @@ public class ChargeHelper {
 			if (!lifted) return false;
 		}
 		// While grounded, drop the downward component if the flat move is clear.
-		if (step.y < 0 && golem.onGround()) {
-			Vec3 flat = new Vec3(step.x, 0, step.z);
-			if (!hasCollisions(golem, golem.getBoundingBox().move(flat))) step = flat;
+		if (step.f_82480_ < 0 && golem.m_20096_()) {
+			Vec3 flat = new Vec3(step.f_82479_, 0, step.f_82481_);
+			if (!hasCollisions(golem, golem.m_20191_().m_82383_(flat))) step = flat;
 		}
 		// Position is set directly, so blocks are avoided only by the manual checks above.
-		golem.setPos(golem.position().add(step));
+		golem.m_146884_(golem.m_20182_().m_82549_(step));
 		// Horizontal velocity is zeroed so only this step moves the golem; vertical velocity is
 		// kept while airborne so gravity still acts.
-		golem.setDeltaMovement(0, golem.onGround() ? 0 : golem.getDeltaMovement().y, 0);
+		golem.m_20334_(0, golem.m_20096_() ? 0 : golem.m_20184_().f_82480_, 0);
 		// radians to degrees
-		float yaw = (float) (Mth.atan2(-dir.x, dir.z) * 57.295776f);
-		golem.setYRot(yaw);
-		golem.yBodyRot = yaw;
-		LivingEntity tgt = golem.getTarget();
-		if (tgt != null) golem.getLookControl().setLookAt(tgt, 30f, 30f);
-		else golem.yHeadRot = yaw;
+		float yaw = (float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.295776f);
+		golem.m_146922_(yaw);
+		golem.f_20883_ = yaw;
+		LivingEntity tgt = golem.m_5448_();
+		if (tgt != null) golem.m_21563_().m_24960_(tgt, 30f, 30f);
+		else golem.f_20885_ = yaw;
 		return true;
 	}
 
 	private static boolean hasCollisions(AbstractGolemEntity<?, ?> golem, AABB aabb) {
-		return golem.level().getBlockCollisions(golem, aabb).iterator().hasNext();
+		return golem.m_9236_().m_186434_(golem, aabb).iterator().hasNext();
 	}
 
 	/** True if there's solid ground within a tiny downward/inward probe of aabb. */
 	private static boolean hasSupport(AbstractGolemEntity<?, ?> golem, AABB aabb) {
 		// Probe 0.2 below the box, shrunk 0.15 on each horizontal side, so blocks touching only
 		// the side edges do not count as support.
-		AABB feet = aabb.move(0, -0.2, 0).deflate(0.15, 0, 0.15);
-		return golem.level().getBlockCollisions(golem, feet).iterator().hasNext();
+		AABB feet = aabb.m_82386_(0, -0.2, 0).m_82410_(0.15, 0, 0.15);
+		return golem.m_9236_().m_186434_(golem, feet).iterator().hasNext();
 	}
 
 	/** Server-side broadcast so all tracking clients see the particle. */
@@ -229,42 +229,42 @@ public class ChargeHelper {
 	 */
 	public static void spawnChargeParticles(AbstractGolemEntity<?, ?> golem, Vec3 dir, ParticleOptions type, boolean smoke) {
 		if (type == null && !smoke) return;
-		Vec3 right = new Vec3(-dir.z, 0, dir.x).normalize();
-		RandomSource rand = golem.level().getRandom();
+		Vec3 right = new Vec3(-dir.f_82481_, 0, dir.f_82479_).m_82541_();
+		RandomSource rand = golem.m_9236_().m_213780_();
 		// Front ring — radial emitter in front of the golem.
-		Vec3 center = golem.position().add(dir.scale(1.2)).add(0, golem.getBbHeight() * 0.35, 0);
+		Vec3 center = golem.m_20182_().m_82549_(dir.m_82490_(1.2)).m_82520_(0, golem.m_20206_() * 0.35, 0);
 		int n = 12;
 		for (int i = 0; i < n && type != null; i++) {
 			// Each particle's angle is jittered by up to 0.5 radians so the ring is not perfectly
 			// regular.
-			double ang = 2 * Math.PI * i / n + rand.nextDouble() * 0.5;
-			Vec3 radial = right.scale(Math.cos(ang))
-					.add(0, Math.sin(ang) * 0.6, 0)
-					.scale(1.0);
-			Vec3 pos = center.add(radial);
-			addParticle(golem, type, pos.x, pos.y, pos.z,
-					dir.x * 0.3 + rand.nextGaussian() * 0.05,
-					0.06 + rand.nextGaussian() * 0.03,
-					dir.z * 0.3 + rand.nextGaussian() * 0.05);
+			double ang = 2 * Math.PI * i / n + rand.m_188500_() * 0.5;
+			Vec3 radial = right.m_82490_(Math.cos(ang))
+					.m_82520_(0, Math.sin(ang) * 0.6, 0)
+					.m_82490_(1.0);
+			Vec3 pos = center.m_82549_(radial);
+			addParticle(golem, type, pos.f_82479_, pos.f_82480_, pos.f_82481_,
+					dir.f_82479_ * 0.3 + rand.m_188583_() * 0.05,
+					0.06 + rand.m_188583_() * 0.03,
+					dir.f_82481_ * 0.3 + rand.m_188583_() * 0.05);
 		}
 		// Smoke trail behind the charge.
 		if (!smoke) return;
 		for (int i = 0; i < 4; i++) {
-			Vec3 pos = golem.position().add(0, rand.nextDouble() * golem.getBbHeight(), 0);
-			addParticle(golem, ParticleTypes.SMOKE, pos.x, pos.y, pos.z,
-					-dir.x * 0.5 + rand.nextGaussian() * 0.05,
-					0.3 + rand.nextGaussian() * 0.1,
-					-dir.z * 0.5 + rand.nextGaussian() * 0.05);
+			Vec3 pos = golem.m_20182_().m_82520_(0, rand.m_188500_() * golem.m_20206_(), 0);
+			addParticle(golem, ParticleTypes.f_123762_, pos.f_82479_, pos.f_82480_, pos.f_82481_,
+					-dir.f_82479_ * 0.5 + rand.m_188583_() * 0.05,
+					0.3 + rand.m_188583_() * 0.1,
+					-dir.f_82481_ * 0.5 + rand.m_188583_() * 0.05);
 		}
 	}
 
 	private static void addParticle(AbstractGolemEntity<?, ?> golem, ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
 		// The server broadcasts to tracking clients; on the client the particle is only added
 		// locally.
-		if (golem.level() instanceof ServerLevel sl) {
-			sl.sendParticles(type, x, y, z, 1, dx, dy, dz, 0);
+		if (golem.m_9236_() instanceof ServerLevel sl) {
+			sl.m_8767_(type, x, y, z, 1, dx, dy, dz, 0);
 		} else {
-			golem.level().addParticle(type, x, y, z, dx, dy, dz);
+			golem.m_9236_().m_7106_(type, x, y, z, dx, dy, dz);
 		}
 	}
 
@@ -295,23 +295,23 @@ public class ChargeHelper {
 			if (e.getKey() instanceof Modifier m && e.getValue() >= 1) {
 				// Stamps every charge modifier of level 1 or more, not only the one that fired, so
 				// they all restart their cooldown together.
-				golem.getPersistentData().putLong(m.self().getID() + ":timestamp",
-						golem.level().getGameTime());
+				golem.getPersistentData().m_128356_(m.self().getID() + ":timestamp",
+						golem.m_9236_().m_46467_());
 			}
 		}
 	}
 
 	public record Instance(AbstractGolemEntity<?, ?> owner, Modifier modifier, int lv) {
 		public boolean isValid() {
-			long time = owner().level().getGameTime();
-			long last = owner().getPersistentData().getLong(modifier().self().getID() + ":timestamp");
+			long time = owner().m_9236_().m_46467_();
+			long last = owner().getPersistentData().m_128454_(modifier().self().getID() + ":timestamp");
 			// Exact negation of the skip test in collect, so an instance picked there stays valid
 			// until its timestamp changes.
 			return last + modifier().getCooldown(owner(), lv()) < time || last > time;
 		}
 		public void addCD() {
-			owner().getPersistentData().putLong(
-					modifier().self().getID() + ":timestamp", owner().level().getGameTime());
+			owner().getPersistentData().m_128356_(
+					modifier().self().getID() + ":timestamp", owner().m_9236_().m_46467_());
 		}
 	}
 
@@ -335,7 +335,7 @@ public class ChargeHelper {
 		 * aerial targets.
 		 */
 		default double getMaxTargetHeight(AbstractGolemEntity<?, ?> golem, int lv) {
-			return golem.getBbHeight() * HEIGHT_REACH_RATIO;
+			return golem.m_20206_() * HEIGHT_REACH_RATIO;
 		}
 
 		/**
@@ -347,8 +347,8 @@ public class ChargeHelper {
 		default boolean isTargetInReach(AbstractGolemEntity<?, ?> golem, LivingEntity target, int lv) {
 			// Negative heights from overrides are clamped to 0. A golem 2.7 tall reaches targets
 			// whose feet are up to 2.7 + 0.675 = 3.375 above its own feet.
-			double allowed = golem.getBbHeight() + Math.max(getMaxTargetHeight(golem, lv), 0);
-			return target.getBoundingBox().minY <= golem.getY() + allowed;
+			double allowed = golem.m_20206_() + Math.max(getMaxTargetHeight(golem, lv), 0);
+			return target.m_20191_().f_82289_ <= golem.m_20186_() + allowed;
 		}
 
 		/** Charge contact damage. Default: the golem's attack damage. Override for fixed values. */

@@ -23,6 +23,9 @@ public abstract class Goal {
     public void m_8037_() { // tick
     }
 
+    /** Goals here tick every game tick, so a delay needs no adjusting. */
+    protected int m_183277_(int ticks) { return ticks; } // adjustedTickDelay
+
     public void m_7021_(EnumSet<Flag> f) { // setFlags
         flags.clear();
         flags.addAll(f);

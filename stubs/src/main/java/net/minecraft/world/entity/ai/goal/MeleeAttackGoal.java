@@ -11,7 +11,7 @@ import net.minecraft.world.entity.PathfinderMob;
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob f_25540_; // mob
     private final double speedModifier;
-    private int ticksUntilNextAttack;
+    protected int ticksUntilNextAttack;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.f_25540_ = mob;
@@ -27,7 +27,7 @@ public class MeleeAttackGoal extends Goal {
 
     @Override
     public void m_8056_() { // start
-        f_25540_.m_21573_().m_26519_(f_25540_.m_5448_(), speedModifier);
+        f_25540_.m_21573_().m_5624_(f_25540_.m_5448_(), speedModifier);
         ticksUntilNextAttack = 0;
     }
 
@@ -41,7 +41,7 @@ public class MeleeAttackGoal extends Goal {
         LivingEntity t = f_25540_.m_5448_();
         if (t == null) return;
         f_25540_.m_21563_().m_24960_(t, 30, 30);
-        f_25540_.m_21573_().m_26519_(t, speedModifier);
+        f_25540_.m_21573_().m_5624_(t, speedModifier);
         ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
         if (ticksUntilNextAttack <= 0 && f_25540_.m_20280_(t) <= m_6639_(t)) {
             ticksUntilNextAttack = 20;

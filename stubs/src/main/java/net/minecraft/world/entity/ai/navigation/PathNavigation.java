@@ -17,26 +17,32 @@ public class PathNavigation {
     @Nullable
     private Entity targetEntity;
     protected double f_26497_; // speedModifier
+    private Vec3 lastProgressPos = Vec3.f_82478_;
+    private int ticksWithoutProgress;
+    private boolean stuck;
 
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
         this.f_26495_ = level;
     }
 
-    public boolean m_26536_(double x, double y, double z, double speed) { // moveTo
+    public boolean m_26519_(double x, double y, double z, double speed) { // moveTo
         target = new Vec3(x, y, z);
         targetEntity = null;
         f_26497_ = speed;
         return true;
     }
 
-    public boolean m_26519_(Entity e, double speed) { // moveTo
-        m_26536_(e.m_20185_(), e.m_20186_(), e.m_20189_(), speed);
+    public boolean m_5624_(Entity e, double speed) { // moveTo
+        m_26519_(e.m_20185_(), e.m_20186_(), e.m_20189_(), speed);
         targetEntity = e;
         return true;
     }
 
     public boolean m_26571_() { return target == null; } // isDone
+
+    /** Stuck: on its way, but it has not moved half a block in the last 20 ticks. */
+    public boolean m_26577_() { return stuck; } // isStuck
 
     public boolean m_26572_() { return target != null; } // isInProgress
 
@@ -51,6 +57,11 @@ public class PathNavigation {
     }
 
     public void m_7638_() { // tick
+        if (f_26494_.m_20182_().m_82557_(lastProgressPos) > 0.25 || target == null) {
+            lastProgressPos = f_26494_.m_20182_();
+            ticksWithoutProgress = 0;
+        }
+        stuck = target != null && ++ticksWithoutProgress > 20;
         if (target == null) return;
         if (targetEntity != null) target = targetEntity.m_20182_();
         double dx = target.f_82479_ - f_26494_.m_20185_(), dz = target.f_82481_ - f_26494_.m_20189_();

@@ -1,0 +1,43 @@
+package dev.valvalia.modulargolems.init;
+
+import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
+import dev.valvalia.l2serial.network.PacketHandler;
+import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
+import dev.valvalia.modulargolems.init.data.MGConfig;
+import dev.valvalia.modulargolems.init.registrate.GolemItems;
+import dev.valvalia.modulargolems.init.registrate.GolemMiscs;
+import dev.valvalia.modulargolems.init.registrate.GolemTypes;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Golems assembled from parts of materials, whose modifiers give them their skills.
+ */
+@Mod(ModularGolems.MODID)
+public class ModularGolems {
+
+	public static final String MODID = "modulargolems";
+	public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
+	public static final PacketHandler HANDLER = new PacketHandler(loc("main"), 1);
+
+	public ModularGolems() {
+		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		GolemTypes.register(bus);
+		GolemItems.register(bus);
+		GolemMiscs.register(bus);
+		GolemParticles.register(bus);
+		MGConfig.init();
+		AttackEventHandler.register(1000, new GolemEventHandlers.Attacks());
+	}
+
+	public static ResourceLocation loc(String id) {
+		return new ResourceLocation(MODID, id);
+	}
+
+}

@@ -1,0 +1,72 @@
+// Stand-in for Forge's ForgeConfigSpec: config values with their defaults; no file is read, so a
+// value is its default until set.
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+
+public class ForgeConfigSpec {
+    public static class ConfigValue<T> implements Supplier<T> {
+        private T value;
+
+        ConfigValue(T value) {
+            this.value = value;
+        }
+
+        @Override
+        public T get() {
+            return value;
+        }
+
+        public void set(T value) {
+            this.value = value;
+        }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(double value) {
+            super(value);
+        }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(int value) {
+            super(value);
+        }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(boolean value) {
+            super(value);
+        }
+    }
+
+    public static class Builder {
+        public Builder comment(String... lines) {
+            return this;
+        }
+
+        public Builder push(String path) {
+            return this;
+        }
+
+        public Builder pop() {
+            return this;
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return new DoubleValue(defaultValue);
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return new IntValue(defaultValue);
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return new BooleanValue(defaultValue);
+        }
+
+        public ForgeConfigSpec build() {
+            return new ForgeConfigSpec();
+        }
+    }
+}
