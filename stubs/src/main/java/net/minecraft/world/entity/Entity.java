@@ -54,6 +54,7 @@ public abstract class Entity {
     public boolean f_19812_; // hasImpulse
     public boolean f_19864_; // hurtMarked
     public boolean f_19794_; // noPhysics
+    public float f_19789_; // fallDistance
     public boolean f_19862_; // horizontalCollision
     public int f_19802_; // invulnerableTime
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
@@ -199,6 +200,9 @@ public abstract class Entity {
         return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20186_() + 0.1, m_20189_())).m_76178_();
     }
 
+    /** No weather here: only water wets. */
+    public boolean m_20071_() { return m_20069_(); } // isInWaterOrRain
+
     public boolean m_5842_() { // isUnderWater
         return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_())).m_76178_();
     }
@@ -221,6 +225,7 @@ public abstract class Entity {
         for (AABB b : boxes) dz = clip(2, b, box, dz);
         m_6034_(position.f_82479_ + dx, position.f_82480_ + dy, position.f_82481_ + dz);
         onGround = delta.f_82480_ < 0 && dy != delta.f_82480_;
+        f_19789_ = onGround || dy > 0 ? 0 : f_19789_ - (float) dy;
         f_19862_ = dx != delta.f_82479_ || dz != delta.f_82481_;
         deltaMovement = new Vec3(dx != delta.f_82479_ ? 0 : deltaMovement.f_82479_,
                 dy != delta.f_82480_ ? 0 : deltaMovement.f_82480_, dz != delta.f_82481_ ? 0 : deltaMovement.f_82481_);

@@ -42,8 +42,8 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtMob;
     public int f_20916_; // hurtTime
     public int f_20919_; // deathTime
-    public float f_20885_; // yHeadRot
-    public float f_20883_; // yBodyRot
+    public float f_20885_, f_20886_; // yHeadRot, yHeadRotO
+    public float f_20883_, f_20884_; // yBodyRot, yBodyRotO
     public float f_20900_; // xxa
     public float f_20901_; // yya
     public float f_20902_; // zza
@@ -234,6 +234,8 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_8119_() { // tick
+        f_20884_ = f_20883_;
+        f_20886_ = f_20885_;
         super.m_8119_();
         if (f_20916_ > 0) f_20916_--;
         if (f_19802_ <= 10) lastHurt = 0;

@@ -311,6 +311,11 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		m_21153_(health);
 	}
 
+	/** Scale that fits the golem in a preview two blocks tall. */
+	public float getPreviewScale() {
+		return Math.min(1, 2 / m_20206_());
+	}
+
 	@Override
 	public float m_6134_() { // getScale
 		return (float) m_21133_(GolemTypes.GOLEM_SIZE.get());
