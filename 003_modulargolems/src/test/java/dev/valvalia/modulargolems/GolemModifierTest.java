@@ -1,14 +1,12 @@
 package dev.valvalia.modulargolems;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.modulargolems.content.item.golem.GolemHolder;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
 import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -57,14 +55,12 @@ class GolemModifierTest {
 
 	@Test
 	void addSlotGivesExtraUpgradeSlots() {
-		var gold = List.of(GolemItems.GOLEM_LEFT_ARM, GolemItems.GOLEM_RIGHT_ARM, GolemItems.GOLEM_BODY, GolemItems.GOLEM_LEGS).stream()
-				.map(p -> p.get().withMaterial(dev.valvalia.modulargolems.init.ModularGolems.loc("gold"))).toList();
-		var iron = gold.stream().map(s -> ((dev.valvalia.modulargolems.content.item.golem.GolemPart<?, ?>) s.m_41720_())
-				.withMaterial(dev.valvalia.modulargolems.init.ModularGolems.loc("iron"))).toList();
-		// Four gold parts give Add Slot 4, held to its max level 2.
-		assertEquals(GolemHolder.BASE_UPGRADE_SLOTS + 2, GolemHolder.getUpgradeSlots(GolemItems.HOLDER_GOLEM.get().assemble(gold)));
-		assertEquals(GolemHolder.BASE_UPGRADE_SLOTS, GolemHolder.getUpgradeSlots(GolemItems.HOLDER_GOLEM.get().assemble(iron)));
-		assertFalse(GolemItems.HOLDER_GOLEM.get().assemble(gold.subList(0, 3)).m_41720_() instanceof GolemHolder<?, ?>);
-		assertTrue(GolemItems.HOLDER_GOLEM.get().assemble(gold).m_41720_() instanceof GolemHolder<?, ?>);
+		var holder = GolemItems.HOLDER_GOLEM.get();
+		var gold = holder.assemble(MetalGolems.parts("gold"));
+		// Four gold parts give Add Slot 4, held to its max level of 2.
+		assertEquals(GolemHolder.BASE_UPGRADE_SLOTS + 2, GolemHolder.getUpgradeSlots(gold));
+		assertEquals(GolemHolder.BASE_UPGRADE_SLOTS, GolemHolder.getUpgradeSlots(holder.assemble(MetalGolems.parts("iron"))));
+		// A holder needs every part once.
+		assertTrue(holder.assemble(MetalGolems.parts("gold").subList(0, 3)).m_41619_());
 	}
 }

@@ -9,6 +9,7 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.entity.common.GolemFlags;
 import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
 import dev.valvalia.modulargolems.content.modifier.special.BaseRangedAttackGoal;
+import dev.valvalia.modulargolems.content.modifier.special.BurstRangedGoal;
 import dev.valvalia.modulargolems.content.modifier.special.EarthquakeHelper;
 import dev.valvalia.modulargolems.init.ModularGolems;
 import dev.valvalia.modulargolems.init.registrate.GolemTypes;
@@ -72,7 +73,27 @@ class GolemSkillTest {
 		}
 	}
 
+	/** A burst skill: three shots, five ticks apart, each recorded with its tick and lateral offset. */
+	static class VolleyModifier extends GolemModifier {
+		final List<String> shots = new java.util.ArrayList<>();
+
+		VolleyModifier() {
+			super(StatFilterType.ATTACK, 1);
+		}
+
+		@Override
+		public void onRegisterGoals(AbstractGolemEntity<?, ?> golem, int lv, BiConsumer<Integer, Goal> addGoal) {
+			addGoal.accept(5, new BurstRangedGoal(0, 16, golem, lv) {
+				@Override
+				protected void fire(LivingEntity target, float lateral) {
+					shots.add(golem.m_9236_().m_46467_() + ":" + lateral);
+				}
+			});
+		}
+	}
+
 	private static final ZapModifier ZAP = new ZapModifier();
+	private static final VolleyModifier VOLLEY = new VolleyModifier();
 	private static final QuakeModifier QUAKE = new QuakeModifier();
 
 	private final GolemWorld world = new GolemWorld();
@@ -82,6 +103,7 @@ class GolemSkillTest {
 		if (!registry.containsKey(ModularGolems.loc("test_zap"))) {
 			registry.register(ModularGolems.loc("test_zap"), ZAP);
 			registry.register(ModularGolems.loc("test_quake"), QUAKE);
+			registry.register(ModularGolems.loc("test_volley"), VOLLEY);
 		}
 	}
 
@@ -103,6 +125,21 @@ class GolemSkillTest {
 		// Shots at 20, 40 and 60 ticks, when the golem has not walked into melee reach.
 		assertTrue(zombie.m_21223_() < 20);
 		assertEquals(List.of(), golem.getMaterials().stream().filter(m -> m.modifiers().isEmpty()).toList());
+	}
+
+	@Test
+	void burstFiresThreeShotsFiveTicksApartWithLateralOffsets() {
+		var golem = golemOf(VOLLEY);
+		var zombie = world.zombie(0, 12);
+		zombie.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0);
+		golem.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0);
+		golem.m_6710_(zombie);
+		VOLLEY.shots.clear();
+		world.level.runTicks(215);
+		// Level 1 waits 200 ticks before its first round; one target takes all three shots.
+		assertEquals(3, VOLLEY.shots.size());
+		long first = Long.parseLong(VOLLEY.shots.get(0).split(":")[0]);
+		assertEquals(List.of(first + ":0.0", (first + 5) + ":-0.5", (first + 10) + ":0.5"), VOLLEY.shots);
 	}
 
 	@Test
