@@ -3,6 +3,8 @@ package dev.valvalia.modulargolems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.valvalia.l2damagetracker.contents.attack.AttackCache;
+import dev.valvalia.l2damagetracker.contents.attack.DamageModifier;
 import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.core.StatFilterType;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
@@ -22,6 +24,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
@@ -92,7 +95,27 @@ class GolemSkillTest {
 		}
 	}
 
+	/** Doubles the golem's hits and notes the damage they dealt in the end. */
+	static class DoubleModifier extends GolemModifier {
+		final List<Float> dealt = new java.util.ArrayList<>();
+
+		DoubleModifier() {
+			super(StatFilterType.ATTACK, 1);
+		}
+
+		@Override
+		public void modifyDamage(AttackCache cache, AbstractGolemEntity<?, ?> golem, int lv) {
+			cache.addHurtModifier(DamageModifier.multTotal(2));
+		}
+
+		@Override
+		public void finalizeHurtTarget(AttackCache cache, AbstractGolemEntity<?, ?> golem, int lv) {
+			dealt.add(cache.getDamageDealt());
+		}
+	}
+
 	private static final ZapModifier ZAP = new ZapModifier();
+	private static final DoubleModifier DOUBLE = new DoubleModifier();
 	private static final VolleyModifier VOLLEY = new VolleyModifier();
 	private static final QuakeModifier QUAKE = new QuakeModifier();
 
@@ -104,6 +127,7 @@ class GolemSkillTest {
 			registry.register(ModularGolems.loc("test_zap"), ZAP);
 			registry.register(ModularGolems.loc("test_quake"), QUAKE);
 			registry.register(ModularGolems.loc("test_volley"), VOLLEY);
+			registry.register(ModularGolems.loc("test_double"), DOUBLE);
 		}
 	}
 
@@ -125,6 +149,22 @@ class GolemSkillTest {
 		// Shots at 20, 40 and 60 ticks, when the golem has not walked into melee reach.
 		assertTrue(zombie.m_21223_() < 20);
 		assertEquals(List.of(), golem.getMaterials().stream().filter(m -> m.modifiers().isEmpty()).toList());
+	}
+
+	@Test
+	void hitsByTheGolemsOwnProjectilesReachItsModifiers() {
+		var golem = golemOf(DOUBLE);
+		var zombie = world.zombie(0, 3);
+		var arrow = new Arrow(world.level, golem);
+		arrow.m_36781_(1.5);
+		arrow.m_6034_(0, 65, 2);
+		arrow.m_20334_(0, 0, 2);
+		world.level.m_7967_(arrow);
+		DOUBLE.dealt.clear();
+		world.level.tick();
+		// Speed 2 × base damage 1.5 gives 3, doubled by the golem's modifier.
+		assertEquals(List.of(6.0F), DOUBLE.dealt);
+		assertEquals(14, zombie.m_21223_(), 1.0E-4);
 	}
 
 	@Test
