@@ -12,7 +12,6 @@ import com.mojang.authlib.GameProfile;
 import dev.valvalia.cataclysm_mux.GolemCataProxy;
 import dev.valvalia.mob_weapon_api.api.ai.WeaponUseGoal;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
-import dev.valvalia.modulargolems.content.item.golem.GolemPart;
 import dev.valvalia.modulargolems.init.ModularGolems;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
 

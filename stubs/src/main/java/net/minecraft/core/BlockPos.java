@@ -27,8 +27,6 @@ public class BlockPos extends Vec3i {
         return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_());
     }
 
-    public BlockPos m_7494_() { return m_121945_(Direction.UP); } // above
-
     public BlockPos m_7495_() { return m_121945_(Direction.DOWN); } // below
 
     public BlockPos m_7949_() { return new BlockPos(x, y, z); } // immutable

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag {
@@ -15,10 +14,6 @@ public class CompoundTag {
     }
 
     public boolean m_128441_(String key) { return values.containsKey(key); } // contains
-
-    public Set<String> m_128431_() { return values.keySet(); } // getAllKeys
-
-    public boolean m_128456_() { return values.isEmpty(); } // isEmpty
 
     public void m_128473_(String key) { values.remove(key); } // remove
 

@@ -22,8 +22,6 @@ public final class ResourceKey<T> {
 
     public ResourceLocation m_135782_() { return location; } // location
 
-    public ResourceLocation m_211136_() { return registryName; } // registry
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

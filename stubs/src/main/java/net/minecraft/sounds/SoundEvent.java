@@ -14,8 +14,6 @@ public class SoundEvent {
         return new SoundEvent(location);
     }
 
-    public ResourceLocation m_11660_() { return location; } // getLocation
-
     @Override
     public String toString() {
         return location.toString();

@@ -33,8 +33,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceLocation f_203868_() { return location; } // location
-
     /** Stand-in helper: whether the value, or the entry of that id, is in the tag. */
     public synchronized boolean containsValue(Object value) {
         if (members == null) members = load(location, new HashSet<>());

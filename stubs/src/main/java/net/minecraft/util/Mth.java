@@ -17,25 +17,15 @@ public final class Mth {
     public static float m_14031_(float v) { return (float) Math.sin(v); } // sin
     public static float m_14089_(float v) { return (float) Math.cos(v); } // cos
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); } // atan2
-    public static float m_14116_(float v) { return (float) Math.sqrt(v); } // sqrt
-    public static float m_14154_(float v) { return Math.abs(v); } // abs
     public static int m_14045_(int v, int lo, int hi) { return Math.min(Math.max(v, lo), hi); } // clamp
     public static float m_14036_(float v, float lo, float hi) { return v < lo ? lo : Math.min(v, hi); } // clamp
     public static double m_14008_(double v, double lo, double hi) { return v < lo ? lo : Math.min(v, hi); } // clamp
     public static float m_14179_(float t, float a, float b) { return a + t * (b - a); } // lerp
-    public static double m_14139_(double t, double a, double b) { return a + t * (b - a); } // lerp
 
     public static float m_14177_(float deg) { // wrapDegrees
         float d = deg % 360.0F;
         if (d >= 180.0F) d -= 360.0F;
         if (d < -180.0F) d += 360.0F;
-        return d;
-    }
-
-    public static double m_14175_(double deg) { // wrapDegrees
-        double d = deg % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
         return d;
     }
 }

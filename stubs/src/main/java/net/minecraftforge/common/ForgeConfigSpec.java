@@ -1,12 +1,12 @@
 // Stand-in for Forge's ForgeConfigSpec: config values with their defaults; no file is read, so a
-// value is its default until set.
+// value is its default.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
 
 public class ForgeConfigSpec {
     public static class ConfigValue<T> implements Supplier<T> {
-        private T value;
+        private final T value;
 
         ConfigValue(T value) {
             this.value = value;
@@ -15,10 +15,6 @@ public class ForgeConfigSpec {
         @Override
         public T get() {
             return value;
-        }
-
-        public void set(T value) {
-            this.value = value;
         }
     }
 
@@ -30,12 +26,6 @@ public class ForgeConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(int value) {
-            super(value);
-        }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean value) {
             super(value);
         }
     }
@@ -59,10 +49,6 @@ public class ForgeConfigSpec {
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             return new IntValue(defaultValue);
-        }
-
-        public BooleanValue define(String path, boolean defaultValue) {
-            return new BooleanValue(defaultValue);
         }
 
         public ForgeConfigSpec build() {

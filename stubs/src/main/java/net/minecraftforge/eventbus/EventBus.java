@@ -19,7 +19,8 @@ public class EventBus implements IEventBus {
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {
     }
 
-    private final List<Listener> listeners = new ArrayList<>();
+    /** Sorted by priority; replaced whole on each add, so posting needs no copy or lock. */
+    private volatile List<Listener> listeners = List.of();
 
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
@@ -42,8 +43,10 @@ public class EventBus implements IEventBus {
     }
 
     private synchronized void add(Listener l) {
-        listeners.add(l);
-        listeners.sort(Comparator.comparing(Listener::priority));
+        List<Listener> next = new ArrayList<>(listeners);
+        next.add(l);
+        next.sort(Comparator.comparing(Listener::priority));
+        listeners = List.copyOf(next);
     }
 
     @Override
@@ -68,11 +71,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        List<Listener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (Listener l : copy) {
+        for (Listener l : listeners) {
             if (event.isCanceled() && !l.receiveCanceled()) continue;
             if (l.type() != null) {
                 if (l.type().isInstance(event)) l.consumer().accept(event);

@@ -1,10 +1,7 @@
 // Stand-in for Forge's DeferredRegister: entries made when the loader fires registration.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -58,10 +55,5 @@ public class DeferredRegister<T> {
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().equals(key)) return;
         entries.forEach((ro, sup) -> event.register(key, ro.getId(), sup::get));
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> out = new ArrayList<>(entries.keySet());
-        return out;
     }
 }

@@ -4,8 +4,6 @@ package dev.valvalia.l2library.base;
 
 import java.util.function.Supplier;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -32,9 +30,5 @@ public abstract class NamedEntry<T extends NamedEntry<T>> {
     public String getDescriptionId() {
         ResourceLocation id = getRegistryName();
         return registry.get().getRegistryName().m_135815_() + "." + id.m_135827_() + "." + id.m_135815_();
-    }
-
-    public MutableComponent getDesc() {
-        return Component.m_237115_(getDescriptionId());
     }
 }

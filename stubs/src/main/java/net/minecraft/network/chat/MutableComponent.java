@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's MutableComponent: a literal or a translation key with arguments, its
-// styles, and the components appended to it; getString() fills the translation from the lang files.
+// and the components appended to it; getString() fills the translation from the lang files.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -14,7 +12,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private final Set<ChatFormatting> styles = EnumSet.noneOf(ChatFormatting.class);
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
@@ -23,13 +20,8 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Styles colour the text on screen; a plain string has none. */
     public MutableComponent m_130940_(ChatFormatting style) { // withStyle
-        styles.add(style);
-        return this;
-    }
-
-    public MutableComponent m_130944_(ChatFormatting... list) { // withStyle
-        for (ChatFormatting f : list) styles.add(f);
         return this;
     }
 
@@ -39,11 +31,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); } // append
-
-    /** Stand-in helper: the styles set on this component. */
-    public Set<ChatFormatting> styles() {
-        return styles;
-    }
 
     /** Stand-in helper: the translation key, or null for a literal. */
     public String key() {

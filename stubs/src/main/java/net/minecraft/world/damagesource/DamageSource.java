@@ -10,13 +10,11 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final ResourceKey<DamageType> typeKey;
-    private final DamageType type;
     private final Entity direct;
     private final Entity causing;
 
     public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity direct, @Nullable Entity causing) {
         this.typeKey = typeKey;
-        this.type = new DamageType(typeKey.m_135782_().m_135815_());
         this.direct = direct;
         this.causing = causing;
     }
@@ -24,10 +22,6 @@ public class DamageSource {
     public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity entity) {
         this(typeKey, entity, entity);
     }
-
-    public DamageType m_269415_() { return type; } // type
-
-    public String m_19385_() { return type.f_268677_(); } // getMsgId
 
     public boolean m_276093_(ResourceKey<DamageType> key) { return typeKey.equals(key); } // is
 

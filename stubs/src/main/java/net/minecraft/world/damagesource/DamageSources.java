@@ -10,8 +10,6 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
     public DamageSource m_269264_() { return new DamageSource(DamageTypes.GENERIC, null); } // generic
 
-    public DamageSource m_269425_() { return new DamageSource(DamageTypes.MAGIC, null); } // magic
-
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource(DamageTypes.MOB_ATTACK, mob); } // mobAttack
 
     public DamageSource m_269075_(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player); } // playerAttack

@@ -40,10 +40,7 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     private boolean onGround;
-    private boolean noGravity;
     private RemovalReason removalReason;
-    private boolean sprinting;
-    private boolean silent;
     @Nullable
     private Component customName;
 
@@ -81,8 +78,6 @@ public abstract class Entity {
     public UUID m_20148_() { return uuid; } // getUUID
 
     public void m_20084_(UUID uuid) { this.uuid = uuid; } // setUUID
-
-    public String m_20149_() { return uuid.toString(); } // getStringUUID
 
     public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
 
@@ -143,8 +138,6 @@ public abstract class Entity {
 
     public AABB m_20191_() { return bb; } // getBoundingBox
 
-    public void m_20011_(AABB box) { bb = box; } // setBoundingBox
-
     public float m_146908_() { return yRot; } // getYRot
 
     public void m_146922_(float v) { yRot = v; } // setYRot
@@ -190,22 +183,12 @@ public abstract class Entity {
 
     public boolean m_20096_() { return onGround; } // onGround
 
-    public void m_6853_(boolean v) { onGround = v; } // setOnGround
-
-    public boolean m_20068_() { return noGravity; } // isNoGravity
-
-    public void m_20242_(boolean v) { noGravity = v; } // setNoGravity
-
     public boolean m_20069_() { // isInWater
         return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20186_() + 0.1, m_20189_())).m_76178_();
     }
 
     /** No weather here: only water wets. */
     public boolean m_20071_() { return m_20069_(); } // isInWaterOrRain
-
-    public boolean m_5842_() { // isUnderWater
-        return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_())).m_76178_();
-    }
 
     /** Moves by delta, stopped by the collision boxes of solid blocks. */
     public void m_6478_(MoverType moverType, Vec3 delta) { // move
@@ -281,8 +264,6 @@ public abstract class Entity {
 
     public boolean m_20159_() { return vehicle != null; } // isPassenger
 
-    public boolean m_20160_() { return !passengers.isEmpty(); } // isVehicle
-
     @Nullable
     public LivingEntity m_6688_() { return null; } // getControllingPassenger
 
@@ -300,9 +281,6 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; } // isRemoved
 
-    @Nullable
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
-
     public void m_142687_(RemovalReason reason) { // remove
         if (removalReason == null) removalReason = reason;
     }
@@ -315,20 +293,15 @@ public abstract class Entity {
 
     public boolean m_5833_() { return false; } // isSpectator
 
-    public boolean m_20142_() { return sprinting; } // isSprinting
+    /** Nothing sprints here: sprinting is a player's input. */
+    public boolean m_20142_() { return false; } // isSprinting
 
-    public void m_6858_(boolean v) { sprinting = v; } // setSprinting
-
-    public boolean m_20067_() { return silent; } // isSilent
-
-    public void m_20225_(boolean v) { silent = v; } // setSilent
+    public boolean m_20067_() { return false; } // isSilent
 
     @Nullable
     public Component m_7770_() { return customName; } // getCustomName
 
     public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
-
-    public boolean m_8077_() { return customName != null; } // hasCustomName
 
     /** Reacts to an entity event byte the level broadcast for this entity. */
     public void m_7822_(byte id) { // handleEntityEvent

@@ -17,14 +17,12 @@ public class EntityType<T extends Entity> {
                     .m_20699_(0.5F, 0.5F).m_20712_("minecraft:arrow");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String id;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;
@@ -33,8 +31,6 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { // create
         return factory == null ? null : factory.m_20721_(this, level);
     }
-
-    public MobCategory m_20674_() { return category; } // getCategory
 
     public float m_20678_() { return width; } // getWidth
 

@@ -60,8 +60,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes and health ----
 
-    public AttributeMap m_21204_() { return attributes; } // getAttributes
-
     public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); } // getAttribute
 
     public double m_21133_(Attribute a) { return attributes.m_22181_(a); } // getAttributeValue
@@ -121,8 +119,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
 
-    public void m_6703_(@Nullable LivingEntity mob) { lastHurtByMob = mob; } // setLastHurtByMob
-
     @Nullable
     public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
 
@@ -174,12 +170,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
 
     public ItemStack m_21211_() { return useItem; } // getUseItem
-
-    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
-
-    public int m_21252_() { return m_6117_() ? useItem.m_41779_() - useItemRemaining : 0; } // getTicksUsingItem
-
-    public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
 
     public void m_6672_(InteractionHand hand) { // startUsingItem
         ItemStack stack = m_21120_(hand);
@@ -272,16 +262,14 @@ public abstract class LivingEntity extends Entity {
         if (m_20069_()) {
             m_19920_(0.02F, input);
             m_6478_(MoverType.SELF, m_20184_());
-            Vec3 v = m_20184_().m_82490_(0.8);
-            m_20256_(m_20068_() ? v : v.m_82520_(0, -0.005, 0));
+            m_20256_(m_20184_().m_82490_(0.8).m_82520_(0, -0.005, 0));
             return;
         }
         float friction = m_20096_() ? 0.546F : 0.91F;
         m_19920_(m_20096_() ? m_6113_() * (0.21600002F / (friction * friction * friction)) : 0.02F, input);
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
-        double vy = m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08;
-        m_20334_(v.f_82479_ * friction, vy * 0.98, v.f_82481_ * friction);
+        m_20334_(v.f_82479_ * friction, (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * friction);
     }
 
     public void m_19920_(float amount, Vec3 input) { // moveRelative

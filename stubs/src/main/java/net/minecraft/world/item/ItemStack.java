@@ -49,8 +49,6 @@ public final class ItemStack {
 
     public void m_41774_(int n) { count -= n; } // shrink
 
-    public void m_41769_(int n) { count += n; } // grow
-
     public int m_41741_() { return m_41720_().m_41459_(); } // getMaxStackSize
 
     public ItemStack m_41777_() { // copy
@@ -109,8 +107,6 @@ public final class ItemStack {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-
-    public void m_41751_(@Nullable CompoundTag t) { tag = t; } // setTag
 
     public void m_41663_(Enchantment e, int level) { enchantments.put(e, level); } // enchant
 

@@ -58,8 +58,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
-
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); } // isEmptyBlock
 
     public int m_141937_() { return -64; } // getMinBuildHeight
@@ -128,10 +126,6 @@ public abstract class Level implements BlockGetter {
 
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { // getEntities
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
-    }
-
-    public List<Entity> m_45933_(@Nullable Entity except, AABB box) { // getEntities
-        return m_6249_(except, box, e -> true);
     }
 
     // ---- time ----

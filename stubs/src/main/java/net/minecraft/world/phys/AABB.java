@@ -30,8 +30,6 @@ public class AABB {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
-    public AABB m_82406_(double d) { return m_82377_(-d, -d, -d); } // deflate
-
     public AABB m_82410_(double x, double y, double z) { return m_82377_(-x, -y, -z); } // deflate
 
     /** Where the segment from a to b first enters the box, if it does. */

@@ -54,8 +54,6 @@ public class Vec3 implements Position {
         return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
     }
 
-    public Vec3 m_82548_() { return m_82490_(-1); } // reverse
-
     public Vec3 m_82496_(float a) { // xRot: rotate about the X axis
         double c = Math.cos(a), s = Math.sin(a);
         return new Vec3(f_82479_, f_82480_ * c + f_82481_ * s, f_82481_ * c - f_82480_ * s);

@@ -32,13 +32,6 @@ public class AttackCache {
         return target;
     }
 
-    /** The entity credited with the hit, if it is a living one. */
-    @Nullable
-    public LivingEntity getAttacker() {
-        var source = hurt != null ? hurt.getSource() : attack != null ? attack.getSource() : damage != null ? damage.getSource() : null;
-        return source != null && source.m_7639_() instanceof LivingEntity le ? le : null;
-    }
-
     @Nullable
     public LivingAttackEvent getLivingAttackEvent() {
         return attack;

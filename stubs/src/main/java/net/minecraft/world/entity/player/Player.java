@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with a game profile.
+// Stand-in for Minecraft's Player: a living entity with the id of its game profile.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -14,29 +14,18 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
 
-    private final GameProfile profile;
     private final ItemCooldowns cooldowns = new ItemCooldowns(this);
-    private Component lastMessage;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(TYPE, level);
-        this.profile = profile;
         m_20084_(profile.getId());
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0);
     }
 
-    public GameProfile m_36316_() { return profile; } // getGameProfile
-
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
 
-    /** Shows a message in chat, or above the hotbar; kept here as the last one shown. */
+    /** Shows a message in chat, or above the hotbar; no screen here. */
     public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
-        lastMessage = message;
-    }
-
-    /** Stand-in helper: the last message shown to this player. */
-    public Component lastMessage() {
-        return lastMessage;
     }
 
     @Override

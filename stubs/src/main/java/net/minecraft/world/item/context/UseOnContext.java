@@ -30,8 +30,6 @@ public class UseOnContext {
     @Nullable
     public Player m_43723_() { return player; } // getPlayer
 
-    public InteractionHand m_43724_() { return hand; } // getHand
-
     public BlockPos m_8083_() { return pos; } // getClickedPos
 
     public Direction m_43719_() { return face; } // getClickedFace

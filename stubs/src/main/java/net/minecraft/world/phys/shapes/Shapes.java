@@ -13,8 +13,4 @@ public final class Shapes {
     public static VoxelShape m_83040_() { return EMPTY; } // empty
 
     public static VoxelShape m_83144_() { return BLOCK; } // block
-
-    public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) { // box
-        return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
-    }
 }

@@ -4,8 +4,4 @@ package net.minecraftforge.fml.event.lifecycle;
 import net.minecraftforge.eventbus.api.Event;
 
 public class FMLClientSetupEvent extends Event {
-    /** The work runs at once: the stand-in loader is single threaded. */
-    public void enqueueWork(Runnable work) {
-        work.run();
-    }
 }

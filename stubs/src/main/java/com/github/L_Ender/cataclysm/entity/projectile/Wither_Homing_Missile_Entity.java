@@ -42,10 +42,6 @@ public class Wither_Homing_Missile_Entity extends Projectile {
     protected void m_8097_() {
     }
 
-    public void setDamage(float damage) {
-        this.damage = damage;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -5,13 +5,11 @@ import java.util.UUID;
 
 public class AttributeModifier {
     private final UUID id;
-    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
@@ -21,8 +19,6 @@ public class AttributeModifier {
     }
 
     public UUID m_22209_() { return id; } // getId
-
-    public String m_22214_() { return name; } // getName
 
     public double m_22218_() { return amount; } // getAmount
 

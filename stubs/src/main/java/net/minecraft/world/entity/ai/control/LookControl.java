@@ -16,8 +16,6 @@ public class LookControl {
 
     public void m_24960_(Entity e, float maxYaw, float maxPitch) { m_24950_(e.m_20185_(), e.m_20188_(), e.m_20189_(), maxYaw, maxPitch); } // setLookAt
 
-    public void m_24946_(double x, double y, double z) { m_24950_(x, y, z, 10, 40); } // setLookAt
-
     public void m_24950_(double x, double y, double z, float maxYaw, float maxPitch) { // setLookAt
         f_24941_ = x;
         f_24942_ = y;

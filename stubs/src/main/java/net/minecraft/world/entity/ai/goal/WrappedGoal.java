@@ -46,7 +46,5 @@ public class WrappedGoal extends Goal {
 
     public boolean m_7620_() { return running; } // isRunning
 
-    public int m_26012_() { return priority; } // getPriority
-
     public Goal m_26015_() { return goal; } // getGoal
 }

@@ -44,16 +44,9 @@ public class PathNavigation {
     /** Stuck: on its way, but it has not moved half a block in the last 20 ticks. */
     public boolean m_26577_() { return stuck; } // isStuck
 
-    public boolean m_26572_() { return target != null; } // isInProgress
-
     public void m_26573_() { // stop
         target = null;
         targetEntity = null;
-    }
-
-    @Nullable
-    public Vec3 targetPosition() {
-        return target;
     }
 
     public void m_7638_() { // tick

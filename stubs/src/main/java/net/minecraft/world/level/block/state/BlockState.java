@@ -17,10 +17,6 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block m_60734_() { return block; } // getBlock
-
-    public boolean m_60713_(Block b) { return block == b; } // is
-
     public boolean m_60795_() { return block == Blocks.f_50016_; } // isAir
 
     public FluidState m_60819_() { return block.fluid(); } // getFluidState

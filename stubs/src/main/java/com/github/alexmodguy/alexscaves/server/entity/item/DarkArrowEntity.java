@@ -26,8 +26,4 @@ public class DarkArrowEntity extends AbstractArrow {
     public void setPerfectShot(boolean perfectShot) {
         this.perfectShot = perfectShot;
     }
-
-    public boolean isPerfectShot() {
-        return perfectShot;
-    }
 }

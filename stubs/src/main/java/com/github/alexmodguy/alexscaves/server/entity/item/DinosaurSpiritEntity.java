@@ -30,16 +30,12 @@ public class DinosaurSpiritEntity extends Entity {
     protected void m_8097_() {
     }
 
-    public DinosaurType getDinosaurType() { return dinosaurType; }
-
     public void setDinosaurType(DinosaurType type) { dinosaurType = type; }
 
     @Nullable
     public UUID getPlayerUUID() { return playerUUID; }
 
     public void setPlayerUUID(@Nullable UUID uuid) { playerUUID = uuid; }
-
-    public float getRotateOffset() { return rotateOffset; }
 
     public void setRotateOffset(float v) { rotateOffset = v; }
 

@@ -16,15 +16,12 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class ExtinctionSpearEntity extends AbstractArrow {
-    private ItemStack spearItem = ItemStack.f_41583_;
-
     public ExtinctionSpearEntity(EntityType<? extends ExtinctionSpearEntity> type, Level level) {
         super(type, level);
     }
 
     public ExtinctionSpearEntity(Level level, LivingEntity shooter, ItemStack stack) {
         super(ACEntityRegistry.EXTINCTION_SPEAR.get(), shooter, level);
-        this.spearItem = stack.m_41777_();
         m_36781_(8);
     }
 
@@ -50,9 +47,5 @@ public class ExtinctionSpearEntity extends AbstractArrow {
     @Override
     protected void m_8060_(BlockHitResult hit) {
         m_36790_(true);
-    }
-
-    public ItemStack getSpearItem() {
-        return spearItem;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Alex's Caves' frostmint spear: a thrown spear, an arrow that carries its item.
+// Stand-in for Alex's Caves' frostmint spear: a thrown spear, an arrow.
 package com.github.alexmodguy.alexscaves.server.entity.item;
 
 import com.github.alexmodguy.alexscaves.server.entity.ACEntityRegistry;
@@ -10,19 +10,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class FrostmintSpearEntity extends AbstractArrow {
-    private ItemStack spearItem = ItemStack.f_41583_;
-
     public FrostmintSpearEntity(EntityType<? extends FrostmintSpearEntity> type, Level level) {
         super(type, level);
     }
 
     public FrostmintSpearEntity(Level level, LivingEntity shooter, ItemStack stack) {
         super(ACEntityRegistry.FROSTMINT_SPEAR.get(), shooter, level);
-        this.spearItem = stack.m_41777_();
         m_36781_(6);
-    }
-
-    public ItemStack getSpearItem() {
-        return spearItem;
     }
 }

@@ -58,10 +58,6 @@ public class MagneticWeaponEntity extends Entity {
         return controllerUUID != null && m_9236_() instanceof ServerLevel sl ? sl.m_8791_(controllerUUID) : null;
     }
 
-    public float getStrikeProgress() { return strikeProgress; }
-
-    public boolean isComingBack() { return comingBack; }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

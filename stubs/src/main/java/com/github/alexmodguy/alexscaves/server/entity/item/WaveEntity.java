@@ -38,15 +38,9 @@ public class WaveEntity extends Entity {
 
     public void setLifespan(int v) { lifespan = v; }
 
-    public int getLifespan() { return lifespan; }
-
     public void setWaitingTicks(int v) { waitingTicks = v; }
 
-    public int getWaitingTicks() { return waitingTicks; }
-
     public void setWaveScale(float v) { waveScale = v; }
-
-    public float getWaveScale() { return waveScale; }
 
     @Override
     public void m_8119_() {
