@@ -70,13 +70,6 @@ public record GolemMaterial(ResourceLocation id, Item ingredient, Map<GolemStatT
 		return all().get(id);
 	}
 
-	/** The material made from this ingredient, if any. */
-	@Nullable
-	public static GolemMaterial ofIngredient(Item item) {
-		for (GolemMaterial m : all().values()) if (m.ingredient() == item) return m;
-		return null;
-	}
-
 	/** A golem's stat: the mean of its parts' materials' values, or null when none gives one. */
 	@Nullable
 	public static Double stat(List<GolemMaterial> materials, GolemStatType stat) {

@@ -158,11 +158,6 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		return owner == null ? null : m_9236_().m_46003_(owner);
 	}
 
-	@Nullable
-	public UUID getOwnerUUID() {
-		return owner;
-	}
-
 	/** Whether the player may change this golem: its owner does, and anyone when it has none. */
 	public boolean canModify(Player player) {
 		return owner == null || owner.equals(player.m_20148_()) || player.m_7500_();

@@ -6,6 +6,7 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
@@ -78,11 +79,16 @@ public class GolemHolder<T extends AbstractGolemEntity<T, P>, P extends IGolemPa
 	/** The golem this holder stands for, not yet in the level. */
 	@Nullable
 	public T createDummy(ItemStack stack, Level level) {
+		return create(stack, level, null);
+	}
+
+	@Nullable
+	private T create(ItemStack stack, Level level, @Nullable UUID owner) {
 		var materials = getMaterials(stack);
 		if (materials.size() != parts.size()) return null;
 		T golem = type.get().m_20615_(level);
 		if (golem == null) return null;
-		golem.onCreate(materials, null);
+		golem.onCreate(materials, owner);
 		float health = getHealth(stack);
 		if (health >= 0) golem.m_21153_(health);
 		return golem;
@@ -93,10 +99,9 @@ public class GolemHolder<T extends AbstractGolemEntity<T, P>, P extends IGolemPa
 		var level = context.m_43725_();
 		if (level.f_46443_) return InteractionResult.SUCCESS;
 		var stack = context.m_43722_();
-		T golem = createDummy(stack, level);
-		if (golem == null) return InteractionResult.FAIL;
 		var player = context.m_43723_();
-		golem.onCreate(getMaterials(stack), player == null ? null : player.m_20148_());
+		T golem = create(stack, level, player == null ? null : player.m_20148_());
+		if (golem == null) return InteractionResult.FAIL;
 		var pos = context.m_8083_().m_121945_(context.m_43719_());
 		golem.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, player == null ? 0 : player.m_146908_() + 180, 0);
 		level.m_7967_(golem);
