@@ -1,7 +1,7 @@
 // Stand-in for Forge's mod loader: finds each mod's @Mod class in the class path root of its
 // mods.toml, builds the mods in dependency order with their mod event buses, registers their
 // EventBusSubscriber classes, then fires registration, common setup and client setup (one process
-// plays client and server).
+// plays client and server), and has the client load the model layers and entity renderers the mods register.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -25,7 +25,9 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
@@ -70,6 +72,11 @@ public final class ModLoader {
             for (ForgeRegistry<?> registry : ForgeRegistry.all()) fire(new RegisterEvent(registry));
             fire(new FMLCommonSetupEvent());
             fire(new FMLClientSetupEvent());
+            var layers = new EntityRenderersEvent.RegisterLayerDefinitions();
+            fire(layers);
+            var renderers = new EntityRenderersEvent.RegisterRenderers();
+            fire(renderers);
+            Minecraft.m_91087_().m_91290_().load(layers.layers(), renderers.providers());
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }

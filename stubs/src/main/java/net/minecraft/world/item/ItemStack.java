@@ -110,6 +110,8 @@ public final class ItemStack {
 
     public void m_41663_(Enchantment e, int level) { enchantments.put(e, level); } // enchant
 
+    public boolean m_41790_() { return !enchantments.isEmpty(); } // hasFoil: an enchanted stack glints
+
     public int getEnchantmentLevel(Enchantment e) {
         return enchantments.getOrDefault(e, 0);
     }

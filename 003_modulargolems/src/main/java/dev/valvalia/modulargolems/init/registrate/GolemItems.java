@@ -8,6 +8,7 @@ import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemEntity;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemPartType;
 import dev.valvalia.modulargolems.content.item.golem.GolemHolder;
 import dev.valvalia.modulargolems.content.item.golem.GolemPart;
+import dev.valvalia.modulargolems.content.item.ranged.ShoulderWeaponItem;
 import dev.valvalia.modulargolems.init.ModularGolems;
 
 import java.util.List;
@@ -19,7 +20,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * The golem parts, each made of one material, and the golem holders they are assembled into.
+ * The golem parts, each made of one material, the golem holders they are assembled into, and the
+ * golems' weapons.
  */
 public class GolemItems {
 
@@ -43,6 +45,10 @@ public class GolemItems {
 	public static final RegistryObject<GolemPart<HumanoidGolemEntity, HumanoidGolemPartType>> HUMANOID_LEGS = part("humanoid_golem_legs", HumanoidGolemPartType.LEGS, 4);
 	public static final RegistryObject<GolemHolder<HumanoidGolemEntity, HumanoidGolemPartType>> HOLDER_HUMANOID = ITEMS.register("humanoid_golem_holder",
 			() -> new GolemHolder<>(new Item.Properties().m_41487_(1), GolemTypes.ENTITY_HUMANOID, List.of(HUMANOID_BODY, HUMANOID_ARMS, HUMANOID_LEGS)));
+
+	/** A plain weapon for a golem's shoulder. */
+	public static final RegistryObject<ShoulderWeaponItem> SHOULDER_WEAPON = ITEMS.register("shoulder_weapon",
+			() -> new ShoulderWeaponItem(new Item.Properties().m_41487_(1), ModularGolems.loc("shoulder_weapon")));
 
 	private static <P extends dev.valvalia.modulargolems.content.core.IGolemPart<P>, T extends dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity<T, P>>
 	RegistryObject<GolemPart<T, P>> part(String name, P part, int count) {

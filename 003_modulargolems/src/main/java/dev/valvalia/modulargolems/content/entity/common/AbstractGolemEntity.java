@@ -50,6 +50,7 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 
 	private static final EntityDataAccessor<Integer> DATA_FORM = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> DATA_BREATH = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135035_);
+	private static final EntityDataAccessor<Boolean> DATA_RIPTIDE = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135035_);
 	private static final double BEAM_RANGE = 32;
 
 	public final GolemMeleeGoal meleeGoal;
@@ -69,7 +70,6 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 	private GolemModes mode = GolemModes.FOLLOW;
 	@Nullable
 	private Vec3 guardPos;
-	private boolean riptideSpin;
 	private float beamProgress, beamProgressO;
 
 	protected AbstractGolemEntity(EntityType<T> type, Level level) {
@@ -86,6 +86,7 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		super.m_8097_();
 		f_19804_.m_135372_(DATA_FORM, 0);
 		f_19804_.m_135372_(DATA_BREATH, false);
+		f_19804_.m_135372_(DATA_RIPTIDE, false);
 	}
 
 	// ---- materials and modifiers ----
@@ -350,13 +351,14 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		f_19804_.m_135381_(DATA_FORM, mode);
 	}
 
+	/** Synced, so that the client draws the spin. */
 	public void setRiptideSpin(boolean spin) {
-		riptideSpin = spin;
+		f_19804_.m_135381_(DATA_RIPTIDE, spin);
 	}
 
 	@Override
 	public boolean m_21209_() { // isAutoSpinAttack
-		return riptideSpin;
+		return f_19804_.m_135370_(DATA_RIPTIDE);
 	}
 
 	// ---- beam ----

@@ -129,7 +129,7 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 	 * descending, so the last part draws with its full hierarchy. The push/pop per path stops
 	 * transforms from leaking between paths. An empty path draws the root itself.
 	 */
-	private void renderModel(MetalGolemModel branked, GolemModelPath model, PoseStack stack, VertexConsumer vc, int light) {
+	public static void renderModel(MetalGolemModel branked, GolemModelPath model, PoseStack stack, VertexConsumer vc, int light) {
 		for (var path : model.paths()) {
 			ModelPart render = branked.m_142109_();
 			stack.m_85836_();

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EntityModel: posed from the entity each frame, then drawn.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> {
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch); // setupAnim
+
+    public abstract void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, // renderToBuffer
+                                 float red, float green, float blue, float alpha);
+}
