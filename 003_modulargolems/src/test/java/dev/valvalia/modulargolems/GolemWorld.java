@@ -12,12 +12,16 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
@@ -29,16 +33,37 @@ import net.minecraftforge.fml.ModLoader;
  */
 class GolemWorld {
 	final ServerLevel level = new ServerLevel();
-	final Player player;
+	final ServerPlayer player;
 
 	GolemWorld() {
 		ModLoader.loadMods();
 		level.fillBlocks(new BlockPos(-40, 60, -40), new BlockPos(40, 63, 40), Blocks.f_50069_.m_49966_());
-		player = new Player(level, new BlockPos(0, 64, -6), 0, new GameProfile(UUID.randomUUID(), "owner")) {
-			public boolean m_5833_() { return false; }
-			public boolean m_7500_() { return false; }
-		};
+		player = player("owner");
+	}
+
+	ServerPlayer player(String name) {
+		var player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), name));
+		player.m_6034_(0.5, 64, -5.5);
 		level.m_7967_(player);
+		return player;
+	}
+
+	/**
+	 * The owner joins with a client: it plays as the owner, in a client level that holds the
+	 * client's copy of the entity under its id, as the server would send it.
+	 *
+	 * @return the client's copy
+	 */
+	@SuppressWarnings("unchecked")
+	<T extends Entity> T joinClient(T entity) {
+		var client = new ClientLevel();
+		var minecraft = Minecraft.m_91087_();
+		minecraft.f_91073_ = client;
+		minecraft.f_91074_ = new LocalPlayer(client, player);
+		minecraft.m_91152_(null);
+		var copy = (T) entity.m_6095_().m_20615_(client);
+		client.m_104627_(entity.m_19879_(), copy);
+		return copy;
 	}
 
 	/** Assembles the holder from its parts, each of the given material, and sets the golem at x, z. */

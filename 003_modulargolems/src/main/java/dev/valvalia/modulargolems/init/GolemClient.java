@@ -11,9 +11,12 @@ import dev.valvalia.modulargolems.content.entity.humanoid.HumanoidGolemModel;
 import dev.valvalia.modulargolems.content.entity.humanoid.HumanoidGolemRenderer;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemModel;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemRenderer;
+import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsScreen;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
+import dev.valvalia.modulargolems.init.registrate.GolemMiscs;
 import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,7 +26,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * The client's part: the golem models, the equipment layers (those of a compat material only when
- * its mod is loaded), the golem renderers and the shoulder poses.
+ * its mod is loaded), the golem renderers, the shoulder poses and the menu screens.
  */
 @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = ModularGolems.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GolemClient {
@@ -31,6 +34,7 @@ public class GolemClient {
 	@SubscribeEvent
 	public static void clientSetup(FMLClientSetupEvent event) {
 		GolemShoulderPose.MAP.put(GolemItems.SHOULDER_WEAPON.get().getModel(), new GolemShoulderPose(0.5F));
+		MenuScreens.m_96206_(GolemMiscs.EQUIPMENTS.get(), EquipmentsScreen::new);
 	}
 
 	@SubscribeEvent

@@ -3,6 +3,8 @@ package dev.valvalia.modulargolems.init;
 import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
 import dev.valvalia.l2serial.network.PacketHandler;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
+import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
+import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
 import dev.valvalia.modulargolems.init.data.MGConfig;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
 import dev.valvalia.modulargolems.init.registrate.GolemMiscs;
@@ -24,7 +26,7 @@ public class ModularGolems {
 
 	public static final String MODID = "modulargolems";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
-	public static final PacketHandler HANDLER = new PacketHandler(loc("main"), 1);
+	public static final PacketHandler HANDLER = new PacketHandler(loc("main"), 1, SetFormAppearanceToServer.class, GolemTabToServer.class);
 
 	public ModularGolems() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();

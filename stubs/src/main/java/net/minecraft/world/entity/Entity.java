@@ -13,6 +13,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -43,6 +46,7 @@ public abstract class Entity {
     private RemovalReason removalReason;
     @Nullable
     private Component customName;
+    private boolean shiftKeyDown;
 
     public int f_19797_; // tickCount
     public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
@@ -302,6 +306,17 @@ public abstract class Entity {
     public Component m_7770_() { return customName; } // getCustomName
 
     public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
+
+    public Component m_5446_() { // getDisplayName
+        return customName != null ? customName : Component.m_237115_("entity." + type.toString().replace(':', '.'));
+    }
+
+    public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
+
+    public void m_20260_(boolean down) { shiftKeyDown = down; } // setShiftKeyDown
+
+    /** A player's right click on the entity. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; } // interact
 
     /** Reacts to an entity event byte the level broadcast for this entity. */
     public void m_7822_(byte id) { // handleEntityEvent

@@ -60,6 +60,14 @@ public final class ItemStack {
         return c;
     }
 
+    public ItemStack m_41620_(int n) { // split
+        ItemStack out = m_41777_();
+        if (out.m_41619_()) return f_41583_;
+        out.count = Math.min(n, count);
+        count -= out.count;
+        return out;
+    }
+
     public boolean m_150930_(Item i) { return m_41720_() == i; } // is
 
     public boolean m_204117_(TagKey<Item> t) { return !m_41619_() && t.containsValue(item); } // is(tag)

@@ -1,13 +1,20 @@
-// Stand-in for Minecraft's Player: a living entity with the id of its game profile.
+// Stand-in for Minecraft's Player: a living entity with the id of its game profile, its inventory,
+// and the menu it has open.
 package net.minecraft.world.entity.player;
+
+import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
 
@@ -15,6 +22,10 @@ public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
 
     private final ItemCooldowns cooldowns = new ItemCooldowns(this);
+    private final Inventory inventory = new Inventory(this);
+    /** The menu open now; null with none open (here the player's own inventory is no menu). */
+    @Nullable
+    public AbstractContainerMenu f_36096_; // containerMenu
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(TYPE, level);
@@ -23,6 +34,12 @@ public abstract class Player extends LivingEntity {
     }
 
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
+
+    public Inventory m_150109_() { return inventory; } // getInventory
+
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) { return entity.m_6096_(this, hand); } // interactOn
+
+    public void m_6915_() { f_36096_ = null; } // closeContainer
 
     /** Shows a message in chat, or above the hotbar; no screen here. */
     public void m_5661_(Component message, boolean actionBar) { // displayClientMessage

@@ -1,6 +1,7 @@
 package dev.valvalia.modulargolems.content.entity.common;
 
 import dev.valvalia.modulargolems.content.config.GolemMaterial;
+import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.core.GolemStatType;
 import dev.valvalia.modulargolems.content.core.IGolemPart;
 import dev.valvalia.modulargolems.content.entity.goals.FollowOwnerGoal;
@@ -10,6 +11,7 @@ import dev.valvalia.modulargolems.content.entity.impl.GolemBeamSource;
 import dev.valvalia.modulargolems.content.entity.impl.GolemImplBase;
 import dev.valvalia.modulargolems.content.entity.mode.GolemModes;
 import dev.valvalia.modulargolems.content.entity.targeting.TargetManager;
+import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsMenu;
 import dev.valvalia.modulargolems.content.modifier.base.AttributeGolemModifier;
 import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
 import dev.valvalia.modulargolems.content.modifier.special.EarthquakeHelper;
@@ -27,7 +29,10 @@ import java.util.UUID;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -213,6 +218,20 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		if (owner == null) return super.m_7307_(other);
 		if (owner.equals(other.m_20148_())) return true;
 		return other instanceof AbstractGolemEntity<?, ?> g && owner.equals(g.owner) || super.m_7307_(other);
+	}
+
+	/** Its owner opens its equipment menu with a sneaking right click. */
+	@Override
+	protected InteractionResult m_6071_(Player player, InteractionHand hand) { // mobInteract
+		if (!player.m_6144_() || !canModify(player)) return super.m_6071_(player, hand);
+		if (player instanceof ServerPlayer sp) EquipmentsMenu.open(sp, this);
+		return InteractionResult.SUCCESS;
+	}
+
+	/** The slots this kind of golem gives its equipment menu; none by default. */
+	@Nullable
+	public GolemMenuControl<?> createMenuControl(EquipmentsMenu menu) {
+		return null;
 	}
 
 	// ---- riding ----

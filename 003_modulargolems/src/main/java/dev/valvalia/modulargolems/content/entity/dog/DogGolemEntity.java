@@ -1,7 +1,10 @@
 package dev.valvalia.modulargolems.content.entity.dog;
 
 import dev.valvalia.mob_weapon_api.api.ai.ItemWrapper;
+import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
+import dev.valvalia.modulargolems.content.item.ranged.IGenericShoulderWeapon;
+import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsMenu;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -30,6 +33,17 @@ public class DogGolemEntity extends AbstractGolemEntity<DogGolemEntity, DogGolem
 	/** The weapon the dog carries on its shoulder; synced, so that the client draws it. */
 	public ItemWrapper getShoulderSlot() {
 		return ItemWrapper.of(() -> f_19804_.m_135370_(DATA_SHOULDER), stack -> f_19804_.m_135381_(DATA_SHOULDER, stack));
+	}
+
+	/** The dog's menu has its shoulder slot, for one shoulder weapon. */
+	@Override
+	public GolemMenuControl<?> createMenuControl(EquipmentsMenu menu) {
+		return new GolemMenuControl<>(menu, this) {
+			@Override
+			public void fillMenu() {
+				addSlot("shoulder", golem::getShoulderSlot, true, e -> e.m_41720_() instanceof IGenericShoulderWeapon, 1);
+			}
+		};
 	}
 
 }

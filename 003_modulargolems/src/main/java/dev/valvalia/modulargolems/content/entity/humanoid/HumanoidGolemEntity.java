@@ -1,7 +1,10 @@
 package dev.valvalia.modulargolems.content.entity.humanoid;
 
 import dev.valvalia.mob_weapon_api.api.ai.WeaponUseGoal;
+import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.entity.common.SweepGolemEntity;
+import dev.valvalia.modulargolems.content.entity.common.SweepGolemMenuControl;
+import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsMenu;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -24,6 +27,17 @@ public class HumanoidGolemEntity extends SweepGolemEntity<HumanoidGolemEntity, H
 	@Override
 	public boolean isInRangedMode() {
 		return f_21345_.m_25386_().anyMatch(w -> w.m_26015_() == weaponGoal);
+	}
+
+	@Override
+	public GolemMenuControl<?> createMenuControl(EquipmentsMenu menu) {
+		return new SweepGolemMenuControl<>(menu, this) {
+		};
+	}
+
+	/** Works its stats and skills out again once its equipment changed. */
+	public void triggerReassess() {
+		reassess();
 	}
 
 }

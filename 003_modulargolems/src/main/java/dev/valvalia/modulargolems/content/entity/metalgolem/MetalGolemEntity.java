@@ -1,6 +1,9 @@
 package dev.valvalia.modulargolems.content.entity.metalgolem;
 
+import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.entity.common.SweepGolemEntity;
+import dev.valvalia.modulargolems.content.entity.common.SweepGolemMenuControl;
+import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsMenu;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -12,6 +15,12 @@ public class MetalGolemEntity extends SweepGolemEntity<MetalGolemEntity, MetalGo
 
 	public MetalGolemEntity(EntityType<MetalGolemEntity> type, Level level) {
 		super(type, level);
+	}
+
+	@Override
+	public GolemMenuControl<?> createMenuControl(EquipmentsMenu menu) {
+		return new SweepGolemMenuControl<>(menu, this) {
+		};
 	}
 
 }
