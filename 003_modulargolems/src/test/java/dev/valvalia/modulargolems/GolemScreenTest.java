@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.l2library.base.menu.base.MenuLayoutConfig;
+import dev.valvalia.modulargolems.compat.curio.GolemCuriosListScreen;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.entity.common.GolemFormAppearance;
 import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsScreen;
@@ -16,6 +17,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -110,5 +113,26 @@ class GolemScreenTest {
 		button.m_6375_(x, y, 1);
 		button.m_6375_(x, y, 1);
 		assertEquals(List.of(3, 3), List.of(client.getFormAppearance(), golem.getFormAppearance()));
+	}
+
+	private static AbstractWidget tab(Screen screen, String name) {
+		return screen.m_6702_().stream().filter(w -> w instanceof AbstractWidget a && a.m_6035_().getString().equals(name))
+				.map(AbstractWidget.class::cast).findFirst().orElseThrow();
+	}
+
+	@Test
+	void theCuriosTabOpensTheGolemsCuriosListWhichHasTheTabBarBack() {
+		var golem = MetalGolems.build(world, "iron", 0, 0);
+		var client = world.joinClient(golem);
+		var screen = open(golem);
+		assertFalse(tab(screen, "Equipment").f_93623_, "the tab shown is pressed");
+		var curios = tab(screen, "Curios");
+		screen.m_6375_(curios.m_252754_() + 1, curios.m_252907_() + 1, 0);
+		var list = (GolemCuriosListScreen) Minecraft.m_91087_().f_91080_;
+		assertSame(client, list.m_6262_().curios.entity);
+		assertFalse(tab(list, "Curios").f_93623_);
+		var equipment = tab(list, "Equipment");
+		list.m_6375_(equipment.m_252754_() + 1, equipment.m_252907_() + 1, 0);
+		assertTrue(Minecraft.m_91087_().f_91080_ instanceof EquipmentsScreen);
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for Forge's mod loader: finds each mod's @Mod class in the class path root of its
 // mods.toml, builds the mods in dependency order with their mod event buses, registers their
-// EventBusSubscriber classes, then fires registration, common setup and client setup (one process
+// EventBusSubscriber classes (and keeps, for other mods, which classes carry which annotation), then fires registration, common setup and client setup (one process
 // plays client and server), and has the client load the model layers and entity renderers the mods register.
 package net.minecraftforge.fml;
 
@@ -136,7 +136,10 @@ public final class ModLoader {
 
                         @Override
                         public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                            if (!desc.equals(MOD) && !desc.equals(SUBSCRIBER)) return null;
+                            if (!desc.equals(MOD) && !desc.equals(SUBSCRIBER)) {
+                                ModList.get().addAnnotated(desc, name);
+                                return null;
+                            }
                             String[] entry = desc.equals(MOD) ? new String[]{"mod", name, ""} : new String[]{"subscriber", name, "", "FORGE"};
                             out.add(entry);
                             return new AnnotationVisitor(Opcodes.ASM9) {

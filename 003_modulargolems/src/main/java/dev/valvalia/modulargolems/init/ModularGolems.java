@@ -2,6 +2,7 @@ package dev.valvalia.modulargolems.init;
 
 import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
 import dev.valvalia.l2serial.network.PacketHandler;
+import dev.valvalia.modulargolems.compat.curio.CurioCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
@@ -12,6 +13,7 @@ import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -36,6 +38,7 @@ public class ModularGolems {
 		GolemParticles.register(bus);
 		MGConfig.init();
 		AttackEventHandler.register(1000, new GolemEventHandlers.Attacks());
+		if (ModList.get().isLoaded("curios")) CurioCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

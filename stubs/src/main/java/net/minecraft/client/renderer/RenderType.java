@@ -10,5 +10,7 @@ public record RenderType(String name, @Nullable ResourceLocation texture) {
 
     public static RenderType m_110431_(ResourceLocation texture) { return new RenderType("armor_cutout_no_cull", texture); } // armorCutoutNoCull
 
+    public static RenderType m_286086_() { return new RenderType("gui_overlay", null); } // guiOverlay
+
     public static RenderType m_110484_() { return new RenderType("armor_entity_glint", null); } // armorEntityGlint
 }

@@ -46,6 +46,9 @@ public class GolemItems {
 	public static final RegistryObject<GolemHolder<HumanoidGolemEntity, HumanoidGolemPartType>> HOLDER_HUMANOID = ITEMS.register("humanoid_golem_holder",
 			() -> new GolemHolder<>(new Item.Properties().m_41487_(1), GolemTypes.ENTITY_HUMANOID, List.of(HUMANOID_BODY, HUMANOID_ARMS, HUMANOID_LEGS)));
 
+	/** Where golems are assembled; JEI shows the assembly there. */
+	public static final RegistryObject<Item> GOLEM_WORKBENCH = ITEMS.register("golem_workbench", () -> new Item(new Item.Properties()));
+
 	/** A plain weapon for a golem's shoulder. */
 	public static final RegistryObject<ShoulderWeaponItem> SHOULDER_WEAPON = ITEMS.register("shoulder_weapon",
 			() -> new ShoulderWeaponItem(new Item.Properties().m_41487_(1), ModularGolems.loc("shoulder_weapon")));

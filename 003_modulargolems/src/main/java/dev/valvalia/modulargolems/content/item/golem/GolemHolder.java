@@ -39,6 +39,11 @@ public class GolemHolder<T extends AbstractGolemEntity<T, P>, P extends IGolemPa
 		this.parts = parts;
 	}
 
+	/** Its parts, in part order. */
+	public List<? extends Supplier<? extends GolemPart<T, P>>> getParts() {
+		return parts;
+	}
+
 	/** The golem of these part stacks, one of each of its parts with a material; empty otherwise. */
 	public ItemStack assemble(List<ItemStack> partStacks) {
 		var materials = new ResourceLocation[parts.size()];
