@@ -17,6 +17,7 @@ import dev.valvalia.modulargolems.init.registrate.GolemItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -93,6 +94,11 @@ public class Main {
     }
 
     // 003: a golem built from parts of the named materials fights a zombie.
+    // A material by its id; one without a namespace is the golem mod's own.
+    private static ResourceLocation material(String id) {
+        return id.contains(":") ? new ResourceLocation(id) : ModularGolems.loc(id);
+    }
+
     private static void golemScene(String[] materials) {
         ServerLevel level = level();
         Player player = spawn(level, new Player(level, BlockPos.f_121853_, 0, new GameProfile(java.util.UUID.randomUUID(), "player")) {
@@ -102,7 +108,7 @@ public class Main {
         List<ItemStack> parts = new ArrayList<>();
         var partItems = List.of(GolemItems.GOLEM_LEFT_ARM, GolemItems.GOLEM_RIGHT_ARM, GolemItems.GOLEM_BODY, GolemItems.GOLEM_LEGS);
         for (int i = 0; i < partItems.size(); i++)
-            parts.add(partItems.get(i).get().withMaterial(ModularGolems.loc(materials[Math.min(i, materials.length - 1)])));
+            parts.add(partItems.get(i).get().withMaterial(material(materials[Math.min(i, materials.length - 1)])));
         ItemStack holder = GolemItems.HOLDER_GOLEM.get().assemble(parts);
         if (holder.m_41619_()) throw new IllegalArgumentException("Unknown material in " + String.join(" ", materials));
         player.m_21008_(InteractionHand.MAIN_HAND, holder);

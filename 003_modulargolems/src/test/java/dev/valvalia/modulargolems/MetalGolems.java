@@ -9,7 +9,6 @@ import static dev.valvalia.modulargolems.init.registrate.GolemItems.HOLDER_GOLEM
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemEntity;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemPartType;
 import dev.valvalia.modulargolems.content.item.golem.GolemPart;
-import dev.valvalia.modulargolems.init.ModularGolems;
 
 import java.util.List;
 
@@ -29,6 +28,6 @@ final class MetalGolems {
 
 	/** One of each part, of the material. */
 	static List<ItemStack> parts(String material) {
-		return PARTS.stream().map(p -> p.get().withMaterial(ModularGolems.loc(material))).toList();
+		return PARTS.stream().map(p -> p.get().withMaterial(GolemWorld.material(material))).toList();
 	}
 }

@@ -3,6 +3,9 @@ package dev.valvalia.modulargolems.init;
 import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
 import dev.valvalia.l2serial.network.PacketHandler;
 import dev.valvalia.modulargolems.compat.curio.CurioCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.compositematerial.CompositeCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.l2complements.L2CCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
@@ -39,6 +42,9 @@ public class ModularGolems {
 		MGConfig.init();
 		AttackEventHandler.register(1000, new GolemEventHandlers.Attacks());
 		if (ModList.get().isLoaded("curios")) CurioCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("create")) CreateCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("compositematerial")) CompositeCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("l2complements")) L2CCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

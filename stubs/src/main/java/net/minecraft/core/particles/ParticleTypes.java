@@ -3,6 +3,7 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false); // SMOKE
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType(false); // a charge's particle
 
     private ParticleTypes() {
     }

@@ -191,8 +191,9 @@ public abstract class Entity {
         return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20186_() + 0.1, m_20189_())).m_76178_();
     }
 
-    /** No weather here: only water wets. */
-    public boolean m_20071_() { return m_20069_(); } // isInWaterOrRain
+    public boolean m_20071_() { // isInWaterOrRain
+        return m_20069_() || level.m_46758_(m_20183_()) || level.m_46758_(BlockPos.m_274561_(m_20185_(), m_20191_().f_82292_, m_20189_()));
+    }
 
     /** Moves by delta, stopped by the collision boxes of solid blocks. */
     public void m_6478_(MoverType moverType, Vec3 delta) { // move

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's LivingEntity: health, attributes, hurt and heal with Forge's
-// LivingAttack/LivingHurt/LivingDamage events, death, and walking with gravity and friction.
+// LivingAttack/LivingHurt/LivingDamage events, death, status effects that run out, and walking
+// with gravity and friction.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -12,6 +14,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -27,6 +31,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -147,6 +152,21 @@ public abstract class LivingEntity extends Entity {
     @Override
     public Vec3 m_20252_(float partial) { return viewVector(m_146909_(), f_20885_); } // getViewVector, by the head
 
+    // ---- effects ----
+
+    public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); } // hasEffect
+
+    @Nullable
+    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); } // getEffect
+
+    /** Adds the effect, or makes a longer or stronger one of it the effect in force. */
+    public boolean m_7292_(MobEffectInstance instance) { // addEffect
+        var old = effects.get(instance.m_19544_());
+        if (old != null && old.m_19564_() >= instance.m_19564_() && old.m_19557_() >= instance.m_19557_()) return false;
+        effects.put(instance.m_19544_(), instance);
+        return true;
+    }
+
     // ---- equipment and item use ----
 
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
@@ -228,6 +248,7 @@ public abstract class LivingEntity extends Entity {
         f_20886_ = f_20885_;
         super.m_8119_();
         if (f_20916_ > 0) f_20916_--;
+        effects.values().removeIf(e -> !e.tickDown());
         if (f_19802_ <= 10) lastHurt = 0;
         if (m_21224_()) {
             if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);

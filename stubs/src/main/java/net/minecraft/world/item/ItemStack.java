@@ -49,6 +49,11 @@ public final class ItemStack {
 
     public void m_41774_(int n) { count -= n; } // shrink
 
+    public boolean m_41753_() { return m_41741_() > 1; } // isStackable
+
+    /** Whether using it up leaves an item behind; none of the items here do. */
+    public boolean hasCraftingRemainingItem() { return false; }
+
     public int m_41741_() { return m_41720_().m_41459_(); } // getMaxStackSize
 
     public ItemStack m_41777_() { // copy

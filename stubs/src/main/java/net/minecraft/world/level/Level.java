@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks by position, the entities in it, game time, and the sounds
+// Stand-in for Minecraft's Level: blocks by position, the entities in it, game time, rain, and the sounds
 // and particles it was asked to play (recorded, not played).
 package net.minecraft.world.level;
 
@@ -40,6 +40,7 @@ public abstract class Level implements BlockGetter {
     private final DamageSources damageSources = new DamageSources();
     private final List<PlayedSound> sounds = new ArrayList<>();
     private long gameTime;
+    private float rainLevel;
 
     protected Level(boolean clientSide) {
         this.f_46443_ = clientSide;
@@ -59,6 +60,16 @@ public abstract class Level implements BlockGetter {
     }
 
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); } // isEmptyBlock
+
+    public void m_46734_(float level) { rainLevel = level; } // setRainLevel
+
+    /** Rain falls at a spot open to the sky while it rains. */
+    public boolean m_46758_(BlockPos pos) { // isRainingAt
+        if (rainLevel <= 0.2F) return false;
+        for (int y = pos.m_123342_() + 1; y < m_151558_(); y++)
+            if (!m_46859_(new BlockPos(pos.m_123341_(), y, pos.m_123343_()))) return false;
+        return true;
+    }
 
     public int m_141937_() { return -64; } // getMinBuildHeight
 

@@ -6,6 +6,8 @@ import dev.valvalia.modulargolems.content.core.IGolemPart;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -59,6 +61,15 @@ public abstract class SweepGolemEntity<T extends SweepGolemEntity<T, P>, P exten
 
 	public ItemWrapper getRouteSlot() {
 		return slot(ROUTE);
+	}
+
+	/** The ammo for a projectile weapon: the first of its arrow slots that holds what the weapon takes. */
+	@Override
+	public ItemStack m_6298_(ItemStack weapon) { // getProjectile
+		if (weapon.m_41720_() instanceof ProjectileWeaponItem w)
+			for (ItemWrapper slot : new ItemWrapper[]{getArrowSlot(), getArrowSlot2()})
+				if (w.m_6437_().test(slot.getItem())) return slot.getItem();
+		return super.m_6298_(weapon);
 	}
 
 	@Override
