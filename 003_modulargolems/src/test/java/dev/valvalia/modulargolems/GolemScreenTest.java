@@ -10,8 +10,10 @@ import dev.valvalia.l2library.base.menu.base.MenuLayoutConfig;
 import dev.valvalia.modulargolems.compat.curio.GolemCuriosListScreen;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.entity.common.GolemFormAppearance;
+import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsScreen;
 import dev.valvalia.modulargolems.content.menu.equipment.FormAppearanceButton;
+import dev.valvalia.modulargolems.init.ModularGolems;
 
 import java.util.List;
 
@@ -19,6 +21,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -113,6 +116,16 @@ class GolemScreenTest {
 		button.m_6375_(x, y, 1);
 		button.m_6375_(x, y, 1);
 		assertEquals(List.of(3, 3), List.of(client.getFormAppearance(), golem.getFormAppearance()));
+	}
+
+	@Test
+	void aStrangersFormPacketChangesNothing() {
+		var golem = MetalGolems.build(world, "iron", 0, 0);
+		var minecraft = Minecraft.m_91087_();
+		world.joinClient(golem);
+		minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, world.player("stranger"));
+		ModularGolems.HANDLER.toServer(SetFormAppearanceToServer.of(golem.m_19879_(), 2));
+		assertEquals(0, golem.getFormAppearance());
 	}
 
 	private static AbstractWidget tab(Screen screen, String name) {

@@ -50,21 +50,18 @@ class GolemWorld {
 	}
 
 	/**
-	 * The owner joins with a client: it plays as the owner, in a client level that holds the
-	 * client's copy of the entity under its id, as the server would send it.
+	 * The owner joins with a client: it plays as the owner, in a client level that receives the
+	 * entity from the server.
 	 *
 	 * @return the client's copy
 	 */
-	@SuppressWarnings("unchecked")
 	<T extends Entity> T joinClient(T entity) {
 		var client = new ClientLevel();
 		var minecraft = Minecraft.m_91087_();
 		minecraft.f_91073_ = client;
 		minecraft.f_91074_ = new LocalPlayer(client, player);
 		minecraft.m_91152_(null);
-		var copy = (T) entity.m_6095_().m_20615_(client);
-		client.m_104627_(entity.m_19879_(), copy);
-		return copy;
+		return client.receive(entity);
 	}
 
 	/** A material by its id; one without a namespace is this mod's. */

@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's Minecraft: the client, with its level and player (set when a player
-// joins), the screen shown (in a 427 by 240 window), and its renderers.
+// joins), its keys and overlay, the screen shown (in a 427 by 240 window), and its renderers.
 package net.minecraft.client;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -21,6 +22,8 @@ public class Minecraft {
     @Nullable
     public Screen f_91080_; // screen
     public final Font f_91062_ = new Font(); // font
+    public final Options f_91066_ = new Options(); // options
+    public final Gui f_91065_ = new Gui(); // gui
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();

@@ -8,6 +8,7 @@ public final class SoundEvents {
     public static final SoundEvent f_11668_ = sound("f_11668_"); // the sound of a charge hitting
     public static final SoundEvent f_12057_ = sound("f_12057_"); // a roar
     public static final SoundEvent f_12517_ = sound("f_12517_"); // a trident's riptide
+    public static final SoundEvent f_12619_ = sound("f_12619_"); // a ping
 
     private SoundEvents() {
     }

@@ -8,6 +8,7 @@ import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.l2complements.L2CCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
+import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
 import dev.valvalia.modulargolems.init.data.MGConfig;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
@@ -31,7 +32,8 @@ public class ModularGolems {
 
 	public static final String MODID = "modulargolems";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
-	public static final PacketHandler HANDLER = new PacketHandler(loc("main"), 1, SetFormAppearanceToServer.class, GolemTabToServer.class);
+	public static final PacketHandler HANDLER = new PacketHandler(loc("main"), 1,
+			SetFormAppearanceToServer.class, DogSkillToServer.class, GolemTabToServer.class);
 
 	public ModularGolems() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();

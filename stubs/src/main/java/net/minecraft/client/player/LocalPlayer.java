@@ -4,7 +4,9 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -19,6 +21,12 @@ public class LocalPlayer extends Player {
     /** Stand-in helper: the server player this client plays as. */
     public ServerPlayer server() {
         return server;
+    }
+
+    /** An action-bar message shows above the hotbar. */
+    @Override
+    public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
+        if (actionBar) Minecraft.m_91087_().f_91065_.m_93063_(message, false);
     }
 
     @Override

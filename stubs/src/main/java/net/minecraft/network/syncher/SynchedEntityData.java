@@ -41,4 +41,9 @@ public class SynchedEntityData {
         m_135370_(key);
         values.put(key.id(), value);
     }
+
+    /** Stand-in helper: takes every value of the other's (the server's copy sends them to the client's). */
+    public void assignValues(SynchedEntityData other) {
+        values.putAll(other.values);
+    }
 }

@@ -143,6 +143,11 @@ public abstract class Level implements BlockGetter {
 
     public long m_46467_() { return gameTime; } // getGameTime
 
+    /** The game time, as the server tells a client's level. */
+    protected void setGameTime(long time) {
+        gameTime = time;
+    }
+
     public RandomSource m_213780_() { return f_46441_; } // getRandom
 
     /** Stand-in helper: one game tick; each entity's tick count goes up before it ticks. */

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -43,6 +44,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -51,7 +53,7 @@ import org.jetbrains.annotations.Nullable;
  * fights what its owner and it are threatened by, and otherwise keeps to its mode.
  */
 public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P extends IGolemPart<P>> extends PathfinderMob
-		implements GolemImplBase, GolemBeamSource {
+		implements GolemImplBase, GolemBeamSource, IEntityAdditionalSpawnData {
 
 	private static final EntityDataAccessor<Integer> DATA_FORM = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> DATA_BREATH = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135035_);
@@ -137,6 +139,22 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 			f_21345_.m_25352_(1, leap);
 			modifierGoals.add(leap);
 		}
+	}
+
+	/** The client's golem is made of the same materials, for the same owner. */
+	@Override
+	public void writeSpawnData(FriendlyByteBuf buffer) {
+		buffer.writeInt(materials.size());
+		materials.forEach(m -> buffer.m_130085_(m.id()));
+		buffer.m_130070_(owner == null ? "" : owner.toString());
+	}
+
+	@Override
+	public void readSpawnData(FriendlyByteBuf buffer) {
+		List<GolemMaterial> list = new ArrayList<>();
+		for (int i = buffer.readInt(); i > 0; i--) list.add(GolemMaterial.get(buffer.m_130281_()));
+		String id = buffer.m_130277_();
+		onCreate(list, id.isEmpty() ? null : UUID.fromString(id));
 	}
 
 	public List<GolemMaterial> getMaterials() {
