@@ -6,18 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.create.modifier.BigRigChargeModifier;
+import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.entity.dog.DogGolemEntity;
 import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
 import dev.valvalia.modulargolems.content.modifier.special.ChargeHelper;
 import dev.valvalia.modulargolems.init.ModularGolems;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
+import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 import dev.valvalia.modulargolems.util.GolemCombatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,5 +101,30 @@ class DogRideTest {
 		assertEquals("Charge in 1 s", lines.get(lines.size() - 2));
 		assertEquals("Charge ready", lines.get(lines.size() - 1));
 		assertTrue(client.m_9236_().playedSounds().stream().anyMatch(s -> s.sound() == net.minecraft.sounds.SoundEvents.f_12619_), "a ping when it is ready");
+	}
+
+	@Test
+	void theJumpKeyMakesTheDogLeapAndQuakeOnLanding() {
+		var leap = new GolemSkillTest.QuakeModifier() {
+			@Override
+			public boolean useServerJump() {
+				return true;
+			}
+		};
+		GolemTypes.MODIFIERS.get().register(ModularGolems.loc("test_dog_leap"), leap);
+		var dog = dog("iron");
+		var client = ride(dog);
+		var material = List.of(new GolemMaterial(ModularGolems.loc("test_dog_leap"), Items.f_42416_, Map.of(), Map.of(leap, 1)));
+		dog.onCreate(material, world.player.m_20148_());
+		client.onCreate(material, world.player.m_20148_());
+		world.level.runTicks(100);
+		Minecraft.m_91087_().f_91066_.f_92089_.m_7249_(true);
+		boolean left = false;
+		for (int t = 0; t < 60 && leap.quakes == 0; t++) {
+			tick();
+			left |= !dog.m_20096_();
+		}
+		assertTrue(left, "the dog leapt");
+		assertEquals(1, leap.quakes, "and quaked once on landing");
 	}
 }
