@@ -3,6 +3,7 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -12,6 +13,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -27,6 +30,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -149,9 +153,33 @@ public abstract class LivingEntity extends Entity {
 
     // ---- equipment and item use ----
 
+    /** Teleports onto the first floor at or below the point, if the body fits there. */
+    public boolean m_20984_(double x, double y, double z, boolean effects) { // randomTeleport
+        BlockPos p = BlockPos.m_274561_(x, y, z);
+        while (p.m_123342_() > m_9236_().m_141937_() && m_9236_().m_8055_(p.m_7495_()).m_60795_()) p = p.m_7495_();
+        if (m_9236_().m_8055_(p.m_7495_()).m_60795_()) return false;
+        if (m_9236_().m_186434_(this, m_20191_().m_82386_(x - m_20185_(), p.m_123342_() - m_20186_(), z - m_20189_())).iterator().hasNext()) return false;
+        m_6021_(x, p.m_123342_(), z);
+        return true;
+    }
+
+    /** Adds the effect, in place of the one of its kind it carried. */
+    public boolean m_7292_(MobEffectInstance effect) { // addEffect
+        effects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    @Nullable
+    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); } // getEffect
+
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
 
-    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
+    /** Puts the stack in the slot; the attribute modifiers of the stack it held give way to its own. */
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { // setItemSlot
+        ItemStack old = equipment.put(slot, stack);
+        if (old != null) old.m_41638_(slot).forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_()));
+        stack.m_41638_(slot).forEach((a, m) -> m_21051_(a).m_22118_(m));
+    }
 
     private static EquipmentSlot slotOf(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
@@ -233,6 +261,7 @@ public abstract class LivingEntity extends Entity {
             if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
             return;
         }
+        effects.values().removeIf(e -> !e.m_19552_(this, () -> {}));
         updateUsingItem();
         m_8107_();
     }

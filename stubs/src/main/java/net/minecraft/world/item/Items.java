@@ -11,6 +11,7 @@ public final class Items {
     public static final Item f_42416_ = reg("iron_ingot", new Item(new Item.Properties())); // IRON_INGOT
     public static final Item f_42417_ = reg("gold_ingot", new Item(new Item.Properties())); // GOLD_INGOT
     public static final Item f_151052_ = reg("copper_ingot", new Item(new Item.Properties())); // COPPER_INGOT
+    public static final Item f_42713_ = reg("trident", new Item(new Item.Properties().m_41487_(1))); // TRIDENT
     public static final Item f_42740_ = reg("shield", new ShieldItem(new Item.Properties().m_41503_(336))); // SHIELD
 
     private Items() {

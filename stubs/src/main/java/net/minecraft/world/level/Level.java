@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
@@ -20,12 +21,17 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements BlockGetter {
     /** A sound the level was asked to play. */
@@ -124,6 +130,15 @@ public abstract class Level implements BlockGetter {
         return m_6443_(cls, box, e -> true);
     }
 
+    public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) { // getEntities
+        List<T> out = new ArrayList<>();
+        for (Entity e : m_6443_(Entity.class, box, e -> true)) {
+            T t = test.m_141992_(e);
+            if (t != null && filter.test(t)) out.add(t);
+        }
+        return out;
+    }
+
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { // getEntities
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
@@ -170,6 +185,38 @@ public abstract class Level implements BlockGetter {
 
     public void m_6269_(@Nullable Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
         m_6263_(except, at.m_20185_(), at.m_20186_(), at.m_20189_(), sound, source, volume, pitch);
+    }
+
+    public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+
+    public Difficulty m_46791_() { return Difficulty.NORMAL; } // getDifficulty
+
+    /** The y above the highest solid block of the column. */
+    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--)
+            if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return y + 1;
+        return m_141937_();
+    }
+
+    /** Where the ray first enters a block with a collision shape, or a miss at its end. */
+    public BlockHitResult m_45547_(ClipContext ctx) { // clip
+        Vec3 from = ctx.m_45702_(), d = ctx.m_45693_().m_82546_(from);
+        int steps = (int) Math.ceil(d.m_82553_() * 10);
+        BlockPos last = BlockPos.m_274446_(from);
+        for (int i = 1; i <= steps; i++) {
+            Vec3 p = from.m_82549_(d.m_82490_(i / (double) steps));
+            BlockPos pos = BlockPos.m_274446_(p);
+            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) {
+                Direction face = pos.m_123342_() != last.m_123342_() ? (pos.m_123342_() < last.m_123342_() ? Direction.UP : Direction.DOWN)
+                        : pos.m_123341_() != last.m_123341_() ? (pos.m_123341_() < last.m_123341_() ? Direction.EAST : Direction.WEST)
+                        : pos.m_123343_() < last.m_123343_() ? Direction.SOUTH : Direction.NORTH;
+                return new BlockHitResult(p, face, pos, false);
+            }
+            last = pos;
+        }
+        return new BlockHitResult(ctx.m_45693_(), Direction.UP, BlockPos.m_274446_(ctx.m_45693_()), true);
     }
 
     /** A particle the level was asked to show. */

@@ -121,7 +121,7 @@ public class LMArmorEffects {
 	 */
 	private static double waveCruiseSpeed(Entity e) {
 		if (e instanceof ElectricityEntity ee) {
-			double p = Math.sqrt(ee.xPower * ee.xPower + ee.zPower * ee.zPower);
+			double p = Math.sqrt(ee.f_36813_ * ee.f_36813_ + ee.f_36815_ * ee.f_36815_);
 			// A power length of 0.1 gives 0.1 * 0.85 / 0.15 ≈ 0.567 blocks per tick. Near-zero
 			// power falls through to the motion-based speed.
 			if (p > 1e-6) return p * 0.85 / 0.15;

@@ -80,7 +80,7 @@ public class FierceWaveStompModifier extends GolemModifier {
         if (!LMArmorHelper.cloudChest(golem)) return;
         // Only waves whose owner is this exact golem are steered, so other casters' waves are left
         // alone.
-        LMArmorEffects.steerWaves(golem, ElectricityEntity.class, e -> e.getOwner() == golem);
+        LMArmorEffects.steerWaves(golem, ElectricityEntity.class, e -> e.m_19749_() == golem);
     }
 
     /** Client: block-dust ring, a growing circle and smash particles at the stomp point. */

@@ -1,0 +1,105 @@
+package dev.valvalia.modulargolems;
+
+import static dev.valvalia.modulargolems.LMGolems.all;
+import static dev.valvalia.modulargolems.LMGolems.target;
+import static dev.valvalia.modulargolems.LMGolems.tickUntil;
+import static dev.valvalia.modulargolems.LMGolems.withSkill;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
+
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneWithArmsEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBeamEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBombEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationFlameStrike;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationPortalEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.PlasmaOrbEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.SmallAnnihilationBombEntity;
+import net.miauczel.legendary_monsters.sound.ModSounds;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** The Obliterator golem's skills: a golem of obliterator parts, beside a zombie, ticked until the skill fires. */
+class LMObliteratorSkillTest {
+	private final GolemWorld world = new GolemWorld();
+
+	@Test
+	void armBlockBlocksAHitAndBlinksBehindTheTargetInPhaseThree() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_ARM_BLOCK);
+		var zombie = target(world, golem, 0, 10);
+		golem.m_8061_(EquipmentSlot.CHEST, new ItemStack(LMCompatRegistry.OBLITERATOR_CHESTPLATE.get()));
+		// It blocks once 200 ticks have passed since its last block, counted from game time 0.
+		world.level.runTicks(200);
+		boolean blocked = false;
+		for (int i = 0; i < 60 && !blocked; i++) {
+			golem.m_21153_(golem.m_21233_());
+			golem.m_6469_(golem.m_269291_().m_269333_(zombie), 1);
+			blocked = golem.m_21223_() == golem.m_21233_();
+			world.level.runTicks(21);
+		}
+		assertTrue(blocked, "a 35% chance a hit");
+		assertTrue(world.level.playedSounds().stream().anyMatch(s -> s.sound() == ModSounds.BLOCK.get()));
+		assertEquals(4, golem.m_20270_(zombie), 0.5, "4 blocks behind its target");
+	}
+
+	@Test
+	void cloneBarrageRingsTheTargetWithClones() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_CLONE_BARRAGE);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 350, () -> !all(world, TheObliteratorCloneEntity.class).isEmpty()));
+		assertEquals(8, all(world, TheObliteratorCloneEntity.class).size(), "half the ring at full health");
+		assertTrue(tickUntil(world, 10, () -> !zombie.m_6084_()));
+	}
+
+	@Test
+	void cloneBurstChargesWithArmedClonesInPhaseTwo() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_CLONE_BURST);
+		world.level.runTicks(220);
+		golem.reassess();
+		golem.m_21153_(150);
+		var zombie = target(world, golem, 0, 6);
+		assertTrue(tickUntil(world, 20, () -> !zombie.m_6084_()));
+		assertEquals(3, all(world, TheObliteratorCloneWithArmsEntity.class).size());
+	}
+
+	@Test
+	void roarSmashLandsWithPlasmaAndFlamesAndBelowThirtyPercentNukes() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_JUMP);
+		golem.m_21153_(80);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 300, () -> !all(world, PlasmaOrbEntity.class).isEmpty()));
+		assertEquals(12, all(world, PlasmaOrbEntity.class).size(), "two fans of six");
+		assertEquals(11, all(world, AnnihilationPortalEntity.class).size(), "the nuke's central portal and two rings of five");
+		assertTrue(!zombie.m_6084_());
+	}
+
+	@Test
+	void largeBombIsThrownAtTheTarget() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LARGE_BOMB);
+		var zombie = target(world, golem, 0, 12);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBombEntity.class).isEmpty()));
+		assertTrue(tickUntil(world, 40, () -> zombie.m_21223_() < 20));
+		assertTrue(!zombie.m_6084_(), "the boss's 10 at attack 20");
+	}
+
+	@Test
+	void laserFiresABeamFlankedByBombs() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LASER);
+		var zombie = target(world, golem, 0, 12);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBeamEntity.class).isEmpty()));
+		assertEquals(16, all(world, SmallAnnihilationBombEntity.class).size());
+		assertTrue(tickUntil(world, 5, () -> !zombie.m_6084_()));
+	}
+
+	@Test
+	void stompSendsRingsOfFlameStrikes() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_STOMP);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationFlameStrike.class).isEmpty()));
+		assertTrue(tickUntil(world, 40, () -> !zombie.m_6084_()));
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntityTypeTest: picks out entities of a class.
+package net.minecraft.world.level.entity;
+
+public interface EntityTypeTest<B, T extends B> {
+    static <B, T extends B> EntityTypeTest<B, T> m_156916_(Class<T> cls) { // forClass
+        return b -> cls.isInstance(b) ? cls.cast(b) : null;
+    }
+
+    T m_141992_(B entity); // tryCast
+}
