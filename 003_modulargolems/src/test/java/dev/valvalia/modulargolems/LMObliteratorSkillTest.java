@@ -101,5 +101,9 @@ class LMObliteratorSkillTest {
 		var zombie = target(world, golem, 0, 10);
 		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationFlameStrike.class).isEmpty()));
 		assertTrue(tickUntil(world, 40, () -> !zombie.m_6084_()));
+		// Its target died in mid-series: the rings for a new one roll out toward it, not on along the old line.
+		world.level.runTicks(60);
+		var next = target(world, golem, 10, 0);
+		assertTrue(tickUntil(world, 60, () -> next.m_21223_() < 20));
 	}
 }

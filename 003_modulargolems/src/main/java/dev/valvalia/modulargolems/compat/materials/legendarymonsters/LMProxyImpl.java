@@ -1014,7 +1014,7 @@ public class LMProxyImpl {
 			float angle = castYaw + (i - count / 2.0F) * angleStep;
 			float rad = (float) Math.toRadians(angle);
 			double dx = -Mth.m_14031_(rad), dz = Mth.m_14089_(rad);
-			var orb = new PlasmaOrbEntity(golem, dx, 0, dz, level, 6f, angle, 20.0f);
+			var orb = new PlasmaOrbEntity(golem, dx, 0, dz, level, damage, angle, 20.0f);
 			orb.setTurnLeft(turnLeft);
 			orb.setTurnStrength(turnStrength);
 			orb.m_6034_(cx + fwdX * 1D, cy, cz + fwdZ * 1D);

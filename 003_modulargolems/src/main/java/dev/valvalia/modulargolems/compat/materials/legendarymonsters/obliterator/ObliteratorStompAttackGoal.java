@@ -29,7 +29,7 @@ public class ObliteratorStompAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	public boolean m_8045_() {
-		return ring >= 0 || super.m_8045_();
+		return ring >= 0 && golem.m_5448_() != null && golem.m_5448_().m_6084_() || super.m_8045_();
 	}
 
 	@Override
