@@ -6,6 +6,7 @@ import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemEntity;
 import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -35,14 +36,20 @@ final class LMGolems {
 		return (MetalGolemEntity) world.level.allEntities().get(before);
 	}
 
+	static MetalGolemEntity withSkill(GolemWorld world, String material, Supplier<? extends GolemModifier> skill) {
+		return withSkill(world, material, skill, 1);
+	}
+
 	/**
 	 * A golem of the material at the origin whose parts give it the one skill a test watches, at
-	 * level 1, and keep the material's stats; it stands still unless the skill moves it.
+	 * the level, and keep the material's stats; it stands still unless the skill moves it.
 	 */
-	static MetalGolemEntity withSkill(GolemWorld world, String material, Supplier<? extends GolemModifier> skill) {
+	static MetalGolemEntity withSkill(GolemWorld world, String material, Supplier<? extends GolemModifier> skill, int lv) {
 		var golem = build(world, material, 0, 0);
-		golem.onCreate(golem.getMaterials().stream().map(m -> new GolemMaterial(m.id(), m.ingredient(), m.stats(), Map.of(skill.get(), 1))).toList(),
-				world.player.m_20148_());
+		var parts = new ArrayList<GolemMaterial>();
+		for (var m : golem.getMaterials())
+			parts.add(new GolemMaterial(m.id(), m.ingredient(), m.stats(), parts.isEmpty() ? Map.of(skill.get(), lv) : Map.of()));
+		golem.onCreate(parts, world.player.m_20148_());
 		still(golem);
 		return golem;
 	}

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.obliterator.ObliteratorCloneBurstAttackGoal;
 
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneWithArmsEntity;
@@ -20,6 +21,7 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.SmallAn
 import net.miauczel.legendary_monsters.sound.ModSounds;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +64,9 @@ class LMObliteratorSkillTest {
 		golem.reassess();
 		golem.m_21153_(150);
 		var zombie = target(world, golem, 0, 6);
+		assertTrue(tickUntil(world, 5, () -> ObliteratorCloneBurstAttackGoal.isCharging(golem)));
+		golem.m_6469_(golem.m_269291_().m_269333_(world.zombie(5, 5)), 10);
+		assertEquals(148, golem.m_21223_(), 1e-4, "a fifth of a hit while charging");
 		assertTrue(tickUntil(world, 20, () -> !zombie.m_6084_()));
 		assertEquals(3, all(world, TheObliteratorCloneWithArmsEntity.class).size());
 	}
@@ -82,8 +87,10 @@ class LMObliteratorSkillTest {
 		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LARGE_BOMB);
 		var zombie = target(world, golem, 0, 12);
 		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBombEntity.class).isEmpty()));
-		assertTrue(tickUntil(world, 40, () -> zombie.m_21223_() < 20));
-		assertTrue(!zombie.m_6084_(), "the boss's 10 at attack 20");
+		var bomb = all(world, AnnihilationBombEntity.class).get(0);
+		assertEquals(6, golem.m_20270_(zombie), 0.5, "it blinked to 6 blocks of its target first");
+		var toTarget = zombie.m_20182_().m_82546_(bomb.m_20182_());
+		assertTrue(bomb.m_20184_().m_82541_().m_82526_(new Vec3(toTarget.f_82479_, 0, toTarget.f_82481_).m_82541_()) > 0.95, "thrown at it");
 	}
 
 	@Test

@@ -304,6 +304,8 @@ public abstract class Entity {
 
     public boolean m_5833_() { return false; } // isSpectator
 
+    public boolean m_6087_() { return false; } // isPickable
+
     /** Nothing sprints here: sprinting is a player's input. */
     public boolean m_20142_() { return false; } // isSprinting
 

@@ -77,6 +77,9 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return health <= 0; } // isDeadOrDying
 
     @Override
+    public boolean m_6087_() { return !m_213877_(); } // isPickable
+
+    @Override
     public boolean m_6084_() { return !m_213877_() && health > 0; } // isAlive
 
     public void m_5634_(float amount) { // heal

@@ -30,7 +30,7 @@ public class SoulTridentTextureMixin {
      * At HEAD, setting a value skips the renderer's own texture choice. Other owners, or a final
      * appearance, fall through to the original.
      */
-    @Inject(method = "getTextureLocation", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "getTextureLocation", at = @At("HEAD"), cancellable = true, require = 0)
     private void mg$formAppearanceTexture(SoulTridentEntity entity, CallbackInfoReturnable<ResourceLocation> cir) {
         // This passes LMArmorHelper.paladinFinalForm(golem) where the pillar mixin passes true.
         // Keep the two in step when changing either one.

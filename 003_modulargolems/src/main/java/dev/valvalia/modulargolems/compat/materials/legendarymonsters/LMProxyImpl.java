@@ -1293,6 +1293,7 @@ public class LMProxyImpl {
 			double vy = sinP;
 			double vz = rz * cosP;
 			var dagger = new ThrownPhantomDaggerEntity(type, level);
+			dagger.m_5602_(golem);
 			dagger.m_6034_(golem.m_20185_(), golem.m_20186_() + golem.m_20206_() / 2.0D, golem.m_20189_());
 			// Homing targets are reused round-robin through i % size. If there are none, the
 			// dagger returns to the golem.

@@ -14,6 +14,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 
 public class ObliteratorCloneBurstModifier extends GolemModifier implements ChargeHelper.Modifier {
 
@@ -51,6 +52,12 @@ public class ObliteratorCloneBurstModifier extends GolemModifier implements Char
 		}
 		if (target == null || !target.m_6084_()) return;
 		LMProxy.spawnCloneBurst(golem, target, ins.lv());
+	}
+
+	@Override
+	public void onDamaged(AbstractGolemEntity<?, ?> entity, LivingDamageEvent event, int level) {
+		if (ObliteratorCloneBurstAttackGoal.isCharging(entity))
+			event.setAmount(event.getAmount() * 0.2F);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 
 /**
  * Rolling Slash: a spinning charge that drops pillars along the way and fires two slashes.
@@ -88,6 +89,12 @@ public class PaladinRollSlashModifier extends GolemModifier implements ChargeHel
         if (t == SLASH1_TICK || t == SLASH2_TICK) {
             LMProxy.paladinRollSlash(golem, ins.lv());
         }
+    }
+
+    @Override
+    public void onDamaged(AbstractGolemEntity<?, ?> entity, LivingDamageEvent event, int level) {
+        if (PaladinRollSlashAttackGoal.isCharging(entity))
+            event.setAmount(event.getAmount() * 0.2F);
     }
 
     @Override

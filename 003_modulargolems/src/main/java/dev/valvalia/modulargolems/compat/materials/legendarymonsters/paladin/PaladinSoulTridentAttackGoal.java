@@ -17,7 +17,7 @@ public class PaladinSoulTridentAttackGoal extends BaseRangedAttackGoal {
 	private double centerX, centerZ;
 
 	public PaladinSoulTridentAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-		super(PaladinSoulTridentModifier.COOLDOWN, PaladinSoulTridentModifier.MIN_RANGE,
+		super(PaladinSoulTridentModifier.cooldownFor(lv), PaladinSoulTridentModifier.MIN_RANGE,
 				PaladinSoulTridentModifier.MAX_RANGE, golem, lv);
 	}
 
