@@ -18,8 +18,6 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; } // getEffect
 
-    public int m_19557_() { return duration; } // getDuration
-
     public int m_19564_() { return amplifier; } // getAmplifier
 
     /** One tick of the effect; false once its time has run out. */
