@@ -36,7 +36,7 @@ import stubs.launcher.MixinAgent;
 // Does the host's part: boots the stand-in game with the mods, puts into levels what a player
 // would, runs ticks and prints what happened: for the golem, each tick in which a health, a block
 // position or the entities changed. The arguments name the materials of the golem's parts (left
-// arm, right arm, body, legs; the last one named fills the rest).
+// arm, right arm, body, legs; the last one named fills the rest), a compat one as <modid>:<material>.
 public class Main {
     public static void main(String[] args) {
         ModLoader.loadMods();

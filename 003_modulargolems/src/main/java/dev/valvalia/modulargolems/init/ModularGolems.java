@@ -6,6 +6,7 @@ import dev.valvalia.modulargolems.compat.curio.CurioCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.compositematerial.CompositeCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.l2complements.L2CCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
@@ -47,6 +48,7 @@ public class ModularGolems {
 		if (ModList.get().isLoaded("create")) CreateCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("compositematerial")) CompositeCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("l2complements")) L2CCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("legendary_monsters")) LMCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

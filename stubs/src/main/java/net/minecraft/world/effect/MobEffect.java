@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a kind of status effect.
+// Stand-in for Minecraft's MobEffect: a kind of effect an entity can carry.
 package net.minecraft.world.effect;
 
 public class MobEffect {

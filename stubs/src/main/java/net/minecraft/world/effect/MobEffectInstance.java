@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect on an entity, at an amplifier, for a number
-// of ticks.
+// Stand-in for Minecraft's MobEffectInstance: an effect at a level (amplifier) for a time.
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {
@@ -13,8 +12,8 @@ public class MobEffectInstance {
         this.amplifier = amplifier;
     }
 
-    public MobEffectInstance(MobEffect effect, int duration) {
-        this(effect, duration, 0);
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier);
     }
 
     public MobEffect m_19544_() { return effect; } // getEffect
@@ -23,8 +22,8 @@ public class MobEffectInstance {
 
     public int m_19564_() { return amplifier; } // getAmplifier
 
-    /** Stand-in helper: counts a tick down; false once it has run out. */
-    public boolean tickDown() {
+    /** One tick of the effect; false once its time has run out. */
+    public boolean m_19552_(net.minecraft.world.entity.LivingEntity entity, Runnable onExpire) { // tick
         return --duration > 0;
     }
 }

@@ -78,6 +78,9 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return health <= 0; } // isDeadOrDying
 
     @Override
+    public boolean m_6087_() { return !m_213877_(); } // isPickable
+
+    @Override
     public boolean m_6084_() { return !m_213877_() && health > 0; } // isAlive
 
     public void m_5634_(float amount) { // heal
@@ -169,9 +172,24 @@ public abstract class LivingEntity extends Entity {
 
     // ---- equipment and item use ----
 
+    /** Teleports onto the first floor at or below the point, if the body fits there. */
+    public boolean m_20984_(double x, double y, double z, boolean effects) { // randomTeleport
+        BlockPos p = BlockPos.m_274561_(x, y, z);
+        while (p.m_123342_() > m_9236_().m_141937_() && m_9236_().m_8055_(p.m_7495_()).m_60795_()) p = p.m_7495_();
+        if (m_9236_().m_8055_(p.m_7495_()).m_60795_()) return false;
+        if (m_9236_().m_186434_(this, m_20191_().m_82386_(x - m_20185_(), p.m_123342_() - m_20186_(), z - m_20189_())).iterator().hasNext()) return false;
+        m_6021_(x, p.m_123342_(), z);
+        return true;
+    }
+
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
 
-    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
+    /** Puts the stack in the slot; the attribute modifiers of the stack it held give way to its own. */
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { // setItemSlot
+        ItemStack old = equipment.put(slot, stack);
+        if (old != null) old.m_41638_(slot).forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_()));
+        stack.m_41638_(slot).forEach((a, m) -> m_21051_(a).m_22118_(m));
+    }
 
     private static EquipmentSlot slotOf(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
@@ -248,12 +266,12 @@ public abstract class LivingEntity extends Entity {
         f_20886_ = f_20885_;
         super.m_8119_();
         if (f_20916_ > 0) f_20916_--;
-        effects.values().removeIf(e -> !e.tickDown());
         if (f_19802_ <= 10) lastHurt = 0;
         if (m_21224_()) {
             if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
             return;
         }
+        effects.values().removeIf(e -> !e.m_19552_(this, () -> {}));
         updateUsingItem();
         m_8107_();
     }

@@ -1014,7 +1014,7 @@ public class LMProxyImpl {
 			float angle = castYaw + (i - count / 2.0F) * angleStep;
 			float rad = (float) Math.toRadians(angle);
 			double dx = -Mth.m_14031_(rad), dz = Mth.m_14089_(rad);
-			var orb = new PlasmaOrbEntity(golem, dx, 0, dz, level, 6f, angle, 20.0f);
+			var orb = new PlasmaOrbEntity(golem, dx, 0, dz, level, damage, angle, 20.0f);
 			orb.setTurnLeft(turnLeft);
 			orb.setTurnStrength(turnStrength);
 			orb.m_6034_(cx + fwdX * 1D, cy, cz + fwdZ * 1D);
@@ -1293,6 +1293,7 @@ public class LMProxyImpl {
 			double vy = sinP;
 			double vz = rz * cosP;
 			var dagger = new ThrownPhantomDaggerEntity(type, level);
+			dagger.m_5602_(golem);
 			dagger.m_6034_(golem.m_20185_(), golem.m_20186_() + golem.m_20206_() / 2.0D, golem.m_20189_());
 			// Homing targets are reused round-robin through i % size. If there are none, the
 			// dagger returns to the golem.

@@ -1,0 +1,116 @@
+package dev.valvalia.modulargolems;
+
+import static dev.valvalia.modulargolems.LMGolems.all;
+import static dev.valvalia.modulargolems.LMGolems.target;
+import static dev.valvalia.modulargolems.LMGolems.tickUntil;
+import static dev.valvalia.modulargolems.LMGolems.withSkill;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.obliterator.ObliteratorCloneBurstAttackGoal;
+
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneWithArmsEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBeamEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBombEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationFlameStrike;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationPortalEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.PlasmaOrbEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.SmallAnnihilationBombEntity;
+import net.miauczel.legendary_monsters.sound.ModSounds;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** The Obliterator golem's skills: a golem of obliterator parts, beside a zombie, ticked until the skill fires. */
+class LMObliteratorSkillTest {
+	private final GolemWorld world = new GolemWorld();
+
+	@Test
+	void armBlockBlocksAHitAndBlinksBehindTheTargetInPhaseThree() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_ARM_BLOCK);
+		var zombie = target(world, golem, 0, 10);
+		golem.m_8061_(EquipmentSlot.CHEST, new ItemStack(LMCompatRegistry.OBLITERATOR_CHESTPLATE.get()));
+		// It blocks once 200 ticks have passed since its last block, counted from game time 0.
+		world.level.runTicks(200);
+		boolean blocked = false;
+		for (int i = 0; i < 60 && !blocked; i++) {
+			golem.m_21153_(golem.m_21233_());
+			golem.m_6469_(golem.m_269291_().m_269333_(zombie), 1);
+			blocked = golem.m_21223_() == golem.m_21233_();
+			world.level.runTicks(21);
+		}
+		assertTrue(blocked, "a 35% chance a hit");
+		assertTrue(world.level.playedSounds().stream().anyMatch(s -> s.sound() == ModSounds.BLOCK.get()));
+		assertEquals(4, golem.m_20270_(zombie), 0.5, "4 blocks behind its target");
+	}
+
+	@Test
+	void cloneBarrageRingsTheTargetWithClones() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_CLONE_BARRAGE);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 350, () -> !all(world, TheObliteratorCloneEntity.class).isEmpty()));
+		assertEquals(8, all(world, TheObliteratorCloneEntity.class).size(), "half the ring at full health");
+		assertTrue(tickUntil(world, 10, () -> !zombie.m_6084_()));
+	}
+
+	@Test
+	void cloneBurstChargesWithArmedClonesInPhaseTwo() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_CLONE_BURST);
+		world.level.runTicks(220);
+		golem.reassess();
+		golem.m_21153_(150);
+		var zombie = target(world, golem, 0, 6);
+		assertTrue(tickUntil(world, 5, () -> ObliteratorCloneBurstAttackGoal.isCharging(golem)));
+		golem.m_6469_(golem.m_269291_().m_269333_(world.zombie(5, 5)), 10);
+		assertEquals(148, golem.m_21223_(), 1e-4, "a fifth of a hit while charging");
+		assertTrue(tickUntil(world, 20, () -> !zombie.m_6084_()));
+		assertEquals(3, all(world, TheObliteratorCloneWithArmsEntity.class).size());
+	}
+
+	@Test
+	void roarSmashLandsWithPlasmaAndFlamesAndBelowThirtyPercentNukes() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_JUMP);
+		golem.m_21153_(80);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 300, () -> !all(world, PlasmaOrbEntity.class).isEmpty()));
+		assertEquals(12, all(world, PlasmaOrbEntity.class).size(), "two fans of six");
+		assertEquals(11, all(world, AnnihilationPortalEntity.class).size(), "the nuke's central portal and two rings of five");
+		assertTrue(!zombie.m_6084_());
+	}
+
+	@Test
+	void largeBombIsThrownAtTheTarget() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LARGE_BOMB);
+		var zombie = target(world, golem, 0, 12);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBombEntity.class).isEmpty()));
+		var bomb = all(world, AnnihilationBombEntity.class).get(0);
+		assertEquals(6, golem.m_20270_(zombie), 0.5, "it blinked to 6 blocks of its target first");
+		var toTarget = zombie.m_20182_().m_82546_(bomb.m_20182_());
+		assertTrue(bomb.m_20184_().m_82541_().m_82526_(new Vec3(toTarget.f_82479_, 0, toTarget.f_82481_).m_82541_()) > 0.95, "thrown at it");
+	}
+
+	@Test
+	void laserFiresABeamFlankedByBombs() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LASER);
+		var zombie = target(world, golem, 0, 12);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBeamEntity.class).isEmpty()));
+		assertEquals(16, all(world, SmallAnnihilationBombEntity.class).size());
+		assertTrue(tickUntil(world, 5, () -> !zombie.m_6084_()));
+	}
+
+	@Test
+	void stompSendsRingsOfFlameStrikes() {
+		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_STOMP);
+		var zombie = target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationFlameStrike.class).isEmpty()));
+		assertTrue(tickUntil(world, 40, () -> !zombie.m_6084_()));
+		// Its target died in mid-series: the rings for a new one roll out toward it, not on along the old line.
+		world.level.runTicks(60);
+		var next = target(world, golem, 10, 0);
+		assertTrue(tickUntil(world, 60, () -> next.m_21223_() < 20));
+	}
+}
