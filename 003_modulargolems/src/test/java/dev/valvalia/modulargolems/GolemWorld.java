@@ -17,6 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -66,12 +67,12 @@ class GolemWorld {
 		return copy;
 	}
 
-	/** Assembles the holder from its parts, each of the given material, and sets the golem at x, z. */
+	/** Assembles the holder from its parts, each of the given material (a compat one as modid:name), and sets the golem at x, z. */
 	@SuppressWarnings("unchecked")
 	<T extends AbstractGolemEntity<?, ?>> T build(Supplier<? extends GolemHolder<?, ?>> holder, List<? extends Supplier<? extends GolemPart<?, ?>>> parts,
 			String material, int x, int z) {
 		List<ItemStack> stacks = new ArrayList<>();
-		for (var part : parts) stacks.add(part.get().withMaterial(ModularGolems.loc(material)));
+		for (var part : parts) stacks.add(part.get().withMaterial(material.contains(":") ? new ResourceLocation(material) : ModularGolems.loc(material)));
 		player.m_21008_(InteractionHand.MAIN_HAND, holder.get().assemble(stacks));
 		var before = level.allEntities().size();
 		holder.get().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, new BlockPos(x, 63, z), Direction.UP));

@@ -4,10 +4,14 @@ package net.minecraft.client;
 
 import javax.annotation.Nullable;
 
+import com.mojang.blaze3d.pipeline.RenderTarget;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
@@ -21,6 +25,10 @@ public class Minecraft {
     @Nullable
     public Screen f_91080_; // screen
     public final Font f_91062_ = new Font(); // font
+    public final Options f_91066_ = new Options(); // options
+    public final GameRenderer f_91063_ = new GameRenderer(); // gameRenderer
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final RenderTarget mainRenderTarget = new RenderTarget();
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
@@ -32,6 +40,10 @@ public class Minecraft {
     public ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer
 
     public SoundManager m_91106_() { return soundManager; } // getSoundManager
+
+    public RenderBuffers m_91269_() { return renderBuffers; } // renderBuffers
+
+    public RenderTarget m_91385_() { return mainRenderTarget; } // getMainRenderTarget
 
     public void m_91152_(@Nullable Screen screen) { // setScreen
         f_91080_ = screen;

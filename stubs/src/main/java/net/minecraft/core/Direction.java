@@ -16,6 +16,11 @@ public enum Direction {
     public int m_122430_() { return dy; } // getStepY
     public int m_122431_() { return dz; } // getStepZ
 
+    /** The rotation that turns up (+Y) to face this way. */
+    public org.joml.Quaternionf m_253075_() { // getRotation
+        return new org.joml.Quaternionf().rotationTo(0, 1, 0, dx, dy, dz);
+    }
+
     public enum Axis {
         X, Y, Z
     }

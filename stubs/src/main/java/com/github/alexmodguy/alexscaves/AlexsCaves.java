@@ -1,5 +1,5 @@
-// Stand-in for the Alex's Caves mod's main class: registers its items, entities, sounds and
-// enchantments; PROXY plays its side's sounds.
+// Stand-in for the Alex's Caves mod's main class: registers its items, entities, sounds,
+// enchantments and effects; PROXY plays its side's sounds.
 package com.github.alexmodguy.alexscaves;
 
 import com.github.alexmodguy.alexscaves.server.CommonProxy;
@@ -7,6 +7,7 @@ import com.github.alexmodguy.alexscaves.server.enchantment.ACEnchantmentRegistry
 import com.github.alexmodguy.alexscaves.server.entity.ACEntityRegistry;
 import com.github.alexmodguy.alexscaves.server.item.ACItemRegistry;
 import com.github.alexmodguy.alexscaves.server.misc.ACSoundRegistry;
+import com.github.alexmodguy.alexscaves.server.potion.ACEffectRegistry;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -22,5 +23,6 @@ public class AlexsCaves {
         ACEntityRegistry.DEF_REG.register(bus);
         ACSoundRegistry.DEF_REG.register(bus);
         ACEnchantmentRegistry.DEF_REG.register(bus);
+        ACEffectRegistry.DEF_REG.register(bus);
     }
 }

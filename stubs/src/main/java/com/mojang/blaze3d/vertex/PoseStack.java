@@ -4,6 +4,7 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -15,6 +16,8 @@ public class PoseStack {
     }
 
     public void m_252880_(float x, float y, float z) { m_85850_().pose.translate(x, y, z); } // translate
+
+    public void m_85837_(double x, double y, double z) { m_252880_((float) x, (float) y, (float) z); } // translate
 
     public void m_85841_(float x, float y, float z) { m_85850_().pose.scale(x, y, z); } // scale
 
@@ -34,5 +37,7 @@ public class PoseStack {
         }
 
         public Matrix4f m_252922_() { return pose; } // pose
+
+        public Matrix3f m_252943_() { return pose.normal(new Matrix3f()); } // normal
     }
 }

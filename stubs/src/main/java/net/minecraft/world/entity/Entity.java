@@ -58,6 +58,7 @@ public abstract class Entity {
     public float f_19789_; // fallDistance
     public boolean f_19862_; // horizontalCollision
     public int f_19802_; // invulnerableTime
+    private int fireTicks;
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
     protected final SynchedEntityData f_19804_; // entityData
 
@@ -103,6 +104,10 @@ public abstract class Entity {
     }
 
     public Vec3 m_20182_() { return position; } // position
+
+    public Vec3 m_20318_(float partial) { // getPosition, between the last tick's and this one's
+        return new Vec3(f_19854_ + (m_20185_() - f_19854_) * partial, f_19855_ + (m_20186_() - f_19855_) * partial, f_19856_ + (m_20189_() - f_19856_) * partial);
+    }
 
     public BlockPos m_20183_() { return BlockPos.m_274446_(position); } // blockPosition
 
@@ -296,6 +301,16 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
 
     public boolean m_5833_() { return false; } // isSpectator
+
+    public float m_6143_() { return 0.0F; } // getPickRadius
+
+    public void m_20254_(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); } // setSecondsOnFire
+
+    public boolean m_20365_(Entity o) { return vehicle != null && vehicle == o.vehicle; } // isPassengerOfSameVehicle
+
+    public boolean m_6783_(double distSqr) { return distSqr < 4096; } // shouldRenderAtSqrDistance
+
+    public boolean m_6000_(double x, double y, double z) { return m_6783_(m_20275_(x, y, z)); } // shouldRender
 
     /** Nothing sprints here: sprinting is a player's input. */
     public boolean m_20142_() { return false; } // isSprinting

@@ -3,6 +3,7 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -12,9 +13,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -27,6 +31,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -77,6 +82,21 @@ public abstract class LivingEntity extends Entity {
 
     public void m_5634_(float amount) { // heal
         if (health > 0) m_21153_(health + amount);
+    }
+
+    // ---- effects: each adds its attribute modifiers, times its level, while it lasts ----
+
+    public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); } // hasEffect
+
+    public boolean m_7292_(MobEffectInstance ins) { // addEffect
+        removeModifiers(effects.put(ins.m_19544_(), ins));
+        ins.m_19544_().m_19485_().forEach((a, m) -> m_21051_(a).m_22118_(new AttributeModifier(m.m_22209_(), "effect", m.m_22218_() * (ins.m_19564_() + 1), m.m_22217_())));
+        return true;
+    }
+
+    private boolean removeModifiers(@Nullable MobEffectInstance ins) {
+        if (ins != null) ins.m_19544_().m_19485_().forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_()));
+        return true;
     }
 
     // ---- damage ----
@@ -233,6 +253,7 @@ public abstract class LivingEntity extends Entity {
             if (++f_20919_ >= 20) m_142687_(RemovalReason.KILLED);
             return;
         }
+        effects.values().removeIf(ins -> !ins.tick(this) && removeModifiers(ins));
         updateUsingItem();
         m_8107_();
     }

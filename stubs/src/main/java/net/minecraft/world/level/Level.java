@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
@@ -25,7 +26,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements BlockGetter {
     /** A sound the level was asked to play. */
@@ -63,6 +67,32 @@ public abstract class Level implements BlockGetter {
     public int m_141937_() { return -64; } // getMinBuildHeight
 
     public int m_151558_() { return 320; } // getMaxBuildHeight
+
+    /** The first point where the segment enters a block's collision box, with the face it enters by, or a miss at its end. */
+    public BlockHitResult m_45547_(ClipContext ctx) { // clip
+        Vec3 from = ctx.m_45702_(), d = ctx.m_45693_().m_82546_(from);
+        int steps = Math.max(1, (int) Math.ceil(d.m_82553_() * 4));
+        for (int i = 0; i <= steps; i++) {
+            BlockPos p = BlockPos.m_274446_(from.m_82549_(d.m_82490_(i / (double) steps)));
+            VoxelShape shape = m_8055_(p).m_60812_(this, p);
+            if (shape.m_83281_()) continue;
+            AABB box = shape.m_83215_().m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_());
+            var hit = box.m_82390_(from) ? java.util.Optional.of(from) : box.m_82371_(from, ctx.m_45693_());
+            if (hit.isEmpty()) continue;
+            Vec3 h = hit.get();
+            Direction face = h.f_82479_ <= box.f_82288_ + 1e-7 ? Direction.WEST : h.f_82479_ >= box.f_82291_ - 1e-7 ? Direction.EAST
+                    : h.f_82481_ <= box.f_82290_ + 1e-7 ? Direction.NORTH : h.f_82481_ >= box.f_82293_ - 1e-7 ? Direction.SOUTH
+                    : h.f_82480_ <= box.f_82289_ + 1e-7 ? Direction.DOWN : Direction.UP;
+            return new BlockHitResult(h, face, p, false);
+        }
+        return new BlockHitResult(ctx.m_45693_(), Direction.UP, BlockPos.m_274446_(ctx.m_45693_()), true);
+    }
+
+    /** The height just above the highest block of the column. */
+    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) if (!m_46859_(new BlockPos(x, y, z))) return y + 1;
+        return m_141937_();
+    }
 
     /** Stand-in helper: fills the box between two corners with one block. */
     public void fillBlocks(BlockPos from, BlockPos to, BlockState state) {

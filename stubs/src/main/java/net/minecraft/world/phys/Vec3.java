@@ -64,6 +64,10 @@ public class Vec3 implements Position {
         return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
 
+    public Vec3 m_272010_(net.minecraft.util.RandomSource r, float d) { // offsetRandom
+        return m_82520_((r.m_188501_() - 0.5F) * d, (r.m_188501_() - 0.5F) * d, (r.m_188501_() - 0.5F) * d);
+    }
+
     public static Vec3 m_82512_(net.minecraft.core.Vec3i p) { // atCenterOf
         return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5);
     }

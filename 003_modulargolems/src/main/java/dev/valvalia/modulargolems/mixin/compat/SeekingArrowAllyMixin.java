@@ -36,7 +36,7 @@ public class SeekingArrowAllyMixin {
         throw new AssertionError();
     }
 
-    @Inject(method = "tick", at = @At("TAIL"), remap = false, require = 0)
+    @Inject(method = "m_8119_", at = @At("TAIL"), remap = false, require = 0)
     private void mg$clearFriendlyTarget(CallbackInfo ci) {
         SeekingArrowEntity self = (SeekingArrowEntity) (Object) this;
         // Returns early when f_46443_ is set, so clearing happens only in the server tick.

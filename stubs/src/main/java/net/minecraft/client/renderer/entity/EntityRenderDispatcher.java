@@ -19,6 +19,8 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
 
+    public org.joml.Quaternionf m_253208_() { return new org.joml.Quaternionf(); } // cameraOrientation: the camera looks level here
+
     /** Stand-in helper: the resource reload, which bakes the layers and makes the renderers. */
     public void load(Map<ModelLayerLocation, LayerDefinition> layers, Map<EntityType<?>, EntityRendererProvider<?>> providers) {
         var context = new EntityRendererProvider.Context(new EntityModelSet(layers));

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's LivingEntityRenderer: turns to the body's facing, flips into model
-// space, poses and draws the model with the entity's texture, then each layer.
+// space, poses and draws the model with the entity's texture, then each layer; then posts Forge's
+// RenderLivingEvent.Post.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
@@ -44,5 +47,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         for (RenderLayer<T, M> layer : f_115291_)
             layer.m_6494_(pose, buffers, light, entity, 0, 0, partialTick, age, entity.f_20885_ - bodyRot, entity.m_146909_());
         pose.m_85849_();
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, pose, buffers, light));
     }
 }

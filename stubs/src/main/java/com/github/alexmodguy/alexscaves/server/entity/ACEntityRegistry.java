@@ -9,6 +9,7 @@ import com.github.alexmodguy.alexscaves.server.entity.item.FrostmintSpearEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.GumballEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.LimestoneSpearEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.MagneticWeaponEntity;
+import com.github.alexmodguy.alexscaves.server.entity.item.SeekingArrowEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.SpinningPeppermintEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.WaterBoltEntity;
 import com.github.alexmodguy.alexscaves.server.entity.item.WaveEntity;
@@ -34,6 +35,7 @@ public final class ACEntityRegistry {
     public static final RegistryObject<EntityType<WaveEntity>> WAVE = reg("wave", WaveEntity::new, 1.5F, 1.0F);
     public static final RegistryObject<EntityType<SpinningPeppermintEntity>> SPINNING_PEPPERMINT = reg("spinning_peppermint", SpinningPeppermintEntity::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<CandyCaneHookEntity>> CANDY_CANE_HOOK = reg("candy_cane_hook", CandyCaneHookEntity::new, 0.4F, 0.4F);
+    public static final RegistryObject<EntityType<SeekingArrowEntity>> SEEKING_ARROW = reg("seeking_arrow", SeekingArrowEntity::new, 0.5F, 0.5F);
 
     private ACEntityRegistry() {
     }

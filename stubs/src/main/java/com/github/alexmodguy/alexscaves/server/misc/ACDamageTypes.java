@@ -12,10 +12,16 @@ import net.minecraft.world.entity.Entity;
 public final class ACDamageTypes {
     private static final ResourceKey<DamageType> SPIRIT_DINOSAUR = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("alexscaves", "spirit_dinosaur"));
 
+    private static final ResourceKey<DamageType> TREMORZILLA_BEAM = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("alexscaves", "tremorzilla_beam"));
+
     private ACDamageTypes() {
     }
 
     public static DamageSource causeSpiritDinosaurDamage(RegistryAccess access, Entity source) {
         return new DamageSource(SPIRIT_DINOSAUR, source);
+    }
+
+    public static DamageSource causeTremorzillaBeamDamage(RegistryAccess access, Entity source) {
+        return new DamageSource(TREMORZILLA_BEAM, source);
     }
 }

@@ -21,6 +21,15 @@ public final class ACSoundRegistry {
     public static final RegistryObject<SoundEvent> SHOTGUM_SHOOT = reg("shotgum_shoot");
     public static final RegistryObject<SoundEvent> SEA_STAFF_CAST = reg("sea_staff_cast");
     public static final RegistryObject<SoundEvent> ORTHOLANCE_WAVE = reg("ortholance_wave");
+    public static final RegistryObject<SoundEvent> NUCLEAR_FURNACE_ACTIVE = reg("nuclear_furnace_active");
+    public static final RegistryObject<SoundEvent> TREMORZILLA_CHARGE_COMPLETE = reg("tremorzilla_charge_complete");
+    public static final RegistryObject<SoundEvent> TREMORZILLA_BEAM_START = reg("tremorzilla_beam_start");
+    public static final RegistryObject<SoundEvent> TREMORZILLA_BEAM_END = reg("tremorzilla_beam_end");
+    public static final RegistryObject<SoundEvent> TREMORZILLA_BEAM_LOOP = reg("tremorzilla_beam_loop");
+    public static final RegistryObject<SoundEvent> CANDICORN_CHARGE_START = reg("candicorn_charge_start");
+    public static final RegistryObject<SoundEvent> CANDICORN_GALLOP = reg("candicorn_gallop");
+    public static final RegistryObject<SoundEvent> RESITOR_SHIELD_AZURE_LOOP = reg("resitor_shield_azure_loop");
+    public static final RegistryObject<SoundEvent> RESITOR_SHIELD_SCARLET_LOOP = reg("resitor_shield_scarlet_loop");
 
     private ACSoundRegistry() {
     }

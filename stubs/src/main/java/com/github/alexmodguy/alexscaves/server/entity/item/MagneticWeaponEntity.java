@@ -45,6 +45,8 @@ public class MagneticWeaponEntity extends Entity {
         f_19804_.m_135372_(IDLING, true);
     }
 
+    public float getReturnProgress(float partial) { return returnProgress; }
+
     public ItemStack getItemStack() { return itemStack; }
 
     public void setItemStack(ItemStack stack) { itemStack = stack; }

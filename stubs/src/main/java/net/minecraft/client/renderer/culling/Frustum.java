@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Frustum: what the camera sees (nothing is culled here).
+package net.minecraft.client.renderer.culling;
+
+public class Frustum {
+}
