@@ -36,6 +36,15 @@ public interface MultiBufferSource {
             return vertices.getOrDefault(type, List.of());
         }
 
+        /** The vertices drawn with every render type of that name, in drawing order by type. */
+        public List<Vector3f> vertices(String name) {
+            List<Vector3f> out = new ArrayList<>();
+            vertices.forEach((type, list) -> {
+                if (type.toString().equals(name)) out.addAll(list);
+            });
+            return out;
+        }
+
         public List<ItemDraw> items() {
             return items;
         }
