@@ -4,6 +4,7 @@ import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
 import dev.valvalia.l2serial.network.PacketHandler;
 import dev.valvalia.modulargolems.compat.curio.CurioCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.alexscaves.ACCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.eeeab.EEEABCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
@@ -41,6 +42,7 @@ public class ModularGolems {
 		AttackEventHandler.register(1000, new GolemEventHandlers.Attacks());
 		if (ModList.get().isLoaded("curios")) CurioCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("alexscaves")) ACCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("eeeabsmobs")) EEEABCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

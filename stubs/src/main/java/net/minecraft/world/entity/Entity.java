@@ -55,6 +55,7 @@ public abstract class Entity {
     public boolean f_19812_; // hasImpulse
     public boolean f_19864_; // hurtMarked
     public boolean f_19794_; // noPhysics
+    public boolean f_19811_; // noCulling
     public float f_19789_; // fallDistance
     public boolean f_19862_; // horizontalCollision
     public int f_19802_; // invulnerableTime

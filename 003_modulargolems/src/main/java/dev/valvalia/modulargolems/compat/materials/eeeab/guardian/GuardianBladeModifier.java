@@ -1,0 +1,25 @@
+package dev.valvalia.modulargolems.compat.materials.eeeab.guardian;
+
+import dev.valvalia.modulargolems.content.core.StatFilterType;
+import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
+import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
+
+import java.util.function.BiConsumer;
+
+import net.minecraft.world.entity.ai.goal.Goal;
+
+/**
+ * Gives the golem the guardian blade burst; the goal is registered at priority 5.
+ */
+public class GuardianBladeModifier extends GolemModifier {
+
+	public GuardianBladeModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
+	}
+
+	@Override
+	public void onRegisterGoals(AbstractGolemEntity<?, ?> golem, int lv, BiConsumer<Integer, Goal> addGoal) {
+		addGoal.accept(5, new GuardianBladeAttackGoal(golem, lv).withName(getDescriptionId()));
+	}
+
+}
