@@ -17,6 +17,7 @@ import dev.valvalia.modulargolems.init.registrate.GolemItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -35,7 +36,7 @@ import stubs.launcher.MixinAgent;
 // Does the host's part: boots the stand-in game with the mods, puts into levels what a player
 // would, runs ticks and prints what happened: for the golem, each tick in which a health, a block
 // position or the entities changed. The arguments name the materials of the golem's parts (left
-// arm, right arm, body, legs; the last one named fills the rest).
+// arm, right arm, body, legs; the last one named fills the rest; a compat one as modid:name).
 public class Main {
     public static void main(String[] args) {
         ModLoader.loadMods();
@@ -101,8 +102,10 @@ public class Main {
         }, 0, -4);
         List<ItemStack> parts = new ArrayList<>();
         var partItems = List.of(GolemItems.GOLEM_LEFT_ARM, GolemItems.GOLEM_RIGHT_ARM, GolemItems.GOLEM_BODY, GolemItems.GOLEM_LEGS);
-        for (int i = 0; i < partItems.size(); i++)
-            parts.add(partItems.get(i).get().withMaterial(ModularGolems.loc(materials[Math.min(i, materials.length - 1)])));
+        for (int i = 0; i < partItems.size(); i++) {
+            String name = materials[Math.min(i, materials.length - 1)];
+            parts.add(partItems.get(i).get().withMaterial(name.contains(":") ? new ResourceLocation(name) : ModularGolems.loc(name)));
+        }
         ItemStack holder = GolemItems.HOLDER_GOLEM.get().assemble(parts);
         if (holder.m_41619_()) throw new IllegalArgumentException("Unknown material in " + String.join(" ", materials));
         player.m_21008_(InteractionHand.MAIN_HAND, holder);

@@ -14,8 +14,6 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; } // getEffect
 
-    public int m_19557_() { return duration; } // getDuration
-
     public int m_19564_() { return amplifier; } // getAmplifier
 
     /** Stand-in helper: one tick of the effect on the entity; false once it has run out. */

@@ -1,5 +1,5 @@
 // Stand-in for EEEAB's Mobs' guardian blade: flies straight without gravity for two seconds and hurts
-// the first entity it meets that is not its owner or allied to it, as its owner's attack.
+// the first living entity it meets that is not its owner or allied to it, as its owner's attack.
 package com.eeeab.eeeabsmobs.sever.entity.projectile;
 
 import com.eeeab.eeeabsmobs.sever.init.EntityInit;
@@ -37,7 +37,7 @@ public class GuardianBladeEntity extends ThrowableProjectile {
 
     @Override
     protected boolean m_5603_(Entity target) { // canHitEntity
-        return super.m_5603_(target) && !(m_19749_() != null && m_19749_().m_7307_(target));
+        return target instanceof LivingEntity && super.m_5603_(target) && !(m_19749_() != null && m_19749_().m_7307_(target));
     }
 
     @Override

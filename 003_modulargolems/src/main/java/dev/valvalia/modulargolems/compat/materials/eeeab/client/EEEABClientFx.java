@@ -121,7 +121,7 @@ public final class EEEABClientFx {
         // A slam gets a steeper first layer (55 against 45).
         double[] steeps = {isJumpSmash ? 55 : 45, 25, 20};
         if (isJumpSmash) {
-            ModParticleUtils.multiLayerBowlParticles(level, owner.m_20182_(), 4,
+            ModParticleUtils.multiLayerBowlParticles(level, owner.m_20182_(), 3,
                     new int[]{6, 8, 5},
                     new double[]{0.6D, 1.0D, 1.2D},
                     new double[]{1.8D, 2.2D, 2.5D}, steeps,
