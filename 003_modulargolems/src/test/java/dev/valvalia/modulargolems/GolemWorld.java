@@ -69,7 +69,7 @@ class GolemWorld {
 		return id.contains(":") ? new ResourceLocation(id) : ModularGolems.loc(id);
 	}
 
-	/** Assembles the holder from its parts, each of the given material, and sets the golem at x, z. */
+	/** Assembles the holder from its parts, each of the given material (a compat one as modid:name), and sets the golem at x, z. */
 	@SuppressWarnings("unchecked")
 	<T extends AbstractGolemEntity<?, ?>> T build(Supplier<? extends GolemHolder<?, ?>> holder, List<? extends Supplier<? extends GolemPart<?, ?>>> parts,
 			String material, int x, int z) {

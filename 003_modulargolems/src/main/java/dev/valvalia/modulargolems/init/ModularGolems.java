@@ -7,6 +7,8 @@ import dev.valvalia.modulargolems.compat.materials.compositematerial.CompositeCo
 import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.l2complements.L2CCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.alexscaves.ACCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.eeeab.EEEABCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
@@ -49,6 +51,8 @@ public class ModularGolems {
 		if (ModList.get().isLoaded("compositematerial")) CompositeCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("l2complements")) L2CCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("legendary_monsters")) LMCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("alexscaves")) ACCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("eeeabsmobs")) EEEABCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect at a level (amplifier) for a time.
+// Stand-in for Minecraft's MobEffectInstance: an effect, its ticks left and its amplifier.
 package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final MobEffect effect;
@@ -18,12 +20,11 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; } // getEffect
 
-    public int m_19557_() { return duration; } // getDuration
-
     public int m_19564_() { return amplifier; } // getAmplifier
 
-    /** One tick of the effect; false once its time has run out. */
-    public boolean m_19552_(net.minecraft.world.entity.LivingEntity entity, Runnable onExpire) { // tick
+    /** One tick of the effect on the entity; false once its time has run out. */
+    public boolean m_19552_(LivingEntity entity, Runnable onExpire) { // tick
+        if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
         return --duration > 0;
     }
 }

@@ -81,6 +81,32 @@ public abstract class Level implements BlockGetter {
 
     public int m_151558_() { return 320; } // getMaxBuildHeight
 
+    /** The first point where the segment enters a block's collision box, with the face it enters by, or a miss at its end. */
+    public BlockHitResult m_45547_(ClipContext ctx) { // clip
+        Vec3 from = ctx.m_45702_(), d = ctx.m_45693_().m_82546_(from);
+        int steps = Math.max(1, (int) Math.ceil(d.m_82553_() * 4));
+        for (int i = 0; i <= steps; i++) {
+            BlockPos p = BlockPos.m_274446_(from.m_82549_(d.m_82490_(i / (double) steps)));
+            VoxelShape shape = m_8055_(p).m_60812_(this, p);
+            if (shape.m_83281_()) continue;
+            AABB box = shape.m_83215_().m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_());
+            var hit = box.m_82390_(from) ? java.util.Optional.of(from) : box.m_82371_(from, ctx.m_45693_());
+            if (hit.isEmpty()) continue;
+            Vec3 h = hit.get();
+            Direction face = h.f_82479_ <= box.f_82288_ + 1e-7 ? Direction.WEST : h.f_82479_ >= box.f_82291_ - 1e-7 ? Direction.EAST
+                    : h.f_82481_ <= box.f_82290_ + 1e-7 ? Direction.NORTH : h.f_82481_ >= box.f_82293_ - 1e-7 ? Direction.SOUTH
+                    : h.f_82480_ <= box.f_82289_ + 1e-7 ? Direction.DOWN : Direction.UP;
+            return new BlockHitResult(h, face, p, false);
+        }
+        return new BlockHitResult(ctx.m_45693_(), Direction.UP, BlockPos.m_274446_(ctx.m_45693_()), true);
+    }
+
+    /** The height just above the highest block of the column. */
+    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) if (!m_46859_(new BlockPos(x, y, z))) return y + 1;
+        return m_141937_();
+    }
+
     /** Stand-in helper: fills the box between two corners with one block. */
     public void fillBlocks(BlockPos from, BlockPos to, BlockState state) {
         for (int x = Math.min(from.m_123341_(), to.m_123341_()); x <= Math.max(from.m_123341_(), to.m_123341_()); x++)
@@ -208,32 +234,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public Difficulty m_46791_() { return Difficulty.NORMAL; } // getDifficulty
-
-    /** The y above the highest solid block of the column. */
-    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
-        for (int y = m_151558_() - 1; y >= m_141937_(); y--)
-            if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return y + 1;
-        return m_141937_();
-    }
-
-    /** Where the ray first enters a block with a collision shape, or a miss at its end. */
-    public BlockHitResult m_45547_(ClipContext ctx) { // clip
-        Vec3 from = ctx.m_45702_(), d = ctx.m_45693_().m_82546_(from);
-        int steps = (int) Math.ceil(d.m_82553_() * 10);
-        BlockPos last = BlockPos.m_274446_(from);
-        for (int i = 1; i <= steps; i++) {
-            Vec3 p = from.m_82549_(d.m_82490_(i / (double) steps));
-            BlockPos pos = BlockPos.m_274446_(p);
-            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) {
-                Direction face = pos.m_123342_() != last.m_123342_() ? (pos.m_123342_() < last.m_123342_() ? Direction.UP : Direction.DOWN)
-                        : pos.m_123341_() != last.m_123341_() ? (pos.m_123341_() < last.m_123341_() ? Direction.EAST : Direction.WEST)
-                        : pos.m_123343_() < last.m_123343_() ? Direction.SOUTH : Direction.NORTH;
-                return new BlockHitResult(p, face, pos, false);
-            }
-            last = pos;
-        }
-        return new BlockHitResult(ctx.m_45693_(), Direction.UP, BlockPos.m_274446_(ctx.m_45693_()), true);
-    }
 
     /** A particle the level was asked to show. */
     public record ShownParticle(ParticleOptions type, double x, double y, double z) {

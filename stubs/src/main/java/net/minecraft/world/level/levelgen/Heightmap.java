@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Heightmap: which blocks count as the surface.
+// Stand-in for Minecraft's Heightmap: which blocks count as the surface (here the highest non-air one).
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
     public enum Types {
-        MOTION_BLOCKING_NO_LEAVES
+        MOTION_BLOCKING_NO_LEAVES, WORLD_SURFACE
     }
 }
