@@ -17,10 +17,12 @@ import dev.valvalia.modulargolems.init.registrate.GolemItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -92,6 +94,11 @@ public class Main {
         System.out.printf("Mob weapons: the spearman's target has %.1f health%n", target.m_21223_());
     }
 
+    /** A material by name: a name without a namespace is one of the golems' own. */
+    private static ResourceLocation material(String name) {
+        return name.contains(":") ? new ResourceLocation(name) : ModularGolems.loc(name);
+    }
+
     // 003: a golem built from parts of the named materials fights a zombie.
     private static void golemScene(String[] materials) {
         ServerLevel level = level();
@@ -102,7 +109,7 @@ public class Main {
         List<ItemStack> parts = new ArrayList<>();
         var partItems = List.of(GolemItems.GOLEM_LEFT_ARM, GolemItems.GOLEM_RIGHT_ARM, GolemItems.GOLEM_BODY, GolemItems.GOLEM_LEGS);
         for (int i = 0; i < partItems.size(); i++)
-            parts.add(partItems.get(i).get().withMaterial(ModularGolems.loc(materials[Math.min(i, materials.length - 1)])));
+            parts.add(partItems.get(i).get().withMaterial(material(materials[Math.min(i, materials.length - 1)])));
         ItemStack holder = GolemItems.HOLDER_GOLEM.get().assemble(parts);
         if (holder.m_41619_()) throw new IllegalArgumentException("Unknown material in " + String.join(" ", materials));
         player.m_21008_(InteractionHand.MAIN_HAND, holder);
@@ -111,10 +118,13 @@ public class Main {
         System.out.println("Golem of " + golem.getMaterials().stream().map(m -> m.id().toString()).toList() + " with modifiers "
                 + golem.getModifiers().entrySet().stream().map(e -> e.getKey().getID() + " " + e.getValue()).toList());
         Zombie zombie = spawn(level, new Zombie(level), 0, 10);
+        // Tough enough to last while the golem's skills come off their cooldowns.
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(200);
+        zombie.m_21153_(200);
         zombie.f_21345_.m_25352_(2, new MeleeAttackGoal(zombie, 1.0, true));
         zombie.m_6710_(golem);
         Map<Integer, String> seen = new HashMap<>();
-        for (int t = 1; t <= 200; t++) {
+        for (int t = 1; t <= 400; t++) {
             level.tick();
             List<String> changes = new ArrayList<>();
             Map<Integer, String> now = new HashMap<>();

@@ -6,6 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
     public static final SoundEvent f_11668_ = sound("f_11668_"); // the sound of a charge hitting
+    public static final SoundEvent f_11868_ = sound("f_11868_"); // the sound of fireballs cast
+    public static final SoundEvent f_12418_ = sound("f_12418_"); // the sound of a teleport
+    public static final SoundEvent f_12600_ = sound("f_12600_"); // the sound of a parry
 
     private SoundEvents() {
     }

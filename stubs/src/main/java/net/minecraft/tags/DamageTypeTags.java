@@ -8,6 +8,7 @@ import net.minecraft.world.damagesource.DamageType;
 
 public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268640_ = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("avoids_guardian_thorns")); // AVOIDS_GUARDIAN_THORNS
+    public static final TagKey<DamageType> f_268738_ = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_invulnerability")); // BYPASSES_INVULNERABILITY
 
     private DamageTypeTags() {
     }

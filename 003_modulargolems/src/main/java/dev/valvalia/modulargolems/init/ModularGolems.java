@@ -3,6 +3,7 @@ package dev.valvalia.modulargolems.init;
 import dev.valvalia.l2damagetracker.contents.attack.AttackEventHandler;
 import dev.valvalia.l2serial.network.PacketHandler;
 import dev.valvalia.modulargolems.compat.curio.CurioCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.cataclysm.CataCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabToServer;
@@ -39,6 +40,7 @@ public class ModularGolems {
 		MGConfig.init();
 		AttackEventHandler.register(1000, new GolemEventHandlers.Attacks());
 		if (ModList.get().isLoaded("curios")) CurioCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("cataclysm")) CataCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {

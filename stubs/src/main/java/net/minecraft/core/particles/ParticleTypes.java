@@ -3,6 +3,10 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final SimpleParticleType f_123762_ = new SimpleParticleType(false); // SMOKE
+    public static final SimpleParticleType f_123744_ = new SimpleParticleType(false); // FLAME
+    public static final SimpleParticleType f_123745_ = new SimpleParticleType(false); // SOUL_FIRE_FLAME
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType(false); // SOUL
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType(false); // END_ROD
 
     private ParticleTypes() {
     }

@@ -125,6 +125,8 @@ public abstract class Entity {
 
     public void m_146884_(Vec3 p) { m_6034_(p.f_82479_, p.f_82480_, p.f_82481_); } // setPos
 
+    public void m_20343_(double x, double y, double z) { m_6034_(x, y, z); } // setPosRaw
+
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         m_6034_(x, y, z);
         f_19854_ = f_19790_ = x;

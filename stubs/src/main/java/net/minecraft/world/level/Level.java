@@ -25,6 +25,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements BlockGetter {
@@ -122,6 +123,15 @@ public abstract class Level implements BlockGetter {
 
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { // getEntitiesOfClass
         return m_6443_(cls, box, e -> true);
+    }
+
+    public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) { // getEntities
+        List<T> out = new ArrayList<>();
+        for (Entity e : allEntities()) {
+            T t = test.m_141992_(e);
+            if (t != null && e.m_20191_().m_82381_(box) && filter.test(t)) out.add(t);
+        }
+        return out;
     }
 
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) { // getEntities

@@ -2,6 +2,7 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingEvent extends EntityEvent {
@@ -15,5 +16,13 @@ public class LivingEvent extends EntityEvent {
     @Override
     public LivingEntity getEntity() {
         return living;
+    }
+
+    /** Posted each tick of a living entity; cancelling it skips the tick. */
+    @Cancelable
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity entity) {
+            super(entity);
+        }
     }
 }

@@ -125,7 +125,7 @@ public class EnderGuardianVoidRuneAttackGoal extends BaseRangedAttackGoal {
 				e -> GolemTargetUtil.canTarget(golem, e));
 		// Main target sorts first, then by predicateTarget ordinal. Entities with no category use
 		// 100 and sort last.
-		list.sort(Comparator.<LivingEntity>comparing(e -> e == main ? 0 : 1)
+		list.sort(Comparator.<LivingEntity, Integer>comparing(e -> e == main ? 0 : 1)
 				.thenComparing(e -> Optional.ofNullable(TargetManager.predicateTarget(golem, e))
 						.map(Enum::ordinal).orElse(100)));
 		List<LivingEntity> ans = new ArrayList<>();

@@ -119,6 +119,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 	 * launch effects: trail particles, charge preparation, sound, easter egg
 	 */
 	private void launch() {
+		pendingLaunch = false;
 		ChargeHelper.spawnChargeParticles(golem, dir, ParticleTypes.f_123762_);
 		GolemCataProxy.harbingerChargePrepare(golem);
 		GolemCataProxy.harbingerChargeSound(golem);

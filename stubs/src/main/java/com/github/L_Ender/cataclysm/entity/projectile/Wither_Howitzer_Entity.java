@@ -1,0 +1,46 @@
+// Stand-in for Cataclysm's wither howitzer shell: flies by its motion, falling, and bursts on
+// hitting anything, hurting the living entities within 2.5 blocks, credited to its owner (whose
+// allies it spares); it also goes after 100 ticks.
+package com.github.L_Ender.cataclysm.entity.projectile;
+
+import com.github.L_Ender.cataclysm.init.ModEntities;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class Wither_Howitzer_Entity extends ThrowableProjectile {
+    protected float damage;
+
+    public Wither_Howitzer_Entity(EntityType<? extends Wither_Howitzer_Entity> type, Level level) {
+        super(type, level);
+    }
+
+    public Wither_Howitzer_Entity(Level level, LivingEntity owner, Vec3 motion, float damage) {
+        super(ModEntities.WITHER_HOWITZER.get(), owner, level);
+        m_20256_(motion);
+        this.damage = damage;
+    }
+
+    @Override
+    protected float m_7139_() { // getGravity
+        return 0.05F;
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_9236_().f_46443_ && f_19797_ > 100) m_146870_();
+    }
+
+    @Override
+    protected void m_6532_(HitResult hit) { // onHit
+        if (m_19749_() instanceof LivingEntity owner)
+            for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(2.5)))
+                if (e != owner && !owner.m_7307_(e)) e.m_6469_(m_269291_().m_269299_(this, owner), damage);
+        m_146870_();
+    }
+}

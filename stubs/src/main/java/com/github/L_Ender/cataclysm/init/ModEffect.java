@@ -1,0 +1,17 @@
+// Stand-in for Cataclysm's effects: the stun and the blazing brand.
+package com.github.L_Ender.cataclysm.init;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public final class ModEffect {
+    public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "cataclysm");
+
+    public static final RegistryObject<MobEffect> EFFECTSTUN = EFFECTS.register("stun", MobEffect::new);
+    public static final RegistryObject<MobEffect> EFFECTBLAZING_BRAND = EFFECTS.register("blazing_brand", MobEffect::new);
+
+    private ModEffect() {
+    }
+}
