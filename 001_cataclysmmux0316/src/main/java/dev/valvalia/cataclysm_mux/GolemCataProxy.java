@@ -1,11 +1,19 @@
 package dev.valvalia.cataclysm_mux;
 
+import com.github.L_Ender.cataclysm.entity.effect.Abyss_Blast_Portal_Entity;
 import com.github.L_Ender.cataclysm.entity.effect.Ancient_Desert_Stele_Entity;
 import com.github.L_Ender.cataclysm.entity.effect.Death_Laser_Beam_Entity;
+import com.github.L_Ender.cataclysm.entity.effect.Flame_Strike_Entity;
+import com.github.L_Ender.cataclysm.entity.effect.Lightning_Storm_Entity;
 import com.github.L_Ender.cataclysm.entity.effect.ScreenShake_Entity;
+import com.github.L_Ender.cataclysm.entity.effect.Scylla_Wave_Entity;
+import com.github.L_Ender.cataclysm.entity.effect.Storm_Serpent_Entity;
 import com.github.L_Ender.cataclysm.entity.effect.Void_Rune_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.EarthQuake_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Ender_Guardian_Bullet_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Ignis_Abyss_Fireball_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Ignis_Fireball_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Scylla_Spear_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Wither_Homing_Missile_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Wither_Howitzer_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Wither_Missile_Entity;
@@ -335,5 +343,184 @@ public final class GolemCataProxy {
         var quake = new TrackingEarthQuakeEntity_0316(owner.m_9236_(), owner, dir);
         quake.setTrackedTarget(target);
         owner.m_9236_().m_7967_(quake);
+    }
+
+    // ---- Ignis ----
+
+    public static void ignisRoarPulse(LivingEntity user, boolean blue) {
+        ring(user, blue ? ParticleTypes.f_123745_ : ParticleTypes.f_123744_, 3, 0.5F);
+        sound(user, ModSounds.IGNIS_ROAR, 2, 1);
+    }
+
+    public static void ignisCounterStrike(LivingEntity user, boolean blue) {
+        ring(user, blue ? ParticleTypes.f_123745_ : ParticleTypes.f_123744_, 1.5F, 1);
+        sound(user, ModSounds.FLAME_BURST, 2, 1);
+    }
+
+    /**
+     * A cone of flame strikes dist blocks from center along the yaw, one per two blocks across 60
+     * degrees; only the middle one for a user fighting from range. Soul strikes when blue.
+     */
+    public static void ignisCounterWave(LivingEntity user, Vec3 center, float yaw, int dist, boolean blue, boolean rangedMode) {
+        int side = rangedMode ? 0 : dist / 4;
+        for (int i = -side; i <= side; i++) {
+            Vec3 at = center.m_82549_(yawDir(yaw + (side == 0 ? 0 : i * 30F / side)).m_82490_(dist));
+            user.m_9236_().m_7967_(new Flame_Strike_Entity(user.m_9236_(), at.f_82479_, floorY(user.m_9236_(), at.f_82479_, center.f_82480_ + 1, at.f_82481_), at.f_82481_, 0, atk(user) * 0.5F, user, blue));
+        }
+    }
+
+    /**
+     * A fireball that rises and drifts out along its lane (degrees off the user's facing, then up)
+     * until its fuse runs out, then flies at the user's target; of soul flame when blue, bursting a
+     * block wider when special.
+     */
+    public static void shootFireball(LivingEntity user, Vec3 lane, int fuse, boolean special, boolean blue) {
+        Vec3 motion = yawDir(user.f_20883_ + (float) lane.f_82479_).m_82490_(0.3).m_82520_(0, lane.f_82480_ * 0.1, 0);
+        float radius = special ? 2.5F : 1.5F;
+        var level = user.m_9236_();
+        level.m_7967_(blue ? new Ignis_Abyss_Fireball_Entity(level, user, motion, fuse, atk(user), radius) : new Ignis_Fireball_Entity(level, user, motion, fuse, atk(user), radius));
+    }
+
+    /** Whether the entity is one of Ignis's fireballs or flame strikes. */
+    public static boolean isIgnisExplosive(Entity e) {
+        return e instanceof Ignis_Fireball_Entity || e instanceof Flame_Strike_Entity;
+    }
+
+    public static boolean isSoul(Entity e) {
+        return e instanceof Ignis_Fireball_Entity f ? f.isSoul() : e instanceof Flame_Strike_Entity s && s.isSoul();
+    }
+
+    // ---- Maledictus ----
+
+    public static void summonSoulRing(LivingEntity user) {
+        ring(user, ParticleTypes.f_123746_, 1.5F, 0.2F);
+    }
+
+    public static void maledictusShortRoar(LivingEntity user) {
+        sound(user, ModSounds.MALEDICTUS_SHORT_ROAR, 2, 1);
+    }
+
+    public static void maledictusChargeSound(LivingEntity user) {
+        sound(user, ModSounds.MALEDICTUS_SHORT_ROAR, 1, 1.5F);
+    }
+
+    // ---- Netherite Monstrosity ----
+
+    public static void monstrosityEarthquakeFX(LivingEntity user) {
+        ring(user, ParticleTypes.f_123762_, 4, 0.1F);
+        sound(user, ModSounds.MONSTROSITY_SHOOT, 3, 0.7F);
+        screenShake(user, 20);
+    }
+
+    /** The share of its max health the Monstrosity's earthquake takes from each victim. */
+    public static float monstrosityEarthquakeDamage() {
+        return 0.05F;
+    }
+
+    // ---- Scylla and the Leviathan ----
+
+    /** A spear thrown at the target's eyes, moved sideways by lateral blocks; a charged one hurts half again as much. */
+    public static void scyllaSpearThrow(LivingEntity user, LivingEntity target, boolean charged, float lateral) {
+        Vec3 to = target.m_146892_().m_82546_(user.m_146892_());
+        Vec3 aim = to.m_82549_(new Vec3(-to.f_82481_, 0, to.f_82479_).m_82541_().m_82490_(lateral)).m_82541_().m_82490_(1.6);
+        user.m_9236_().m_7967_(new Scylla_Spear_Entity(user.m_9236_(), user, aim, atk(user) * (charged ? 1.5F : 1)));
+    }
+
+    /** Lightning from the storm cloud, striking the floor under (x, y, z) for half the attack. */
+    public static void scyllaThunderCloudLightning(LivingEntity user, double x, double y, double z) {
+        user.m_9236_().m_7967_(new Lightning_Storm_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, y + 1, z), z, 0, atk(user) * 0.5F, user));
+    }
+
+    public static void scyllaLineLightningSound(LivingEntity user) {
+        sound(user, ModSounds.THUNDER, 3, 1);
+    }
+
+    public static void scyllaLightningSelfRing(LivingEntity user) {
+        ring(user, ParticleTypes.f_123810_, 2.5F, 0.5F);
+    }
+
+    /**
+     * A row of nine lightning strikes 1.25 blocks apart, centred on (px, pz) across the yaw; they
+     * strike 5 ticks later, each for the attack.
+     */
+    public static void scyllaLineLightningRow(LivingEntity user, double px, double pz, float yaw) {
+        Vec3 across = yawDir(yaw + 90);
+        for (int i = -4; i <= 4; i++) {
+            double x = px + across.f_82479_ * i * 1.25, z = pz + across.f_82481_ * i * 1.25;
+            user.m_9236_().m_7967_(new Lightning_Storm_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, user.m_20186_() + 4, z), z, 5, atk(user), user));
+        }
+    }
+
+    /** A burst of lightning at (x, y, z): the entities within 3 blocks take half the attack. */
+    public static void scyllaLightningExplosion(LivingEntity user, double x, double y, double z) {
+        for (LivingEntity e : foes(user, new AABB(x, y, z, x, y, z).m_82400_(3)))
+            e.m_6469_(user.m_269291_().m_269333_(user), atk(user) * 0.5F);
+    }
+
+    /** A storm serpent lunging up from the floor at (x, z) after the delay, for the attack. */
+    public static void scyllaSerpent(LivingEntity user, double x, double z, int delay) {
+        user.m_9236_().m_7967_(new Storm_Serpent_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, user.m_20186_() + 4, z), z, delay, atk(user), user));
+    }
+
+    public static void scyllaRoar(LivingEntity user) {
+        sound(user, ModSounds.SCYLLA_ROAR, 3, 1);
+    }
+
+    /** Whether a Scylla's spear or lightning dealt the hit. */
+    public static boolean isScyllaLightning(DamageSource source) {
+        return source.m_7640_() instanceof Scylla_Spear_Entity || source.m_7640_() instanceof Lightning_Storm_Entity;
+    }
+
+    public static boolean isStormSerpent(DamageSource source) {
+        return source.m_7640_() instanceof Storm_Serpent_Entity;
+    }
+
+    public static void scyllaParryParticle(LivingEntity user) {
+        ring(user, ParticleTypes.f_123810_, 1, 1);
+    }
+
+    /** A wave rolling out from center along the yaw, for the attack. */
+    public static void scyllaSummonWave(LivingEntity user, Vec3 center, float yaw) {
+        user.m_9236_().m_7967_(new Scylla_Wave_Entity(user.m_9236_(), center, yawDir(yaw).m_82490_(0.6), atk(user), user));
+    }
+
+    /** Two waves, 30 degrees either side of the yaw. */
+    public static void scyllaSummonWave2(LivingEntity user, Vec3 center, float yaw) {
+        scyllaSummonWave(user, center, yaw - 30);
+        scyllaSummonWave(user, center, yaw + 30);
+    }
+
+    public static void scyllaStormParticles(LivingEntity user) {
+        ring(user, ParticleTypes.f_123810_, 1.5F, 1);
+    }
+
+    public static void scyllaSpinSound(LivingEntity user) {
+        sound(user, ModSounds.SCYLLA_ROAR, 1, 1.5F);
+    }
+
+    public static void scyllaSwingParticle(LivingEntity user, float scale) {
+        ring(user, ParticleTypes.f_123762_, scale, 1);
+    }
+
+    /** A spin pulse: the entities within 3 blocks take half the attack and are thrown out. */
+    public static void scyllaSpin(LivingEntity user) {
+        for (LivingEntity e : foes(user, user.m_20191_().m_82400_(3))) {
+            if (!e.m_6469_(user.m_269291_().m_269333_(user), atk(user) * 0.5F)) continue;
+            Vec3 out = e.m_20182_().m_82546_(user.m_20182_()).m_82541_().m_82490_(0.6);
+            e.m_5997_(out.f_82479_, 0.2, out.f_82481_);
+        }
+    }
+
+    /** The anchor slam: the entities within radius take 1.5 times the attack and fly up. */
+    public static void scyllaAnchorSlam(LivingEntity user, double radius) {
+        ring(user, ParticleTypes.f_123810_, (float) radius, 0.1F);
+        screenShake(user, 20);
+        for (LivingEntity e : foes(user, user.m_20191_().m_82377_(radius, 2, radius)))
+            if (e.m_6469_(user.m_269291_().m_269333_(user), atk(user) * 1.5F)) e.m_246865_(new Vec3(0, 0.6, 0));
+    }
+
+    /** An abyss blast portal on the floor under (x, y, z), blasting 10 ticks later for 1.5 times the attack. */
+    public static void abyssBlastPortal(LivingEntity user, double x, double y, double z) {
+        user.m_9236_().m_7967_(new Abyss_Blast_Portal_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, y + 1, z), z, 10, atk(user) * 1.5F, user));
     }
 }

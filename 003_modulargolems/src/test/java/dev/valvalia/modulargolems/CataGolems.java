@@ -61,8 +61,8 @@ final class CataGolems {
 	/** A zombie at (x, z) that stands still and takes a long time to kill. */
 	static Zombie foe(GolemWorld world, double x, double z) {
 		var zombie = world.zombie(x, z);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(10000);
-		zombie.m_21153_(10000);
+		zombie.m_21051_(Attributes.f_22276_).m_22100_(1024);
+		zombie.m_21153_(1024);
 		zombie.m_21051_(Attributes.f_22279_).m_22100_(0);
 		return zombie;
 	}

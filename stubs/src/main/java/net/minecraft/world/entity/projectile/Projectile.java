@@ -67,6 +67,6 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean m_5603_(Entity target) { // canHitEntity
-        return !target.m_5833_() && target.m_6084_() && target != m_19749_();
+        return !target.m_5833_() && target.m_6084_() && target != m_19749_() && !(target instanceof Projectile);
     }
 }

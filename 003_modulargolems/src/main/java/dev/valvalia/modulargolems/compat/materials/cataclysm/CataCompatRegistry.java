@@ -3,6 +3,7 @@ package dev.valvalia.modulargolems.compat.materials.cataclysm;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.AncientMetalArmorItem;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.CataArmorHelper;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.CataArmorPaths;
+import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.StormArmorItem;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.VortexField;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.modifiers.*;
 import dev.valvalia.modulargolems.content.core.StatFilterType;
@@ -25,8 +26,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * The Cataclysm compat, registered only when cataclysm is loaded: the modifiers of the Cataclysm
@@ -53,6 +52,20 @@ public class CataCompatRegistry {
 	public static final RegistryObject<HarbingerHomingMissileModifier> HARBINGER_MISSILE = mod("harbinger_missile", HarbingerHomingMissileModifier::new);
 	public static final RegistryObject<HarbingerHowitzerModifier> HARBINGER_HOWITZER = mod("harbinger_howitzer", HarbingerHowitzerModifier::new);
 	public static final RegistryObject<HarbingerMissileModifier> HARBINGER_MISSILE_BURST = mod("harbinger_missile_burst", HarbingerMissileModifier::new);
+	public static final RegistryObject<IgnisChargeModifier> IGNIS_CHARGE = mod("ignis_charge", IgnisChargeModifier::new);
+	public static final RegistryObject<IgnisCounterModifier> IGNIS_COUNTER = mod("ignis_counter", IgnisCounterModifier::new);
+	public static final RegistryObject<IgnisFireballModifier> IGNIS_FIREBALL = mod("ignis_fireball", IgnisFireballModifier::new);
+	public static final RegistryObject<MaledictusChargeModifier> MALEDICTUS_CHARGE = mod("maledictus_charge", MaledictusChargeModifier::new);
+	public static final RegistryObject<MaledictusHalberdFanModifier> MALEDICTUS_HALBERD_FAN = mod("maledictus_halberd_fan", MaledictusHalberdFanModifier::new);
+	public static final RegistryObject<MaledictusArrowModifier> MALEDICTUS_ARROW = mod("maledictus_arrow", MaledictusArrowModifier::new);
+	public static final RegistryObject<NetheriteMonstrosityEarthquakeModifier> MONSTROSITY_EARTHQUAKE = MODIFIERS.register("monstrosity_earthquake", NetheriteMonstrosityEarthquakeModifier::new);
+	public static final RegistryObject<ScyllaWaterBoltModifier> SCYLLA_WATER_BOLT = mod("scylla_water_bolt", ScyllaWaterBoltModifier::new);
+	public static final RegistryObject<ScyllaLineLightningModifier> SCYLLA_LINE_LIGHTNING = mod("scylla_line_lightning", ScyllaLineLightningModifier::new);
+	public static final RegistryObject<ScyllaLightningStormModifier> SCYLLA_LIGHTNING_STORM = mod("scylla_lightning_storm", ScyllaLightningStormModifier::new);
+	public static final RegistryObject<ScyllaWaveModifier> SCYLLA_WAVE = mod("scylla_wave", ScyllaWaveModifier::new);
+	public static final RegistryObject<ScyllaSpinChargeModifier> SCYLLA_SPIN_CHARGE = mod("scylla_spin_charge", ScyllaSpinChargeModifier::new);
+	public static final RegistryObject<ScyllaAnchorSlamModifier> SCYLLA_ANCHOR_SLAM = mod("scylla_anchor_slam", ScyllaAnchorSlamModifier::new);
+	public static final RegistryObject<LeviathanBlastPortalModifier> LEVIATHAN_BLAST_PORTAL = mod("leviathan_blast_portal", LeviathanBlastPortalModifier::new);
 
 	public static final Supplier<AncientMetalArmorItem> ANCIENT_METAL_HELMET = armor("ancient_metal_helmet", ArmorItem.Type.HELMET, CataArmorPaths.ANCIENT_METAL_HELMETS, AncientMetalArmorItem::new);
 	public static final Supplier<AncientMetalArmorItem> ANCIENT_METAL_CHESTPLATE = armor("ancient_metal_chestplate", ArmorItem.Type.CHESTPLATE, CataArmorPaths.ANCIENT_METAL_CHESTPLATES, AncientMetalArmorItem::new);
@@ -72,9 +85,9 @@ public class CataCompatRegistry {
 	public static final Supplier<MetalGolemArmorItem> MONSTROSITY_HELMET = armor("monstrosity_helmet", ArmorItem.Type.HELMET, CataArmorPaths.MONSTROSITY_HELMETS, MetalGolemArmorItem::new);
 	public static final Supplier<MetalGolemArmorItem> MONSTROSITY_CHESTPLATE = armor("monstrosity_chestplate", ArmorItem.Type.CHESTPLATE, CataArmorPaths.MONSTROSITY_CHESTPLATES, MetalGolemArmorItem::new);
 	public static final Supplier<MetalGolemArmorItem> MONSTROSITY_SHINGUARD = armor("monstrosity_shinguard", ArmorItem.Type.LEGGINGS, CataArmorPaths.MONSTROSITY_LEGGINGS, MetalGolemArmorItem::new);
-	public static final Supplier<MetalGolemArmorItem> STORM_HELMET = armor("storm_helmet", ArmorItem.Type.HELMET, CataArmorPaths.STORM_HELMETS, MetalGolemArmorItem::new);
-	public static final Supplier<MetalGolemArmorItem> STORM_CHESTPLATE = armor("storm_chestplate", ArmorItem.Type.CHESTPLATE, CataArmorPaths.STORM_CHESTPLATES, MetalGolemArmorItem::new);
-	public static final Supplier<MetalGolemArmorItem> STORM_SHINGUARD = armor("storm_shinguard", ArmorItem.Type.LEGGINGS, CataArmorPaths.STORM_LEGGINGS, MetalGolemArmorItem::new);
+	public static final Supplier<StormArmorItem> STORM_HELMET = armor("storm_helmet", ArmorItem.Type.HELMET, CataArmorPaths.STORM_HELMETS, StormArmorItem::new);
+	public static final Supplier<StormArmorItem> STORM_CHESTPLATE = armor("storm_chestplate", ArmorItem.Type.CHESTPLATE, CataArmorPaths.STORM_CHESTPLATES, StormArmorItem::new);
+	public static final Supplier<StormArmorItem> STORM_SHINGUARD = armor("storm_shinguard", ArmorItem.Type.LEGGINGS, CataArmorPaths.STORM_LEGGINGS, StormArmorItem::new);
 
 	private static <T extends GolemModifier> RegistryObject<T> mod(String name, BiFunction<StatFilterType, Integer, T> factory) {
 		return MODIFIERS.register(name, () -> factory.apply(StatFilterType.ATTACK, 2));
@@ -99,6 +112,7 @@ public class CataCompatRegistry {
 		ITEMS.register(bus);
 		GolemFormAppearance.addSecondAppearanceChest(CataArmorHelper::isSecondAppearanceChest);
 		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingEvent.LivingTickEvent.class, CataCompatRegistry::onLivingTick);
+		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingEvent.LivingTickEvent.class, CataBossDebug::onLivingTick);
 	}
 
 	/** The vortex fields a golem left keep pulling while they last. */

@@ -110,10 +110,10 @@ public class ScyllaLineLightningAttackGoal extends BaseRangedAttackGoal {
 		// Two-shot prediction: the 2nd wave leads the target by its movement since the 1st.
 		double vx = 0, vz = 0;
 		// Lead applies only when the previous shot hit this same target, so the first row aims at
-		// the current position. A shift of 0.5 on x between rows moves the aim 0.5 × LEAD = 6.5
-		// blocks along x.
+		// the current position. A shift of 2.8 on x over the 28 ticks between rows moves the aim
+		// 0.1 × LEAD = 1.3 blocks along x.
 		if (prevPos != null && target == lastFireTarget) {
-			int dt = Math.max(1, 1);
+			int dt = Math.max(1, ScyllaLineLightningModifier.SECOND_TICK - ScyllaLineLightningModifier.FIRST_TICK);
 			vx = (target.m_20185_() - prevPos.f_82479_) / dt;
 			vz = (target.m_20189_() - prevPos.f_82481_) / dt;
 		}
