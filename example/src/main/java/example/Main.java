@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -117,10 +118,13 @@ public class Main {
         System.out.println("Golem of " + golem.getMaterials().stream().map(m -> m.id().toString()).toList() + " with modifiers "
                 + golem.getModifiers().entrySet().stream().map(e -> e.getKey().getID() + " " + e.getValue()).toList());
         Zombie zombie = spawn(level, new Zombie(level), 0, 10);
+        // Tough enough to last while the golem's skills come off their cooldowns.
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(200);
+        zombie.m_21153_(200);
         zombie.f_21345_.m_25352_(2, new MeleeAttackGoal(zombie, 1.0, true));
         zombie.m_6710_(golem);
         Map<Integer, String> seen = new HashMap<>();
-        for (int t = 1; t <= 200; t++) {
+        for (int t = 1; t <= 400; t++) {
             level.tick();
             List<String> changes = new ArrayList<>();
             Map<Integer, String> now = new HashMap<>();

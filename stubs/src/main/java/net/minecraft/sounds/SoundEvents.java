@@ -21,6 +21,9 @@ public final class SoundEvents {
     public static final SoundEvent f_11860_ = sound("f_11860_"); // the sound of clones appearing
     public static final SoundEvent f_11821_ = sound("f_11821_"); // the sound of a trident thrown
     public static final SoundEvent f_11669_ = sound("f_11669_"); // the sound of a dash striking
+    public static final SoundEvent f_11868_ = sound("f_11868_"); // the sound of fireballs cast
+    public static final SoundEvent f_12418_ = sound("f_12418_"); // the sound of a teleport
+    public static final SoundEvent f_12600_ = sound("f_12600_"); // the sound of a parry
 
     private SoundEvents() {
     }

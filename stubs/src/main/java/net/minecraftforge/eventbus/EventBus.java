@@ -8,6 +8,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -16,7 +18,11 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer,
+                            Set<Class<?>> refused) {
+        Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {
+            this(priority, receiveCanceled, type, consumer, ConcurrentHashMap.newKeySet());
+        }
     }
 
     /** Sorted by priority; replaced whole on each add, so posting needs no copy or lock. */
@@ -77,13 +83,16 @@ public class EventBus implements IEventBus {
                 if (l.type().isInstance(event)) l.consumer().accept(event);
                 continue;
             }
+            if (l.refused().contains(event.getClass())) continue;
             try {
                 l.consumer().accept(event);
             } catch (ClassCastException e) {
                 // The cast in the lambda's own (hidden) frame leaves post() on top: this listener
-                // takes another event type. A cast failing inside the listener is rethrown.
+                // takes another event type, which is remembered, so the cast fails once a type. A
+                // cast failing inside the listener is rethrown.
                 StackTraceElement[] at = e.getStackTrace();
                 if (at.length == 0 || !at[0].getClassName().equals(EventBus.class.getName())) throw e;
+                l.refused().add(event.getClass());
             }
         }
         return event.isCanceled();

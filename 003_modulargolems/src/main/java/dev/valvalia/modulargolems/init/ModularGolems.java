@@ -9,6 +9,7 @@ import dev.valvalia.modulargolems.compat.materials.l2complements.L2CCompatRegist
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.alexscaves.ACCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.eeeab.EEEABCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.cataclysm.CataCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.GolemEventHandlers;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
@@ -53,6 +54,7 @@ public class ModularGolems {
 		if (ModList.get().isLoaded("legendary_monsters")) LMCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("alexscaves")) ACCompatRegistry.register(bus);
 		if (ModList.get().isLoaded("eeeabsmobs")) EEEABCompatRegistry.register(bus);
+		if (ModList.get().isLoaded("cataclysm")) CataCompatRegistry.register(bus);
 	}
 
 	public static ResourceLocation loc(String id) {
