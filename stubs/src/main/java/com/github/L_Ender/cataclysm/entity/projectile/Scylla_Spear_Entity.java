@@ -1,45 +1,19 @@
-// Stand-in for Cataclysm's thrown Scylla spear: flies by its motion and hurts the first living entity it
-// hits, credited to its owner; it goes on hitting anything, or after 100 ticks.
+// Stand-in for Cataclysm's thrown Scylla spear: an owned shot (see OwnedShot) that falls a little.
 package com.github.L_Ender.cataclysm.entity.projectile;
 
 import com.github.L_Ender.cataclysm.init.ModEntities;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-public class Scylla_Spear_Entity extends ThrowableProjectile {
-    protected float damage;
-
+public class Scylla_Spear_Entity extends OwnedShot {
     public Scylla_Spear_Entity(EntityType<? extends Scylla_Spear_Entity> type, Level level) {
-        super(type, level);
+        super(type, level, 0.01F);
     }
 
     public Scylla_Spear_Entity(Level level, LivingEntity owner, Vec3 motion, float damage) {
-        super(ModEntities.SCYLLA_SPEAR.get(), owner, level);
-        m_20256_(motion);
-        this.damage = damage;
-    }
-
-    @Override
-    protected float m_7139_() { // getGravity
-        return 0.01F;
-    }
-
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-        if (!m_9236_().f_46443_ && f_19797_ > 100) m_146870_();
-    }
-
-    @Override
-    protected void m_6532_(HitResult hit) { // onHit
-        if (hit instanceof EntityHitResult e && m_19749_() instanceof LivingEntity owner)
-            e.m_82443_().m_6469_(m_269291_().m_269299_(this, owner), damage);
-        m_146870_();
+        super(ModEntities.SCYLLA_SPEAR.get(), level, owner, motion, damage, 0.01F);
     }
 }

@@ -1,39 +1,23 @@
-// Stand-in for Cataclysm's wither howitzer shell: flies by its motion, falling, and bursts on
-// hitting anything, hurting the living entities within 2.5 blocks, credited to its owner (whose
-// allies it spares); it also goes after 100 ticks.
+// Stand-in for Cataclysm's wither howitzer shell: an owned shot (see OwnedShot) that falls, and
+// bursts on hitting anything, hurting the living entities within 2.5 blocks (its owner's allies
+// spared).
 package com.github.L_Ender.cataclysm.entity.projectile;
 
 import com.github.L_Ender.cataclysm.init.ModEntities;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-public class Wither_Howitzer_Entity extends ThrowableProjectile {
-    protected float damage;
-
+public class Wither_Howitzer_Entity extends OwnedShot {
     public Wither_Howitzer_Entity(EntityType<? extends Wither_Howitzer_Entity> type, Level level) {
-        super(type, level);
+        super(type, level, 0.05F);
     }
 
     public Wither_Howitzer_Entity(Level level, LivingEntity owner, Vec3 motion, float damage) {
-        super(ModEntities.WITHER_HOWITZER.get(), owner, level);
-        m_20256_(motion);
-        this.damage = damage;
-    }
-
-    @Override
-    protected float m_7139_() { // getGravity
-        return 0.05F;
-    }
-
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-        if (!m_9236_().f_46443_ && f_19797_ > 100) m_146870_();
+        super(ModEntities.WITHER_HOWITZER.get(), level, owner, motion, damage, 0.05F);
     }
 
     @Override
