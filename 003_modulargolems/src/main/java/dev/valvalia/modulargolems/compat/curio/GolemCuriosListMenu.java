@@ -1,15 +1,13 @@
 package dev.valvalia.modulargolems.compat.curio;
 
-import dev.valvalia.l2library.util.Proxy;
 import dev.valvalia.l2tabs.compat.BaseCuriosListMenu;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
+import dev.valvalia.modulargolems.content.menu.registry.GolemTabRegistry;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -24,16 +22,12 @@ public class GolemCuriosListMenu extends BaseCuriosListMenu<GolemCuriosListMenu>
 
 	/** The client's menu, for the entity whose id the server sent. */
 	public static GolemCuriosListMenu fromNetwork(int windowId, Inventory inventory, FriendlyByteBuf data) {
-		var level = Proxy.getClientWorld();
-		var entity = level == null ? null : level.m_6815_(data.readInt());
-		return new GolemCuriosListMenu(windowId, inventory, entity instanceof LivingEntity e ? e : null);
+		return new GolemCuriosListMenu(windowId, inventory, GolemTabRegistry.readGolem(data) instanceof LivingEntity e ? e : null);
 	}
 
-	/** Opens the golem's curios list for a player who may modify the golem, on the server. */
+	/** Opens the golem's curios list for the player, on the server; the tab checked that the player may modify the golem. */
 	public static void open(ServerPlayer player, AbstractGolemEntity<?, ?> golem) {
-		if (!golem.canModify(player)) return;
-		NetworkHooks.openScreen(player, new SimpleMenuProvider((id, inv, p) -> new GolemCuriosListMenu(id, inv, golem), golem.m_5446_()),
-				data -> data.writeInt(golem.m_19879_()));
+		GolemTabRegistry.openMenu(player, golem, (id, inv, p) -> new GolemCuriosListMenu(id, inv, golem));
 	}
 
 }

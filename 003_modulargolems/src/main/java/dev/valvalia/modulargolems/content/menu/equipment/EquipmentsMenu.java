@@ -2,10 +2,10 @@ package dev.valvalia.modulargolems.content.menu.equipment;
 
 import dev.valvalia.l2library.base.menu.base.BaseContainerMenu;
 import dev.valvalia.l2library.base.menu.base.PredSlot;
-import dev.valvalia.l2library.util.Proxy;
 import dev.valvalia.mob_weapon_api.api.ai.ItemWrapper;
 import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
+import dev.valvalia.modulargolems.content.menu.registry.GolemTabRegistry;
 import dev.valvalia.modulargolems.init.ModularGolems;
 import dev.valvalia.modulargolems.init.registrate.GolemMiscs;
 
@@ -16,10 +16,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -44,16 +42,12 @@ public class EquipmentsMenu extends BaseContainerMenu<EquipmentsMenu> {
 
 	/** The client's menu, for the golem whose id the server sent; no golem when the client has none by that id. */
 	public static EquipmentsMenu fromNetwork(int windowId, Inventory inventory, FriendlyByteBuf data) {
-		var level = Proxy.getClientWorld();
-		var entity = level == null ? null : level.m_6815_(data.readInt());
-		return new EquipmentsMenu(windowId, inventory, entity instanceof AbstractGolemEntity<?, ?> g ? g : null);
+		return new EquipmentsMenu(windowId, inventory, GolemTabRegistry.readGolem(data) instanceof AbstractGolemEntity<?, ?> g ? g : null);
 	}
 
-	/** Opens the golem's equipment menu for a player who may modify the golem, on the server. */
+	/** Opens the golem's equipment menu for the player, on the server; the callers have checked that the player may modify the golem. */
 	public static void open(ServerPlayer player, AbstractGolemEntity<?, ?> golem) {
-		if (!golem.canModify(player)) return;
-		NetworkHooks.openScreen(player, new SimpleMenuProvider((id, inv, p) -> new EquipmentsMenu(id, inv, golem), golem.m_5446_()),
-				data -> data.writeInt(golem.m_19879_()));
+		GolemTabRegistry.openMenu(player, golem, (id, inv, p) -> new EquipmentsMenu(id, inv, golem));
 	}
 
 	public ItemWrapper getWrapperAt(int i) {
