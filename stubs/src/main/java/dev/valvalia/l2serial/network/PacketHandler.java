@@ -27,14 +27,15 @@ public class PacketHandler {
     public void toServer(SerialPacketBase packet) {
         if (!toServer.contains(packet.getClass())) throw new IllegalStateException(packet.getClass() + " is not a packet to the server");
         try {
+            List<Field> fields = fields(packet.getClass());
             FriendlyByteBuf data = new FriendlyByteBuf();
-            for (Field f : fields(packet.getClass())) {
+            for (Field f : fields) {
                 if (f.getType() == int.class) data.writeInt(f.getInt(packet));
                 else if (f.getType() == ResourceLocation.class) data.m_130085_((ResourceLocation) f.get(packet));
                 else throw new UnsupportedOperationException("Cannot send a " + f.getType());
             }
             SerialPacketBase received = packet.getClass().getConstructor().newInstance();
-            for (Field f : fields(packet.getClass())) f.set(received, f.getType() == int.class ? data.readInt() : data.m_130281_());
+            for (Field f : fields) f.set(received, f.getType() == int.class ? data.readInt() : data.m_130281_());
             var local = Minecraft.m_91087_().f_91074_;
             received.handle(new NetworkEvent.Context(local == null ? null : local.server()));
         } catch (ReflectiveOperationException e) {

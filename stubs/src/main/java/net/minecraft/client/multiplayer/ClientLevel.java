@@ -45,10 +45,8 @@ public class ClientLevel extends Level {
 
     @Override
     public void tick() {
-        received.forEach((copy, server) -> {
-            copy.m_20088_().assignValues(server.m_20088_());
-            setGameTime(server.m_9236_().m_46467_() - 1);
-        });
+        received.forEach((copy, server) -> copy.m_20088_().assignValues(server.m_20088_()));
+        received.values().stream().findAny().ifPresent(server -> setGameTime(server.m_9236_().m_46467_() - 1));
         super.tick();
     }
 }
