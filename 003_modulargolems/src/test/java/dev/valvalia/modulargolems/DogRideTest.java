@@ -5,23 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.modulargolems.compat.materials.create.CreateCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.cataclysm.modifiers.NetheriteMonstrosityEarthquakeModifier;
 import dev.valvalia.modulargolems.compat.materials.create.modifier.BigRigChargeModifier;
-import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.entity.dog.DogGolemEntity;
 import dev.valvalia.modulargolems.content.entity.dog.DogSkillToServer;
 import dev.valvalia.modulargolems.content.modifier.special.ChargeHelper;
 import dev.valvalia.modulargolems.init.ModularGolems;
 import dev.valvalia.modulargolems.init.registrate.GolemItems;
-import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 import dev.valvalia.modulargolems.util.GolemCombatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,11 +30,11 @@ class DogRideTest {
 		return world.build(GolemItems.HOLDER_DOG, List.of(GolemItems.DOG_BODY, GolemItems.DOG_HEAD, GolemItems.DOG_LEGS), material, 0, 0);
 	}
 
-	/** The owner rides the dog, on the server and on its client; returns the client's dog. */
+	/** The owner joins with a client and gets on the dog with a plain right click; returns the client's dog. */
 	private DogGolemEntity ride(DogGolemEntity dog) {
 		var client = world.joinClient(dog);
-		world.player.m_20329_(dog);
-		Minecraft.m_91087_().f_91074_.m_20329_(client);
+		world.player.m_36157_(dog, InteractionHand.MAIN_HAND);
+		tick();
 		return client;
 	}
 
@@ -49,6 +47,24 @@ class DogRideTest {
 	private void sprint(boolean down) {
 		Minecraft.m_91087_().f_91066_.f_92091_.m_7249_(down);
 		tick();
+	}
+
+	@Test
+	void theOwnersRightClickPutsThemOnTheirDogWhichWalksTheWayTheyLook() {
+		var dog = dog("iron");
+		world.player("stranger").m_36157_(dog, InteractionHand.MAIN_HAND);
+		assertTrue(dog.m_20197_().isEmpty(), "a stranger's click");
+		var client = ride(dog);
+		var rider = Minecraft.m_91087_().f_91074_;
+		assertEquals(rider, client.m_6688_(), "the owner's client sees them on the dog");
+		rider.m_146922_(90);
+		rider.f_20902_ = 1;
+		double x = dog.m_20185_(), z = dog.m_20189_();
+		for (int t = 0; t < 10; t++) tick();
+		assertTrue(dog.m_20185_() < x - 2, "forward, the way the rider looks");
+		assertEquals(z, dog.m_20189_(), 1e-6);
+		world.level.tick();
+		assertEquals(dog.m_20185_(), world.player.m_20185_(), "the rider sits on it");
 	}
 
 	@Test
@@ -69,12 +85,18 @@ class DogRideTest {
 	}
 
 	@Test
-	void aPlayerRidingTheDogChargesOnSprintButNotWhileItCoolsDownNorOffTheDog() {
+	void aPlayerRidingTheDogChargesOnSprintTheWayTheyLookButNotWhileItCoolsDownNorOffTheDog() {
 		var dog = dog("create:andesite_alloy");
 		world.level.runTicks(BigRigChargeModifier.COOLDOWN);
 		ride(dog);
+		Minecraft.m_91087_().f_91074_.m_146922_(90);
+		tick();
+		double x = dog.m_20185_(), z = dog.m_20189_();
 		sprint(true);
 		assertTrue(dog.isMountCharging(), "the sprint's rising edge asks the server for the charge");
+		for (int t = 0; t < 5; t++) tick();
+		assertTrue(dog.m_20185_() < x - 2, "the way the rider looks");
+		assertEquals(z, dog.m_20189_(), 1e-6);
 		while (dog.isMountCharging()) tick();
 		sprint(false);
 		sprint(true);
@@ -104,27 +126,20 @@ class DogRideTest {
 	}
 
 	@Test
-	void theJumpKeyMakesTheDogLeapAndQuakeOnLanding() {
-		var leap = new GolemSkillTest.QuakeModifier() {
-			@Override
-			public boolean useServerJump() {
-				return true;
-			}
-		};
-		GolemTypes.MODIFIERS.get().register(ModularGolems.loc("test_dog_leap"), leap);
-		var dog = dog("iron");
-		var client = ride(dog);
-		var material = List.of(new GolemMaterial(ModularGolems.loc("test_dog_leap"), Items.f_42416_, Map.of(), Map.of(leap, 1)));
-		dog.onCreate(material, world.player.m_20148_());
-		client.onCreate(material, world.player.m_20148_());
-		world.level.runTicks(100);
+	void aRiddenDogLeapsOnlyAtTheJumpKeyAndQuakesOnLanding() {
+		var dog = dog("cataclysm:monstrosity");
+		var foe = CataGolems.foe(world, 0.5, 6.5);
+		var hits = CataGolems.hits(foe);
+		ride(dog);
+		for (int t = 0; t < NetheriteMonstrosityEarthquakeModifier.COOLDOWN; t++) tick();
+		assertEquals(0, dog.getJumpCd(), "no leap of its own at the foe in range");
 		Minecraft.m_91087_().f_91066_.f_92089_.m_7249_(true);
 		boolean left = false;
-		for (int t = 0; t < 60 && leap.quakes == 0; t++) {
+		for (int t = 0; t < 60 && hits.isEmpty(); t++) {
 			tick();
 			left |= !dog.m_20096_();
 		}
 		assertTrue(left, "the dog leapt");
-		assertEquals(1, leap.quakes, "and quaked once on landing");
+		assertEquals(2 * CataGolems.atk(dog), hits.get(0).amount(), "and quaked on landing");
 	}
 }

@@ -1,18 +1,25 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of a level; entities come from the server.
-// An entity received is the client's own copy, whose synced data takes the server's each tick, as
-// the level's game time takes the server level's.
+// Stand-in for Minecraft's ClientLevel: the client's copy of a level; blocks and entities come from the server.
+// An entity received is the client's own copy, whose synced data and passengers take the server's each
+// tick, as the level's game time takes the server level's; a vehicle its player steers moves here.
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 
 public class ClientLevel extends Level {
     private final Map<Entity, Entity> received = new HashMap<>();
+    private Vec3 vehicleSent;
+    private Level server;
 
     public ClientLevel() {
         super(true);
@@ -40,13 +47,50 @@ public class ClientLevel extends Level {
         }
         m_104627_(entity.m_19879_(), copy);
         received.put(copy, entity);
+        server = entity.m_9236_();
         return copy;
+    }
+
+    /** The blocks are the server level's, as its chunks tell the client. */
+    @Override
+    public BlockState m_8055_(BlockPos pos) { // getBlockState
+        return server != null ? server.m_8055_(pos) : super.m_8055_(pos);
     }
 
     @Override
     public void tick() {
         received.forEach((copy, server) -> copy.m_20088_().assignValues(server.m_20088_()));
-        received.values().stream().findAny().ifPresent(server -> setGameTime(server.m_9236_().m_46467_() - 1));
+        if (server != null) setGameTime(server.m_46467_() - 1);
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null && player.m_9236_() != this) player = null;
+        received.forEach(this::rideAsOnServer);
+        if (player != null) rideAsOnServer(player, player.server());
         super.tick();
+        if (player != null && player.m_20159_()) moveVehicle(player);
+    }
+
+    /** The server's passengers packet: the client's entity rides the copy of what its server entity rides. */
+    private void rideAsOnServer(Entity copy, Entity server) {
+        Entity vehicle = null;
+        for (var e : received.entrySet()) if (e.getValue() == server.m_20202_()) vehicle = e.getKey();
+        if (copy.m_20202_() == vehicle) return;
+        copy.m_8127_();
+        if (vehicle != null) copy.m_20329_(vehicle);
+    }
+
+    /**
+     * A rider's move packets: its look reaches its server player, and the vehicle it steers tells the
+     * server where it went, after taking the place the server put it in, if the server moved it since.
+     */
+    private void moveVehicle(LocalPlayer player) {
+        player.server().m_146922_(player.m_146908_());
+        player.server().m_146926_(player.m_146909_());
+        Entity copy = player.m_20202_(), server = received.get(copy);
+        if (server == null || !copy.m_6109_()) return;
+        if (!server.m_20182_().equals(vehicleSent)) copy.m_146884_(server.m_20182_());
+        server.m_146884_(copy.m_20182_());
+        server.m_146922_(copy.m_146908_());
+        server.m_6853_(copy.m_20096_());
+        vehicleSent = copy.m_20182_();
     }
 }

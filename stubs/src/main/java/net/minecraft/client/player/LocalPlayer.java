@@ -30,6 +30,9 @@ public class LocalPlayer extends Player {
     }
 
     @Override
+    public boolean m_7578_() { return true; } // isLocalPlayer
+
+    @Override
     public boolean m_5833_() { return false; } // isSpectator
 
     @Override

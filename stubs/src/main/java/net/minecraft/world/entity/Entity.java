@@ -201,6 +201,8 @@ public abstract class Entity {
 
     public boolean m_20096_() { return onGround; } // onGround
 
+    public void m_6853_(boolean v) { onGround = v; } // setOnGround
+
     public boolean m_20069_() { // isInWater
         return !level.m_6425_(BlockPos.m_274561_(m_20185_(), m_20186_() + 0.1, m_20189_())).m_76178_();
     }
@@ -286,6 +288,14 @@ public abstract class Entity {
     @Nullable
     public LivingEntity m_6688_() { return null; } // getControllingPassenger
 
+    /** Whether this side moves it: the client of the player who steers it, else the server. */
+    public boolean m_6109_() { return m_6688_() instanceof Player p ? p.m_7578_() : !level.f_46443_; } // isControlledByLocalInstance
+
+    /** Sets the passenger on its seat, three quarters up this entity. */
+    public void m_7332_(Entity passenger) { // positionRider
+        passenger.m_6034_(m_20185_(), m_20186_() + m_20206_() * 0.75, m_20189_());
+    }
+
     // ---- life ----
 
     public void m_8119_() { // tick
@@ -300,8 +310,13 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; } // isRemoved
 
+    /** Removed, it gets off what it rides, and its passengers get off it. */
     public void m_142687_(RemovalReason reason) { // remove
-        if (removalReason == null) removalReason = reason;
+        if (removalReason != null) return;
+        removalReason = reason;
+        m_8127_();
+        passengers.forEach(p -> p.vehicle = null);
+        passengers.clear();
     }
 
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -285,8 +286,29 @@ public abstract class LivingEntity extends Entity {
     public void m_8107_() { // aiStep
         if (!m_9236_().f_46443_) m_6140_();
         if (f_20899_ && m_20096_()) m_6135_();
-        m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
+        Vec3 input = new Vec3(f_20900_, f_20901_, f_20902_);
+        if (m_6688_() instanceof Player rider) travelRidden(rider, input);
+        else m_7023_(input);
     }
+
+    /** A mount its player steers moves on that player's client alone; the server hears where it went. */
+    private void travelRidden(Player rider, Vec3 input) {
+        Vec3 ridden = m_274312_(rider, input);
+        m_274498_(rider, ridden);
+        if (!m_6109_()) {
+            m_20256_(Vec3.f_82478_);
+            return;
+        }
+        m_7910_(m_245547_(rider));
+        m_7023_(ridden);
+    }
+
+    protected void m_274498_(Player rider, Vec3 input) { // tickRidden
+    }
+
+    protected Vec3 m_274312_(Player rider, Vec3 input) { return input; } // getRiddenInput
+
+    protected float m_245547_(Player rider) { return m_6113_(); } // getRiddenSpeed
 
     protected void m_6140_() { // serverAiStep
     }

@@ -194,17 +194,24 @@ public abstract class Level implements BlockGetter {
     /** Stand-in helper: one game tick; each entity's tick count goes up before it ticks. */
     public void tick() {
         gameTime++;
-        for (Entity e : new ArrayList<>(entities.values())) {
-            if (e.m_213877_()) continue;
-            e.f_19854_ = e.f_19790_ = e.m_20185_();
-            e.f_19855_ = e.f_19791_ = e.m_20186_();
-            e.f_19856_ = e.f_19792_ = e.m_20189_();
-            e.f_19859_ = e.m_146908_();
-            e.f_19860_ = e.m_146909_();
-            e.f_19797_++;
-            e.m_8119_();
-        }
+        for (Entity e : new ArrayList<>(entities.values())) if (e.m_20202_() == null) tickEntity(e);
         entities.values().removeIf(Entity::m_213877_);
+    }
+
+    // A passenger of this level ticks after what it rides, then takes its seat.
+    private void tickEntity(Entity e) {
+        if (e.m_213877_()) return;
+        e.f_19854_ = e.f_19790_ = e.m_20185_();
+        e.f_19855_ = e.f_19791_ = e.m_20186_();
+        e.f_19856_ = e.f_19792_ = e.m_20189_();
+        e.f_19859_ = e.m_146908_();
+        e.f_19860_ = e.m_146909_();
+        e.f_19797_++;
+        e.m_8119_();
+        for (Entity p : e.m_20197_()) {
+            if (entities.get(p.m_19879_()) == p) tickEntity(p);
+            if (p.m_20202_() == e) e.m_7332_(p);
+        }
     }
 
     /** Stand-in helper: runs that many game ticks. */

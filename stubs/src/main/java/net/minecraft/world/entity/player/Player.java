@@ -41,6 +41,8 @@ public abstract class Player extends LivingEntity {
 
     public void m_6915_() { f_36096_ = null; } // closeContainer
 
+    public boolean m_7578_() { return false; } // isLocalPlayer
+
     /** Shows a message in chat, or above the hotbar; no screen here. */
     public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
     }

@@ -262,6 +262,23 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		return first instanceof Player || first instanceof AbstractGolemEntity<?, ?> ? (LivingEntity) first : null;
 	}
 
+	/** Its player rider steers it: it faces the way the rider looks, and walks on the rider's input. */
+	@Override
+	protected void m_274498_(Player rider, Vec3 input) { // tickRidden
+		m_146922_(rider.m_146908_());
+		f_20883_ = f_20885_ = m_146908_();
+	}
+
+	@Override
+	protected Vec3 m_274312_(Player rider, Vec3 input) { // getRiddenInput
+		return new Vec3(rider.f_20900_, 0, rider.f_20902_);
+	}
+
+	@Override
+	protected float m_245547_(Player rider) { // getRiddenSpeed
+		return (float) m_21133_(Attributes.f_22279_);
+	}
+
 	/** The golem riding and steering this one, if any. */
 	@Nullable
 	public AbstractGolemEntity<?, ?> getGolemController() {

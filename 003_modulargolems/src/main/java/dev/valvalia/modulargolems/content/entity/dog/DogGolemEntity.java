@@ -10,7 +10,10 @@ import dev.valvalia.modulargolems.content.modifier.special.EarthquakeHelper;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -80,6 +83,14 @@ public class DogGolemEntity extends AbstractGolemEntity<DogGolemEntity, DogGolem
 			// A leap that never left the ground strikes nothing.
 			jumpAttack = null;
 		}
+	}
+
+	/** Its owner gets on with a plain right click; a sneaking one opens its menu. */
+	@Override
+	protected InteractionResult m_6071_(Player player, InteractionHand hand) { // mobInteract
+		if (player.m_6144_() || !canModify(player)) return super.m_6071_(player, hand);
+		if (!m_9236_().f_46443_) player.m_20329_(this);
+		return InteractionResult.SUCCESS;
 	}
 
 	/** The weapon the dog carries on its shoulder; synced, so that the client draws it. */

@@ -8,7 +8,7 @@ import net.minecraft.client.Minecraft;
 /**
  * The client's part of riding the dog (client only): while the local player controls it, its
  * charge on sprint and its ride cooldowns, and on the rising edge of the jump key, the request of
- * its first earthquake skill.
+ * its first earthquake skill, and its leap unless the server makes it.
  */
 public class DogRideClient {
 
@@ -28,6 +28,8 @@ public class DogRideClient {
 			for (var e : dog.getModifiersExtended().entrySet()) {
 				if (e.getKey() instanceof EarthquakeHelper.Modifier m) {
 					ModularGolems.HANDLER.toServer(DogSkillToServer.of(new EarthquakeHelper.Instance(dog, m, e.getValue())));
+					// The rider's side makes the leap that the server doesn't make itself.
+					if (!m.useServerJump() && dog.m_20096_()) m.performJump(dog, e.getValue());
 					break;
 				}
 			}

@@ -14,6 +14,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -161,7 +162,8 @@ public class EarthquakeHelper {
 		@Override
 		public boolean m_8036_() {
 			var target = golem.m_5448_();
-			if (target == null || !target.m_6084_() || !golem.m_20096_() || isBusy(golem)) return false;
+			// A golem its player rides leaps only at the rider's jump.
+			if (target == null || !target.m_6084_() || !golem.m_20096_() || isBusy(golem) || golem.m_6688_() instanceof Player) return false;
 			for (var e : golem.getModifiersExtended().entrySet()) {
 				if (e.getValue() < 1 || !(e.getKey() instanceof Modifier m)) continue;
 				var ins = new Instance(golem, m, e.getValue());
