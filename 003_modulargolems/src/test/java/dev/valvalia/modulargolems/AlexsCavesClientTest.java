@@ -92,8 +92,9 @@ class AlexsCavesClientTest {
 		weapon.m_7678_(golem.m_20185_(), 66, golem.m_20189_() + 5, 0, 0);
 		world.level.m_7967_(weapon);
 		world.joinClient(golem);
-		// One process: the client lists the server's weapon itself, whose controller it knows.
-		((ClientLevel) minecraft.f_91073_).m_104627_(weapon.m_19879_(), weapon);
+		world.level.tick();
+		((ClientLevel) minecraft.f_91073_).receive(weapon);
+		minecraft.f_91073_.tick();
 		var buffers = minecraft.m_91269_().newFrame();
 		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), 0, minecraft.f_91063_.m_109153_()));
 		var bolt = buffers.vertices(RenderType.m_110502_());

@@ -14,6 +14,7 @@ import dev.valvalia.modulargolems.compat.materials.eeeab.MGGuardianLaserEntity;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemEntity;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -61,16 +62,21 @@ class EEEABCompatTest {
 	@Test
 	void guardianLaserFollowsTheGolemsHeadAndBurnsEachTargetOnce() {
 		var golem = golem("guardian_eye");
+		var client = world.joinClient(golem).m_9236_();
 		var zombie = zombie(0.5, 9, 100);
 		tickUntil(() -> count(MGGuardianLaserEntity.class) > 0, 200);
 		var laser = (MGGuardianLaserEntity) world.level.allEntities().stream().filter(MGGuardianLaserEntity.class::isInstance).findFirst().get();
-		world.level.runTicks(30);
+		var drawn = ((ClientLevel) client).receive(laser);
+		for (int t = 1; t <= 30; t++) {
+			world.level.tick();
+			client.tick();
+			var buffers = new MultiBufferSource.BufferSource();
+			Minecraft.m_91087_().m_91290_().m_114382_(drawn).m_7392_(drawn, 0, 1, new PoseStack(), buffers, 15728880);
+			// The start and end quads and four beam planes, once it has charged; the ground it strikes adds one.
+			assertEquals(t > 20, buffers.vertices("modulargolems_guardian_laser").size() >= 6 * 4, "drawn from its 21st tick: " + t);
+		}
 		assertEquals(golem.getBeamOrigin(), laser.m_20182_());
 		assertEquals(Math.toRadians(golem.f_20885_ + 90), laser.yaw, 1e-5);
-		var buffers = new MultiBufferSource.BufferSource();
-		Minecraft.m_91087_().m_91290_().m_114382_(laser).m_7392_(laser, 0, 1, new PoseStack(), buffers, 15728880);
-		// The start and end quads and four beam planes; the ground it strikes adds one.
-		assertTrue(buffers.vertices("modulargolems_guardian_laser").size() >= 6 * 4);
 		world.level.runTicks(60);
 		assertTrue(laser.m_213877_());
 		// Its attack 7 times its level 3 (four parts, up to the most), once, though the beam stood on it
@@ -118,12 +124,13 @@ class EEEABCompatTest {
 	void aClientShowsTheRageSlamWithParticlesAndLightning() {
 		var server = golem("realm_heart");
 		var golem = world.joinClient(server);
-		golem.onCreate(server.getMaterials(), null);
-		golem.m_21153_(golem.m_21233_() * 0.4F);
-		golem.m_7822_((byte) 86);
+		server.m_21153_(server.m_21233_() * 0.4F);
+		golem.m_9236_().tick();
+		zombie(0.5, 8, 100);
+		tickUntil(() -> !ClientProxy.LIGHTNING_RENDER.bolts(golem).isEmpty(), 300);
 		assertFalse(golem.m_9236_().shownParticles().isEmpty());
 		assertEquals(6, ClientProxy.LIGHTNING_RENDER.bolts(golem).size(), "the rage shock");
-		golem.m_7822_((byte) 89);
+		world.level.tick();
 		assertEquals(6 + 16, ClientProxy.LIGHTNING_RENDER.bolts(golem).size(), "the landing explosion");
 	}
 }

@@ -8,8 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.l2library.base.menu.base.MenuLayoutConfig;
 import dev.valvalia.modulargolems.compat.curio.GolemCuriosListScreen;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
-import dev.valvalia.modulargolems.content.entity.common.GolemFormAppearance;
 import dev.valvalia.modulargolems.content.entity.common.SetFormAppearanceToServer;
 import dev.valvalia.modulargolems.content.menu.equipment.EquipmentsScreen;
 import dev.valvalia.modulargolems.content.menu.equipment.FormAppearanceButton;
@@ -101,13 +101,14 @@ class GolemScreenTest {
 
 	@Test
 	void theFormButtonCyclesTheFormBothWaysAndTheServerGetsIt() {
-		GolemFormAppearance.addSecondAppearanceChest(s -> s.m_150930_(Items.f_42417_));
 		var golem = MetalGolems.build(world, "iron", 0, 0);
 		var client = world.joinClient(golem);
 		var screen = open(golem);
 		var button = screen.m_6702_().stream().filter(FormAppearanceButton.class::isInstance).map(FormAppearanceButton.class::cast).findFirst().orElseThrow();
 		assertFalse(button.f_93624_, "hidden without a chest piece that has a second appearance");
-		client.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42417_));
+		world.player.f_36096_.m_142503_(new ItemStack(LMCompatRegistry.CLOUD_CHESTPLATE.get()));
+		click(screen, screen.m_6262_().f_38839_.get(3));
+		Minecraft.m_91087_().f_91073_.tick();
 		screen.m_88315_(new GuiGraphics(), 0, 0, 0);
 		assertTrue(button.f_93624_);
 		int x = button.m_252754_(), y = button.m_252907_();

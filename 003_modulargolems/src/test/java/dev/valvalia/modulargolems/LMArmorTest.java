@@ -72,13 +72,16 @@ class LMArmorTest {
 	@Test
 	void cloudArmourIsDrawnThroughItsModelWithTheTextureOfItsPhase() {
 		var golem = MetalGolems.build(world, "iron", 0, 0);
+		var client = world.joinClient(golem);
 		golem.m_8061_(EquipmentSlot.HEAD, new ItemStack(LMCompatRegistry.CLOUD_HELMET.get()));
-		int helmet = drawn(golem, "cloud_helmet").size();
+		client.m_9236_().tick();
+		int helmet = drawn(client, "cloud_helmet").size();
 		assertTrue(helmet >= 4 * 8, "the helmet's two boxes and two wings, through its paths");
-		assertEquals(helmet, drawn(golem, "cloud_helmet_emissive").size());
-		assertTrue(drawn(golem, "cloud_helmet_final").isEmpty());
+		assertEquals(helmet, drawn(client, "cloud_helmet_emissive").size());
+		assertTrue(drawn(client, "cloud_helmet_final").isEmpty());
 		golem.m_21153_(60);
-		assertEquals(helmet, drawn(golem, "cloud_helmet_final").size(), "below 65% health, its final form");
-		assertTrue(drawn(golem, "cloud_helmet").isEmpty());
+		client.m_9236_().tick();
+		assertEquals(helmet, drawn(client, "cloud_helmet_final").size(), "below 65% health, its final form");
+		assertTrue(drawn(client, "cloud_helmet").isEmpty());
 	}
 }

@@ -3,13 +3,9 @@
 // handled there with the sender: the server player of the local client.
 package dev.valvalia.l2serial.network;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Set;
 
-import dev.valvalia.l2serial.serialization.SerialClass;
+import dev.valvalia.l2serial.serialization.SerialCodec;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
@@ -27,24 +23,14 @@ public class PacketHandler {
     public void toServer(SerialPacketBase packet) {
         if (!toServer.contains(packet.getClass())) throw new IllegalStateException(packet.getClass() + " is not a packet to the server");
         try {
-            List<Field> fields = fields(packet.getClass());
             FriendlyByteBuf data = new FriendlyByteBuf();
-            for (Field f : fields) {
-                if (f.getType() == int.class) data.writeInt(f.getInt(packet));
-                else if (f.getType() == ResourceLocation.class) data.m_130085_((ResourceLocation) f.get(packet));
-                else throw new UnsupportedOperationException("Cannot send a " + f.getType());
-            }
+            SerialCodec.write(data, packet);
             SerialPacketBase received = packet.getClass().getConstructor().newInstance();
-            for (Field f : fields) f.set(received, f.getType() == int.class ? data.readInt() : data.m_130281_());
+            SerialCodec.read(data, received);
             var local = Minecraft.m_91087_().f_91074_;
             received.handle(new NetworkEvent.Context(local == null ? null : local.server()));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static List<Field> fields(Class<?> cls) {
-        return Arrays.stream(cls.getFields()).filter(f -> f.isAnnotationPresent(SerialClass.SerialField.class))
-                .sorted(Comparator.comparing(Field::getName)).toList();
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ClientLevel: the client's copy of a level; blocks and entities come from the server.
-// An entity received is the client's own copy, whose synced data and passengers take the server's each
-// tick, as the level's game time takes the server level's; a vehicle its player steers moves here.
+// An entity received is the client's own copy, whose synced data, health, equipment and passengers take
+// the server's each tick, as the level's game time takes the server level's, and which handles the
+// server's entity events; a vehicle its player steers moves here.
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
@@ -11,6 +12,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -59,7 +63,14 @@ public class ClientLevel extends Level {
 
     @Override
     public void tick() {
-        received.forEach((copy, server) -> copy.m_20088_().assignValues(server.m_20088_()));
+        received.forEach((copy, server) -> {
+            copy.m_20088_().assignValues(server.m_20088_());
+            if (copy instanceof LivingEntity c && server instanceof LivingEntity s) {
+                c.m_21153_(s.m_21223_());
+                for (EquipmentSlot slot : EquipmentSlot.values())
+                    if (!ItemStack.m_41728_(c.m_6844_(slot), s.m_6844_(slot))) c.m_8061_(slot, s.m_6844_(slot).m_41777_());
+            }
+        });
         if (server != null) setGameTime(server.m_46467_() - 1);
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null && player.m_9236_() != this) player = null;
@@ -67,6 +78,13 @@ public class ClientLevel extends Level {
         if (player != null) rideAsOnServer(player, player.server());
         super.tick();
         if (player != null && player.m_20159_()) moveVehicle(player);
+    }
+
+    /** Stand-in helper: the server's entity event packet, handled by the copy of its entity. */
+    public void entityEvent(Entity entity, byte id) {
+        received.forEach((copy, server) -> {
+            if (server == entity) copy.m_7822_(id);
+        });
     }
 
     /** The server's passengers packet: the client's entity rides the copy of what its server entity rides. */

@@ -1,10 +1,13 @@
-// Stand-in for Minecraft's ServerLevel: the server's level, where new entities are added.
+// Stand-in for Minecraft's ServerLevel: the server's level, where new entities are added; it sends
+// entity events to the client.
 package net.minecraft.server.level;
 
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -25,6 +28,13 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // sendParticles
         for (int i = 0; i < count; i++) m_7106_(type, x, y, z, dx, dy, dz);
         return count;
+    }
+
+    /** The client's copy of the entity handles the event. */
+    @Override
+    public void m_7605_(Entity entity, byte id) { // broadcastEntityEvent
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        if (client != null) client.entityEvent(entity, id);
     }
 
     @Nullable

@@ -257,9 +257,8 @@ public abstract class Level implements BlockGetter {
         return particles;
     }
 
-    /** Sends an entity event byte to the entity's clients; one process plays both sides here. */
+    /** Sends an entity event byte to the entity's clients: the server level does. */
     public void m_7605_(Entity entity, byte id) { // broadcastEntityEvent
-        entity.m_7822_(id);
     }
 
     public boolean m_5776_() { return f_46443_; } // isClientSide

@@ -1,4 +1,4 @@
-// Stand-in for Alex's Caves' magnetic weapon: an item flown by its controller. It moves by its
+// Stand-in for Alex's Caves' magnetic weapon: an item (synced) flown by its controller. It moves by its
 // velocity without gravity; for a player controller it hovers before the player's eyes.
 package com.github.alexmodguy.alexscaves.server.entity.item;
 
@@ -25,11 +25,11 @@ public class MagneticWeaponEntity extends Entity {
     private static final EntityDataAccessor<Integer> TARGET_ID = SynchedEntityData.m_135353_(MagneticWeaponEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> CONTROLLER_ID = SynchedEntityData.m_135353_(MagneticWeaponEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Boolean> IDLING = SynchedEntityData.m_135353_(MagneticWeaponEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<ItemStack> ITEMSTACK = SynchedEntityData.m_135353_(MagneticWeaponEntity.class, EntityDataSerializers.f_135033_);
     private float strikeProgress;
     private int playerUseCooldown;
     private float returnProgress;
     private boolean comingBack;
-    private ItemStack itemStack = ItemStack.f_41583_;
     @Nullable
     private UUID controllerUUID;
 
@@ -43,13 +43,14 @@ public class MagneticWeaponEntity extends Entity {
         f_19804_.m_135372_(TARGET_ID, -1);
         f_19804_.m_135372_(CONTROLLER_ID, -1);
         f_19804_.m_135372_(IDLING, true);
+        f_19804_.m_135372_(ITEMSTACK, ItemStack.f_41583_);
     }
 
     public float getReturnProgress(float partial) { return returnProgress; }
 
-    public ItemStack getItemStack() { return itemStack; }
+    public ItemStack getItemStack() { return f_19804_.m_135370_(ITEMSTACK); }
 
-    public void setItemStack(ItemStack stack) { itemStack = stack; }
+    public void setItemStack(ItemStack stack) { f_19804_.m_135381_(ITEMSTACK, stack); }
 
     public void setControllerUUID(@Nullable UUID uuid) { controllerUUID = uuid; }
 
@@ -77,7 +78,7 @@ public class MagneticWeaponEntity extends Entity {
 
     private void hurtEntity(LivingEntity owner, Entity target) {
         double damage = 1;
-        for (AttributeModifier m : itemStack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) damage += m.m_22218_();
+        for (AttributeModifier m : getItemStack().m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) damage += m.m_22218_();
         target.m_6469_(owner instanceof Player p ? m_269291_().m_269075_(p) : m_269291_().m_269333_(owner), (float) damage);
     }
 }
