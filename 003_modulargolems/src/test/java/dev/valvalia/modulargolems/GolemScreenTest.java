@@ -81,7 +81,7 @@ class GolemScreenTest {
 	}
 
 	@Test
-	void theScreenDrawsItsLayoutTheGolemPreviewAndAnEmptySlotsName() {
+	void theScreenDrawsItsLayoutTheGolemPreviewToFitAndAnEmptySlotsName() {
 		var golem = MetalGolems.build(world, "iron", 0, 0);
 		var client = world.joinClient(golem);
 		var screen = open(golem);
@@ -95,6 +95,8 @@ class GolemScreenTest {
 		assertSame(client, preview.what());
 		assertEquals(List.of(left + 32, top + 80), List.of(preview.x(), preview.y()));
 		assertEquals(List.of(left + 3, top + 16, left + 61, top + 88), List.of(preview.scissor()[0], preview.scissor()[1], preview.scissor()[2], preview.scissor()[3]));
+		int scale = (int) g.draws().stream().filter(d -> d.kind().equals("entity scale")).findFirst().orElseThrow().what();
+		assertTrue(scale * golem.m_20206_() > 56 && scale * golem.m_20206_() <= 64, "the golem fills the preview box's 64 px height");
 		var tooltip = g.draws().stream().filter(d -> d.kind().equals("tooltip")).findFirst().orElseThrow();
 		assertEquals(List.of("Helmet"), ((List<?>) tooltip.what()).stream().map(c -> ((Component) c).getString()).toList());
 	}

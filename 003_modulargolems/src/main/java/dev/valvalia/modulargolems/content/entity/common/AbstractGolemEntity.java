@@ -344,9 +344,9 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		m_21153_(health);
 	}
 
-	/** Scale that fits the golem in a preview two blocks tall. */
+	/** Pixels per block that fit the golem, at size 1, in the preview box 64 px tall. */
 	public float getPreviewScale() {
-		return Math.min(1, 2 / m_20206_());
+		return 64 / m_6095_().m_20679_();
 	}
 
 	@Override

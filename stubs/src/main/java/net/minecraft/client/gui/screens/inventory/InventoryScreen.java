@@ -11,5 +11,6 @@ public final class InventoryScreen {
     /** Forge's own: draws the entity at x, y (its feet), scale pixels a block, turned by the angles. */
     public static void renderEntityInInventoryFollowsAngle(GuiGraphics graphics, int x, int y, int scale, float angleX, float angleY, LivingEntity entity) {
         graphics.record("entity", entity, x, y);
+        graphics.record("entity scale", scale, x, y);
     }
 }
