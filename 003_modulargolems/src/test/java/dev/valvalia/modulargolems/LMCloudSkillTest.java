@@ -7,15 +7,21 @@ import static dev.valvalia.modulargolems.LMGolems.withSkill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.cloud.CloudLaserEntity;
 
 import java.util.Set;
 
+import net.miauczel.legendary_monsters.Particle.ModParticles;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.CloudEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.ElectricityEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.LightningBoltEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.Tornado;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
@@ -108,6 +114,21 @@ class LMCloudSkillTest {
 		assertTrue(tickUntil(world, 250, () -> !all(world, CloudLaserEntity.class).isEmpty()));
 		assertTrue(tickUntil(world, 30, () -> zombie.m_21223_() < 20));
 		assertTrue(!zombie.m_6084_(), "1.5 times the attack of 14");
+	}
+
+	@Test
+	void theSkyLaserReceivedByAClientIsDrawnAndShowsItsParticles() {
+		var golem = withSkill(world, "cloud", LMCompatRegistry.SKY_LASER);
+		golem.m_21153_(100);
+		target(world, golem, 0, 10);
+		assertTrue(tickUntil(world, 250, () -> !all(world, CloudLaserEntity.class).isEmpty()));
+		world.joinClient(golem);
+		var client = (ClientLevel) Minecraft.m_91087_().f_91073_;
+		var laser = client.receive(all(world, CloudLaserEntity.class).get(0));
+		Minecraft.m_91087_().m_91290_().m_114382_(laser).m_7392_(laser, 0, 0, new PoseStack(), new MultiBufferSource.BufferSource(), 15728880);
+		// Its particles start once it has charged for 20 ticks.
+		for (int t = 0; t < 21; t++) client.tick();
+		assertTrue(client.shownParticles().stream().anyMatch(p -> p.type() == ModParticles.BEAM.get()));
 	}
 
 	@Test

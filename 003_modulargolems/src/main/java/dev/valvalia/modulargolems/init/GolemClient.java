@@ -2,6 +2,7 @@ package dev.valvalia.modulargolems.init;
 
 import dev.valvalia.modulargolems.compat.materials.cataclysm.client.AncientMetalArmors;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.client.EnderGuardianArmors;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.client.CloudArmors;
 import dev.valvalia.modulargolems.content.client.armor.GolemEquipmentModels;
 import dev.valvalia.modulargolems.content.client.pose.GolemShoulderPose;
@@ -17,6 +18,7 @@ import dev.valvalia.modulargolems.init.registrate.GolemMiscs;
 import dev.valvalia.modulargolems.init.registrate.GolemTypes;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -26,7 +28,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * The client's part: the golem models, the equipment layers (those of a compat material only when
- * its mod is loaded), the golem renderers, the shoulder poses and the menu screens.
+ * its mod is loaded), the golem renderers (and the Cloud laser's, with its mod), the shoulder poses
+ * and the menu screens.
  */
 @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = ModularGolems.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GolemClient {
@@ -63,6 +66,9 @@ public class GolemClient {
 		event.registerEntityRenderer(GolemTypes.ENTITY_GOLEM.get(), MetalGolemRenderer::new);
 		event.registerEntityRenderer(GolemTypes.ENTITY_HUMANOID.get(), HumanoidGolemRenderer::new);
 		event.registerEntityRenderer(GolemTypes.ENTITY_DOG.get(), DogGolemRenderer::new);
+		// the Cloud laser shows itself with its particles
+		if (ModList.get().isLoaded("legendary_monsters"))
+			event.registerEntityRenderer(LMCompatRegistry.CLOUD_LASER.get(), NoopRenderer::new);
 	}
 
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's EntityRenderDispatcher: the renderer of each entity type, made from the
 // providers that the mods registered, with the model layers they registered (as a resource reload does).
+// An entity of a type with no renderer can't be drawn: asking for its renderer fails, as the game does.
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
@@ -16,7 +17,9 @@ public class EntityRenderDispatcher {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) { // getRenderer
-        return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
+        EntityRenderer<?> renderer = renderers.get(entity.m_6095_());
+        if (renderer == null) throw new IllegalStateException("No renderer registered for " + entity.m_6095_());
+        return (EntityRenderer<? super T>) renderer;
     }
 
     public org.joml.Quaternionf m_253208_() { return new org.joml.Quaternionf(); } // cameraOrientation: the camera looks level here
