@@ -11,6 +11,7 @@ import com.github.alexmodguy.alexscaves.server.item.ACItemRegistry;
 import com.github.alexmodguy.alexscaves.server.misc.ACSoundRegistry;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.valvalia.modulargolems.compat.materials.alexscaves.modifier.AtomicBreathModifier;
 
 import java.util.List;
 
@@ -18,12 +19,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -50,9 +53,12 @@ class AlexsCavesClientTest {
 	}
 
 	@Test
-	void aBreathingGolemIsDrawnWithItsBeamAndHumsWhileItBreathes() {
+	void aBreathingGolemIsDrawnWithItsBeamToTheWallAndHumsWhileItBreathes() {
 		var server = MetalGolems.build(world, "alexscaves:uranium", 0, 0);
 		var golem = world.joinClient(server);
+		// A wall 21 blocks ahead, in the server's level and the client's.
+		for (var level : List.of(world.level, minecraft.f_91073_))
+			level.fillBlocks(new BlockPos(-3, 64, 21), new BlockPos(3, 70, 21), Blocks.f_50069_.m_49966_());
 		server.setBreathAttack(true);
 		clientTicks(5);
 		var loop = minecraft.m_91106_().playing().stream().filter(s -> s.sound() == ACSoundRegistry.TREMORZILLA_BEAM_LOOP.get()).toList();
@@ -62,9 +68,11 @@ class AlexsCavesClientTest {
 		List<Vector3f> beam = draw(golem).vertices("modulargolems_atomic_beam");
 		// Inner and outer rings (5 and 9 quads), again as glow, and the end cap's box.
 		assertEquals(2 * (5 + 9) * 4 + 8, beam.size());
-		// The golem looks along +z: the beam runs 32 blocks on from its mouth, 1.3 ahead of its eyes.
+		// The golem looks along +z: the beam is drawn to the wall, where the breath's beam stops.
 		float far = (float) beam.stream().mapToDouble(v -> v.z).max().orElse(0);
-		assertEquals(0.7 + 32, far, 0.2);
+		var stop = AtomicBreathModifier.beamEnd(server);
+		assertEquals(21, stop.f_82481_, 1e-6);
+		assertEquals(stop.f_82481_ - golem.m_20189_(), far, 0.2);
 		server.setBreathAttack(false);
 		clientTicks(1);
 		assertTrue(minecraft.m_91106_().playing().stream().noneMatch(loop::contains));

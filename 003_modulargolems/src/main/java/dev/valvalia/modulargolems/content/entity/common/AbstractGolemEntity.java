@@ -1,5 +1,6 @@
 package dev.valvalia.modulargolems.content.entity.common;
 
+import dev.valvalia.modulargolems.compat.materials.alexscaves.modifier.AtomicBreathModifier;
 import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.core.GolemMenuControl;
 import dev.valvalia.modulargolems.content.core.GolemStatType;
@@ -58,7 +59,6 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 	private static final EntityDataAccessor<Integer> DATA_FORM = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> DATA_BREATH = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135035_);
 	private static final EntityDataAccessor<Boolean> DATA_RIPTIDE = SynchedEntityData.m_135353_(AbstractGolemEntity.class, EntityDataSerializers.f_135035_);
-	private static final double BEAM_RANGE = 32;
 
 	public final GolemMeleeGoal meleeGoal;
 	/** Ticks until any special skill may fire again; shared by all of them. */
@@ -426,7 +426,9 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 	@Override
 	@Nullable
 	public Vec3 getBeamEnd(float partialTicks) {
-		return isBeamActive() ? getBeamMouth(partialTicks).m_82549_(GolemBeamSource.lookVector(this, partialTicks).m_82490_(BEAM_RANGE)) : null;
+		// Where the breath's beam stops; only Alex's Caves' breath sets the beam going, so its class
+		// loads only then.
+		return isBeamActive() ? AtomicBreathModifier.beamEnd(this) : null;
 	}
 
 	@Override
