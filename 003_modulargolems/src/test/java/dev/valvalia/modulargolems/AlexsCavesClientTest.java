@@ -56,9 +56,8 @@ class AlexsCavesClientTest {
 	void aBreathingGolemIsDrawnWithItsBeamToTheWallAndHumsWhileItBreathes() {
 		var server = MetalGolems.build(world, "alexscaves:uranium", 0, 0);
 		var golem = world.joinClient(server);
-		// A wall 21 blocks ahead, in the server's level and the client's.
-		for (var level : List.of(world.level, minecraft.f_91073_))
-			level.fillBlocks(new BlockPos(-3, 64, 21), new BlockPos(3, 70, 21), Blocks.f_50069_.m_49966_());
+		// A wall 21 blocks ahead.
+		world.level.fillBlocks(new BlockPos(-3, 64, 21), new BlockPos(3, 70, 21), Blocks.f_50069_.m_49966_());
 		server.setBreathAttack(true);
 		clientTicks(5);
 		var loop = minecraft.m_91106_().playing().stream().filter(s -> s.sound() == ACSoundRegistry.TREMORZILLA_BEAM_LOOP.get()).toList();
