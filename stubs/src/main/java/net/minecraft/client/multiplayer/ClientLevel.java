@@ -23,7 +23,7 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 public class ClientLevel extends Level {
     private final Map<Entity, Entity> received = new HashMap<>();
     private Vec3 vehicleSent;
-    private Level server;
+    private Level serverLevel;
 
     public ClientLevel() {
         super(true);
@@ -51,14 +51,14 @@ public class ClientLevel extends Level {
         }
         m_104627_(entity.m_19879_(), copy);
         received.put(copy, entity);
-        server = entity.m_9236_();
+        serverLevel = entity.m_9236_();
         return copy;
     }
 
     /** The blocks are the server level's, as its chunks tell the client. */
     @Override
     public BlockState m_8055_(BlockPos pos) { // getBlockState
-        return server != null ? server.m_8055_(pos) : super.m_8055_(pos);
+        return serverLevel != null ? serverLevel.m_8055_(pos) : super.m_8055_(pos);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ClientLevel extends Level {
                     if (!ItemStack.m_41728_(c.m_6844_(slot), s.m_6844_(slot))) c.m_8061_(slot, s.m_6844_(slot).m_41777_());
             }
         });
-        if (server != null) setGameTime(server.m_46467_() - 1);
+        if (serverLevel != null) setGameTime(serverLevel.m_46467_() - 1);
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null && player.m_9236_() != this) player = null;
         received.forEach(this::rideAsOnServer);
