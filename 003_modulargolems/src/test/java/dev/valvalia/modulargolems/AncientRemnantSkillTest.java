@@ -32,14 +32,24 @@ class AncientRemnantSkillTest {
 	}
 
 	@Test
-	void leapLandsWithAQuakeAndTwentyTwoToTwentyNineWaves() {
+	void leapLandsWithAQuakeAndTwentyTwoToTwentyNineWavesThatSpareTheOwnerAndItsGolems() {
 		var golem = build(world, CataCompatRegistry.ANCIENT_RENANT_LEAP, "ancient_metal");
 		var hits = hits(foe(world, 0.5, 10.5));
+		// The waves run out from where it lands, by its target: past a zombie aside, its owner and a
+		// golem of the same owner.
+		var aside = hits(foe(world, 8.5, 10.5));
+		var ally = MetalGolems.build(world, "iron", -4, 10);
+		still(ally);
+		var owner = hits(world.player);
+		var allied = hits(ally);
 		world.level.runTicks(200);
 		assertTrue(tickUntil(world, 80, () -> !all(world, EarthQuake_Entity.class).isEmpty()));
 		int waves = all(world, EarthQuake_Entity.class).size();
 		assertTrue(waves >= 22 && waves <= 29, "waves " + waves);
 		assertTrue(hits.stream().anyMatch(h -> h.amount() == 2 * atk(golem) && h.source().m_7640_() == golem));
+		world.level.runTicks(40);
+		assertTrue(hitsBy(aside, EarthQuake_Entity.class) > 0);
+		assertEquals(0, hitsBy(owner, EarthQuake_Entity.class) + hitsBy(allied, EarthQuake_Entity.class));
 	}
 
 	@Test

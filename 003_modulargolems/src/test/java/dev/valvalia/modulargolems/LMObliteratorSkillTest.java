@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.obliterator.ObliteratorCloneBurstAttackGoal;
 
+import java.util.List;
+
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.AnimatedEntity.TheObliteratorCloneWithArmsEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBeamEntity;
@@ -83,7 +85,7 @@ class LMObliteratorSkillTest {
 	}
 
 	@Test
-	void largeBombIsThrownAtTheTarget() {
+	void largeBombIsThrownAtTheTargetAndSparesTheOwnerAndItsGolems() {
 		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LARGE_BOMB);
 		var zombie = target(world, golem, 0, 12);
 		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBombEntity.class).isEmpty()));
@@ -91,6 +93,12 @@ class LMObliteratorSkillTest {
 		assertEquals(6, golem.m_20270_(zombie), 0.5, "it blinked to 6 blocks of its target first");
 		var toTarget = zombie.m_20182_().m_82546_(bomb.m_20182_());
 		assertTrue(bomb.m_20184_().m_82541_().m_82526_(new Vec3(toTarget.f_82479_, 0, toTarget.f_82481_).m_82541_()) > 0.95, "thrown at it");
+		// Within its burst, either side of the target: the owner and a golem of the same owner.
+		world.player.m_6034_(1.5, 64, 11.5);
+		var ally = MetalGolems.build(world, "iron", -2, 11);
+		var hits = List.of(CataGolems.hits(zombie), CataGolems.hits(world.player), CataGolems.hits(ally));
+		assertTrue(tickUntil(world, 40, bomb::m_213877_));
+		assertEquals(List.of(1L, 0L, 0L), hits.stream().map(h -> CataGolems.hitsBy(h, AnnihilationBombEntity.class)).toList());
 	}
 
 	@Test

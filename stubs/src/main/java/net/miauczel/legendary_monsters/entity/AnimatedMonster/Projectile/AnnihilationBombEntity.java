@@ -1,5 +1,5 @@
 // Stand-in for Legendary Monsters' annihilation bomb: thrown in an arc, it bursts on what it
-// hits, hurting each living entity within 3 blocks.
+// hits, hurting each living entity within 3 blocks, its owner and the owner's allies aside.
 package net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -23,7 +23,7 @@ public class AnnihilationBombEntity extends ThrowableProjectile {
     @Override
     protected void m_6532_(HitResult hit) { // onHit
         for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(3.0)))
-            if (e != m_19749_() && m_20238_(e.m_20182_()) <= 3.0 * 3.0) e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
+            if (e != m_19749_() && !(m_19749_() != null && m_19749_().m_7307_(e)) && m_20238_(e.m_20182_()) <= 3.0 * 3.0) e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
         m_146870_();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Legendary Monsters' cloud: it sinks to the ground below it and there strikes, with
-// its owner's credit, each living entity within its attack range; a cloud of no damage is only
-// seen. It is gone after its strike, or after 100 ticks.
+// its owner's credit, each living entity within its attack range, its owner and the owner's allies
+// aside; a cloud of no damage is only seen. It is gone after its strike, or after 100 ticks.
 package net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -42,7 +42,7 @@ public class CloudEntity extends Projectile {
         }
         if (damage > 0)
             for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82377_(attackRange, 3, attackRange)))
-                if (e != m_19749_() && e.m_20275_(m_20185_(), e.m_20186_(), m_20189_()) <= attackRange * attackRange)
+                if (e != m_19749_() && !(m_19749_() != null && m_19749_().m_7307_(e)) && e.m_20275_(m_20185_(), e.m_20186_(), m_20189_()) <= attackRange * attackRange)
                     e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
         m_146870_();
     }

@@ -1,10 +1,11 @@
 // Stand-in for Legendary Monsters' thrown phantom dagger: it flies straight, then after its return
 // tick turns toward its return entity; it hurts the first living entity it hits other than its
-// owner, and is gone once back by its owner.
+// owner and the owner's allies, and is gone once back by its owner.
 package net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
@@ -57,6 +58,11 @@ public class ThrownPhantomDaggerEntity extends ThrowableProjectile {
         }
         super.m_8119_();
         if (f_19797_ > 200) m_146870_();
+    }
+
+    @Override
+    protected boolean m_5603_(Entity target) { // canHitEntity
+        return super.m_5603_(target) && !(m_19749_() != null && m_19749_().m_7307_(target));
     }
 
     @Override
