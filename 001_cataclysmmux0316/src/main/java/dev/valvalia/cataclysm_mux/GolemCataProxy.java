@@ -426,9 +426,9 @@ public final class GolemCataProxy {
         user.m_9236_().m_7967_(new Scylla_Spear_Entity(user.m_9236_(), user, aim, atk(user) * (charged ? 1.5F : 1)));
     }
 
-    /** Lightning from the storm cloud, striking the floor under (x, y, z) for half the attack. */
-    public static void scyllaThunderCloudLightning(LivingEntity user, double x, double y, double z) {
-        user.m_9236_().m_7967_(new Lightning_Storm_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, y + 1, z), z, 0, atk(user) * 0.5F, user));
+    /** Lightning from the storm cloud, striking the floor under (x, y, z) for half the attack times the scale. */
+    public static void scyllaThunderCloudLightning(LivingEntity user, double x, double y, double z, float scale) {
+        user.m_9236_().m_7967_(new Lightning_Storm_Entity(user.m_9236_(), x, floorY(user.m_9236_(), x, y + 1, z), z, 0, atk(user) * 0.5F * scale, user));
     }
 
     public static void scyllaLineLightningSound(LivingEntity user) {

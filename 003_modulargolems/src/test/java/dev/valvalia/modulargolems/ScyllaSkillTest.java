@@ -59,6 +59,19 @@ class ScyllaSkillTest {
 	}
 
 	@Test
+	void lineLightningSparksAtTheGolemHitAQuarterHarderWithTheShinguard() {
+		var golem = build(world, CataCompatRegistry.SCYLLA_LINE_LIGHTNING, "storm");
+		still(golem);
+		wear(golem, CataCompatRegistry.STORM_CHESTPLATE);
+		wear(golem, CataCompatRegistry.STORM_SHINGUARD);
+		// Its target beyond backstep range; beside it a zombie, where the sparks strike from the cast's
+		// 24th tick for half the attack and the shinguard's 25%.
+		golem.m_6710_(foe(world, 0.5, 12.5));
+		var hits = hits(foe(world, 0.5, 2));
+		assertTrue(tickUntil(world, 200, () -> hits.stream().anyMatch(h -> h.source().m_7640_() instanceof Lightning_Storm_Entity && h.amount() == atk(golem) * 0.5F * 1.25F)));
+	}
+
+	@Test
 	void lightningStormCallsACloudAChargedSpearAndFourSerpentPairsInTheChestplate() {
 		var golem = build(world, CataCompatRegistry.SCYLLA_LIGHTNING_STORM, "storm");
 		still(golem);

@@ -37,7 +37,7 @@ public class ScyllaLightningStormAttackGoal extends BaseRangedAttackGoal {
 		step++;
 		double scale = CataArmorHelper.serpentAreaScale(golem);
 		if (step == 0) gust(scale);
-		if (step % 10 == 0) GolemCataProxy.scyllaThunderCloudLightning(golem, target.m_20185_(), target.m_20186_(), target.m_20189_());
+		if (step % 10 == 0) GolemCataProxy.scyllaThunderCloudLightning(golem, target.m_20185_(), target.m_20186_(), target.m_20189_(), 1);
 		if (step == ScyllaLightningStormModifier.SPEAR_TICKS) GolemCataProxy.scyllaSpearThrow(golem, target, true, 0);
 		int serpent = step - ScyllaLightningStormModifier.SERPENT_RING_TICK;
 		int pairs = ScyllaLightningStormModifier.SERPENT_PAIR * (CataArmorHelper.stormFinalFormAt(golem, CataArmorHelper.ONE_THIRD) ? 2 : 1);

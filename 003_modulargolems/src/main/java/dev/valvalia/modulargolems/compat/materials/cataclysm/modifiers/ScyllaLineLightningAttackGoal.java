@@ -5,6 +5,7 @@ import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.CataArmorHelp
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.modifier.special.BackstepHelper;
 import dev.valvalia.modulargolems.content.modifier.special.BaseRangedAttackGoal;
+import dev.valvalia.modulargolems.init.data.MGConfig;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
@@ -78,7 +79,8 @@ public class ScyllaLineLightningAttackGoal extends BaseRangedAttackGoal {
 				// electric sparks at the golem during the cast (2-tick stagger)
 				int start = 24, end = 54;
 				if (castTicks >= start && castTicks < end && castTicks % SPARK_INTERVAL == 0) {
-					GolemCataProxy.scyllaThunderCloudLightning(golem, golem.m_20185_(), golem.m_20186_() + 0.1, golem.m_20189_());
+					float spark = (float) (CataArmorHelper.stormLegs(golem) ? 1 + MGConfig.COMMON.sparkArmorBonus.get() : 1);
+					GolemCataProxy.scyllaThunderCloudLightning(golem, golem.m_20185_(), golem.m_20186_() + 0.1, golem.m_20189_(), spark);
 				}
 				// castTicks is incremented before this check, so the first row fires on the first
 				// tick after performAttack and the second 28 ticks later.
