@@ -31,8 +31,7 @@ public abstract class MovingStrikeEntity extends AbstractHurtingProjectile {
 
     @Override
     protected boolean m_5603_(Entity target) { // canHitEntity
-        return target instanceof LivingEntity && super.m_5603_(target) && !hit.contains(target.m_19879_())
-                && !(m_19749_() != null && m_19749_().m_7307_(target));
+        return target instanceof LivingEntity && super.m_5603_(target) && !hit.contains(target.m_19879_()) && !ownerOrAlly(target);
     }
 
     @Override

@@ -66,6 +66,12 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult hit) { // onHitBlock
     }
 
+    /** Stand-in helper: its owner, or one its owner counts an ally. */
+    protected boolean ownerOrAlly(Entity e) {
+        Entity owner = m_19749_();
+        return owner != null && (e == owner || owner.m_7307_(e));
+    }
+
     protected boolean m_5603_(Entity target) { // canHitEntity
         return !target.m_5833_() && target.m_6084_() && target.m_6087_() && target != m_19749_();
     }

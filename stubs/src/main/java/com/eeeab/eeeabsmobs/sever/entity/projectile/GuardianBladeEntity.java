@@ -37,7 +37,7 @@ public class GuardianBladeEntity extends ThrowableProjectile {
 
     @Override
     protected boolean m_5603_(Entity target) { // canHitEntity
-        return target instanceof LivingEntity && super.m_5603_(target) && !(m_19749_() != null && m_19749_().m_7307_(target));
+        return target instanceof LivingEntity && super.m_5603_(target) && !ownerOrAlly(target);
     }
 
     @Override

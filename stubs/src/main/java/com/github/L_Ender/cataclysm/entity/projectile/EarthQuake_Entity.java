@@ -37,7 +37,7 @@ public class EarthQuake_Entity extends Projectile {
         m_146884_(m_20182_().m_82549_(m_20184_()));
         if (m_9236_().f_46443_) return;
         for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_())) {
-            if (e == m_19749_() || !e.m_6084_() || m_19749_() != null && m_19749_().m_7307_(e) || !hit.add(e.m_19879_())) continue;
+            if (ownerOrAlly(e) || !e.m_6084_() || !hit.add(e.m_19879_())) continue;
             e.m_6469_(m_269291_().m_269299_(this, m_19749_() instanceof LivingEntity o ? o : null), damage);
         }
         if (f_19797_ >= lifespan) m_146870_();

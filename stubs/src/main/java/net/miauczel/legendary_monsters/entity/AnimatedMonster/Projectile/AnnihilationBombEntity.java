@@ -23,7 +23,7 @@ public class AnnihilationBombEntity extends ThrowableProjectile {
     @Override
     protected void m_6532_(HitResult hit) { // onHit
         for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(3.0)))
-            if (e != m_19749_() && !(m_19749_() != null && m_19749_().m_7307_(e)) && m_20238_(e.m_20182_()) <= 3.0 * 3.0) e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
+            if (!ownerOrAlly(e) && m_20238_(e.m_20182_()) <= 3.0 * 3.0) e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
         m_146870_();
     }
 }

@@ -42,7 +42,7 @@ public class CloudEntity extends Projectile {
         }
         if (damage > 0)
             for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82377_(attackRange, 3, attackRange)))
-                if (e != m_19749_() && !(m_19749_() != null && m_19749_().m_7307_(e)) && e.m_20275_(m_20185_(), e.m_20186_(), m_20189_()) <= attackRange * attackRange)
+                if (!ownerOrAlly(e) && e.m_20275_(m_20185_(), e.m_20186_(), m_20189_()) <= attackRange * attackRange)
                     e.m_6469_(m_269291_().m_269104_(this, m_19749_()), damage);
         m_146870_();
     }

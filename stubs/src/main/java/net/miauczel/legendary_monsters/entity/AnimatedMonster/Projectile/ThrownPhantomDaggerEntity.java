@@ -62,7 +62,7 @@ public class ThrownPhantomDaggerEntity extends ThrowableProjectile {
 
     @Override
     protected boolean m_5603_(Entity target) { // canHitEntity
-        return super.m_5603_(target) && !(m_19749_() != null && m_19749_().m_7307_(target));
+        return super.m_5603_(target) && !ownerOrAlly(target);
     }
 
     @Override
