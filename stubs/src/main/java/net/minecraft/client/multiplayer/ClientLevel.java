@@ -70,11 +70,11 @@ public class ClientLevel extends Level {
                 for (EquipmentSlot slot : EquipmentSlot.values())
                     if (!ItemStack.m_41728_(c.m_6844_(slot), s.m_6844_(slot))) c.m_8061_(slot, s.m_6844_(slot).m_41777_());
             }
+            rideAsOnServer(copy, server);
         });
         if (serverLevel != null) setGameTime(serverLevel.m_46467_() - 1);
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null && player.m_9236_() != this) player = null;
-        received.forEach(this::rideAsOnServer);
         if (player != null) rideAsOnServer(player, player.server());
         super.tick();
         if (player != null && player.m_20159_()) moveVehicle(player);
