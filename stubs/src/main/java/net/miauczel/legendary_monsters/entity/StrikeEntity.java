@@ -44,7 +44,7 @@ public abstract class StrikeEntity extends Entity {
         if (aim != null && f_19797_ <= delay) m_146884_(m_20182_().m_82549_(aim.m_82546_(m_20182_()).m_82490_(1.0 / (delay - f_19797_ + 1))));
         if (f_19797_ == delay + 1)
             for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(reach)))
-                if (e != owner && (owner == null || !owner.m_7307_(e))) e.m_6469_(m_269291_().m_269104_(this, owner), damage);
+                if (!ownerOrAlly(owner, e)) e.m_6469_(m_269291_().m_269104_(this, owner), damage);
         if (f_19797_ > delay + life) m_146870_();
     }
 }

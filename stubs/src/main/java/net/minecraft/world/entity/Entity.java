@@ -368,6 +368,11 @@ public abstract class Entity {
 
     public boolean m_7307_(Entity o) { return false; } // isAlliedTo
 
+    /** Stand-in helper: whether the entity is the owner, or one the owner counts an ally. */
+    protected static boolean ownerOrAlly(@Nullable Entity owner, Entity e) {
+        return owner != null && (e == owner || owner.m_7307_(e));
+    }
+
     // ---- Forge ----
 
     private CompoundTag persistentData;

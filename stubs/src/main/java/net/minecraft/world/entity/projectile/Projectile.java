@@ -68,8 +68,7 @@ public abstract class Projectile extends Entity {
 
     /** Stand-in helper: its owner, or one its owner counts an ally. */
     protected boolean ownerOrAlly(Entity e) {
-        Entity owner = m_19749_();
-        return owner != null && (e == owner || owner.m_7307_(e));
+        return ownerOrAlly(m_19749_(), e);
     }
 
     protected boolean m_5603_(Entity target) { // canHitEntity

@@ -46,7 +46,7 @@ public class AnnihilatorLaserEntity extends Entity {
         var to = m_9236_().m_45547_(new ClipContext(from, from.m_82549_(owner.m_20252_(1).m_82490_(24)), ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE, this)).m_82450_();
         if (m_9236_().f_46443_ || f_19797_ % 5 != 0) return;
-        for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, new AABB(from, to).m_82400_(1), e -> e != owner && !owner.m_7307_(e)))
+        for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, new AABB(from, to).m_82400_(1), e -> !ownerOrAlly(owner, e)))
             if (e.m_20191_().m_82400_(0.5).m_82371_(from, to).isPresent()) e.m_6469_(m_269291_().m_269333_(owner), damage);
     }
 }

@@ -49,8 +49,7 @@ public abstract class Cm_Strike_Entity extends Projectile {
     }
 
     public boolean canHit(Entity e) {
-        Entity o = m_19749_();
-        return e != o && e.m_6084_() && (o == null || !o.m_7307_(e));
+        return e.m_6084_() && !ownerOrAlly(e);
     }
 
     @Nullable

@@ -65,7 +65,7 @@ public class Ignis_Fireball_Entity extends ThrowableProjectile {
     protected void m_6532_(HitResult hit) { // onHit
         if (m_19749_() instanceof LivingEntity owner)
             for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(radius)))
-                if (e != owner && !owner.m_7307_(e)) e.m_6469_(m_269291_().m_269299_(this, owner), damage);
+                if (!ownerOrAlly(e)) e.m_6469_(m_269291_().m_269299_(this, owner), damage);
         m_146870_();
     }
 }

@@ -24,7 +24,7 @@ public class Wither_Howitzer_Entity extends OwnedShot {
     protected void m_6532_(HitResult hit) { // onHit
         if (m_19749_() instanceof LivingEntity owner)
             for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(2.5)))
-                if (e != owner && !owner.m_7307_(e)) e.m_6469_(m_269291_().m_269299_(this, owner), damage);
+                if (!ownerOrAlly(e)) e.m_6469_(m_269291_().m_269299_(this, owner), damage);
         m_146870_();
     }
 }

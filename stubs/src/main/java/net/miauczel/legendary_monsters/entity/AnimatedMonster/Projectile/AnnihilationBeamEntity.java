@@ -52,7 +52,7 @@ public class AnnihilationBeamEntity extends Entity {
         float a = yaw + speed * f_19797_;
         Vec3 end = m_20182_().m_82549_(new Vec3(Math.cos(a) * Math.cos(pitch), Math.sin(pitch), Math.sin(a) * Math.cos(pitch)).m_82490_(length));
         for (LivingEntity e : m_9236_().m_45976_(LivingEntity.class, new AABB(m_20182_(), end).m_82400_(1)))
-            if (e != caster && (caster == null || !caster.m_7307_(e)) && e.m_20191_().m_82400_(0.5).m_82371_(m_20182_(), end).isPresent())
+            if (!ownerOrAlly(caster, e) && e.m_20191_().m_82400_(0.5).m_82371_(m_20182_(), end).isPresent())
                 e.m_6469_(m_269291_().m_269104_(this, caster), damage);
     }
 }
