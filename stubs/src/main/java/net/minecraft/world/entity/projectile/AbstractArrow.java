@@ -9,7 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
@@ -52,11 +51,7 @@ public abstract class AbstractArrow extends Projectile {
             if (++life >= 1200) m_146870_();
             return;
         }
-        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
-        if (hit.m_6662_() != HitResult.Type.MISS && !m_9236_().f_46443_) {
-            m_6532_(hit);
-            if (m_213877_() || f_36703_ || f_19794_) return;
-        }
+        if (hitOnPath() || f_36703_ || f_19794_) return;
         m_146884_(m_20182_().m_82549_(m_20184_()));
         Vec3 v = m_20184_().m_82490_(0.99);
         m_20334_(v.f_82479_, v.f_82480_ - 0.05, v.f_82481_);

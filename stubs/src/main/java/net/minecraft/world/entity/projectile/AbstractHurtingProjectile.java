@@ -5,7 +5,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.HitResult;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
     public double f_36813_, f_36814_, f_36815_; // xPower, yPower, zPower
@@ -33,11 +32,7 @@ public abstract class AbstractHurtingProjectile extends Projectile {
     @Override
     public void m_8119_() { // tick
         super.m_8119_();
-        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
-        if (hit.m_6662_() != HitResult.Type.MISS && !m_9236_().f_46443_) {
-            m_6532_(hit);
-            if (m_213877_()) return;
-        }
+        if (hitOnPath()) return;
         m_146884_(m_20182_().m_82549_(m_20184_()));
         m_20256_(m_20184_().m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95));
     }

@@ -66,6 +66,14 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult hit) { // onHitBlock
     }
 
+    /** Stand-in helper: on the server, what it meets on this tick's path goes to onHit; whether that removed it. */
+    protected boolean hitOnPath() {
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() == HitResult.Type.MISS || m_9236_().f_46443_) return false;
+        m_6532_(hit);
+        return m_213877_();
+    }
+
     /** Stand-in helper: its owner, or one its owner counts an ally. */
     protected boolean ownerOrAlly(Entity e) {
         return ownerOrAlly(m_19749_(), e);

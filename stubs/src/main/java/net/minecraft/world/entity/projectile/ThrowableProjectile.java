@@ -5,7 +5,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class ThrowableProjectile extends Projectile {
@@ -28,11 +27,7 @@ public abstract class ThrowableProjectile extends Projectile {
     @Override
     public void m_8119_() { // tick
         super.m_8119_();
-        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
-        if (hit.m_6662_() != HitResult.Type.MISS && !m_9236_().f_46443_) {
-            m_6532_(hit);
-            if (m_213877_()) return;
-        }
+        if (hitOnPath()) return;
         m_146884_(m_20182_().m_82549_(m_20184_()));
         Vec3 v = m_20184_().m_82490_(0.99);
         m_20334_(v.f_82479_, v.f_82480_ - m_7139_(), v.f_82481_);

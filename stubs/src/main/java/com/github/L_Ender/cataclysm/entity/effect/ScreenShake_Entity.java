@@ -11,7 +11,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class ScreenShake_Entity extends Entity {
     private int duration;
-    private float radius, magnitude;
 
     public ScreenShake_Entity(EntityType<? extends ScreenShake_Entity> type, Level level) {
         super(type, level);
@@ -21,8 +20,6 @@ public class ScreenShake_Entity extends Entity {
         if (level.f_46443_) return;
         var shake = new ScreenShake_Entity(ModEntities.SCREEN_SHAKE.get(), level);
         shake.m_146884_(pos);
-        shake.radius = radius;
-        shake.magnitude = magnitude;
         shake.duration = duration + fadeDuration;
         level.m_7967_(shake);
     }
