@@ -17,6 +17,7 @@ import com.github.alexmodguy.alexscaves.server.misc.ACSoundRegistry;
 
 import java.util.List;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -88,6 +89,13 @@ class SpearBehaviorTest {
 		assertNotNull(proxy);
 		assertEquals(mob.m_20182_(), proxy.m_20182_());
 		assertSame(mob.m_21205_(), proxy.m_21205_());
+		// In single player the client's copy of the spirit resolves the same owner between server calls.
+		var client = new ClientLevel();
+		client.receive(mob);
+		var copy = client.receive(spirit);
+		copy.setPlayerUUID(mob.m_20148_());
+		assertNotNull(copy.getUsingPlayer());
+		assertSame(proxy, spirit.getUsingPlayer(), "the server keeps its proxy");
 		world.level.tick();
 		assertTrue(victim.m_21223_() < victim.m_21233_());
 		assertSame(mob, victim.m_21188_());

@@ -35,10 +35,12 @@ import org.jetbrains.annotations.Nullable;
 public final class SpiritOwnerProxy {
 
 	/**
-	 * One proxy per owner UUID, shared by every level. A proxy from another level is replaced, and
-	 * entries are removed only when a server lookup finds no owner.
+	 * One proxy per owner UUID, shared by every server level. A proxy from another level is
+	 * replaced, and entries are removed only when a server lookup finds no owner.
 	 */
 	private static final Map<UUID, Player> CACHE = new HashMap<>();
+	/** The client's proxies, apart from the server's, as each side runs on its own thread. */
+	private static final Map<UUID, Player> CLIENT_CACHE = new HashMap<>();
 	/** Client-side: resolved owner entity per spirit-owner UUID, so the proxy can follow it
 	 * (update the tick counter and position). */
 	private static final Map<UUID, Entity> CLIENT_OWNER = new HashMap<>();
@@ -97,11 +99,11 @@ public final class SpiritOwnerProxy {
 	public static Entity unwrap(Entity entity) {
 		// Linear search by identity. Each proxy is stored under exactly one UUID, so the first
 		// match ends the search.
-		if (entity instanceof Player player) {
+		if (entity instanceof Player player && !player.m_9236_().f_46443_) {
 			for (var e : CACHE.entrySet()) {
 				if (e.getValue() == player) {
-					// Only server proxies map back. A client proxy, or one whose owner is gone, is
-					// returned as it is.
+					// Only server proxies map back. A client player, or a proxy whose owner is gone,
+					// is returned as it is.
 					if (player.m_9236_() instanceof ServerLevel sl) {
 						var owner = sl.m_8791_(e.getKey());
 						if (owner != null) return owner;
@@ -168,9 +170,10 @@ public final class SpiritOwnerProxy {
 		return proxy;
 	}
 
-	/** Returns the per-owner proxy, but only reuses it if it still belongs to this level. */
+	/** Returns the per-owner proxy of this level's side, but only reuses it if it still belongs to this level. */
 	private static Player getOrCreate(Level level, UUID uuid, BlockPos pos) {
-		var proxy = CACHE.get(uuid);
+		var cache = level.f_46443_ ? CLIENT_CACHE : CACHE;
+		var proxy = cache.get(uuid);
 		// A proxy from another level is replaced with a new one facing yaw 0 at the given
 		// position.
 		if (proxy == null || proxy.m_9236_() != level) {
@@ -186,7 +189,7 @@ public final class SpiritOwnerProxy {
 					return false;
 				}
 			};
-			CACHE.put(uuid, proxy);
+			cache.put(uuid, proxy);
 		}
 		return proxy;
 	}
