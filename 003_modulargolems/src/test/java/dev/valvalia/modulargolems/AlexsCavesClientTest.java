@@ -11,9 +11,11 @@ import com.github.alexmodguy.alexscaves.server.item.ACItemRegistry;
 import com.github.alexmodguy.alexscaves.server.misc.ACSoundRegistry;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.valvalia.modulargolems.compat.materials.alexscaves.client.MagneticWeaponLightningRenderer;
 import dev.valvalia.modulargolems.compat.materials.alexscaves.modifier.AtomicBreathModifier;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -91,7 +93,7 @@ class AlexsCavesClientTest {
 	}
 
 	@Test
-	void aGolemsMagneticWeaponIsDrawnTiedToItsHandByLightning() {
+	void aGolemsMagneticWeaponIsDrawnTiedToItsHandByLightning() throws ReflectiveOperationException {
 		var golem = MetalGolems.build(world, "iron", 0, 0);
 		var weapon = ACEntityRegistry.MAGNETIC_WEAPON.get().m_20615_(world.level);
 		weapon.setItemStack(new ItemStack(Items.f_42383_));
@@ -100,7 +102,7 @@ class AlexsCavesClientTest {
 		world.level.m_7967_(weapon);
 		world.joinClient(golem);
 		world.level.tick();
-		((ClientLevel) minecraft.f_91073_).receive(weapon);
+		var copy = ((ClientLevel) minecraft.f_91073_).receive(weapon);
 		minecraft.f_91073_.tick();
 		var buffers = minecraft.m_91269_().newFrame();
 		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), 0, minecraft.f_91063_.m_109153_()));
@@ -111,6 +113,13 @@ class AlexsCavesClientTest {
 		assertTrue(bolt.get(0).equals(new Vector3f((float) hand.f_82479_, (float) hand.f_82480_, (float) hand.f_82481_), 1e-4F), bolt.get(0).toString());
 		var end = weapon.m_20182_().m_82520_(0, 0.24, 0);
 		assertTrue(bolt.get(bolt.size() - 1).equals(new Vector3f((float) end.f_82479_, (float) end.f_82480_, (float) end.f_82481_), 1e-4F));
+		// Once the weapon is gone, the next frame lets its tether go.
+		copy.m_146870_();
+		minecraft.f_91073_.tick();
+		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), 0, minecraft.f_91063_.m_109153_()));
+		var renders = MagneticWeaponLightningRenderer.class.getDeclaredField("RENDERS");
+		renders.setAccessible(true);
+		assertTrue(((Map<?, ?>) renders.get(null)).isEmpty());
 	}
 
 	@Test

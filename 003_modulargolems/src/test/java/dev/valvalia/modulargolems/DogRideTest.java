@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,21 +69,41 @@ class DogRideTest {
 		assertEquals(dog.m_20185_(), world.player.m_20185_(), "the rider sits on it");
 	}
 
-	@Test
-	void aDogRiddenByAGolemChargesOnItsOwnAndHitsAMobInItsWayOnceScaledByBothSizes() {
+	/** A dog of Create's material that a golem of it rides, both past their charges' first cooldown. */
+	private DogGolemEntity riddenByAGolem() {
 		var dog = dog("create:andesite_alloy");
-		var rider = MetalGolems.build(world, "create:andesite_alloy", 3, 0);
-		rider.m_20329_(dog);
+		MetalGolems.build(world, "create:andesite_alloy", 3, 0).m_20329_(dog);
 		world.level.runTicks(BigRigChargeModifier.COOLDOWN);
+		return dog;
+	}
+
+	/** Sets the dog and its rider on a zombie 14 blocks on, and ticks until the dog has charged. */
+	private void chargeOnce(DogGolemEntity dog) {
 		var target = world.zombie(0.5, 14);
-		var inTheWay = world.zombie(0.5, 6);
-		rider.m_6710_(target);
+		dog.getGolemController().m_6710_(target);
 		dog.m_6710_(target);
 		for (int t = 0; t < 40 && !dog.isMountCharging(); t++) world.level.tick();
 		assertTrue(dog.isMountCharging());
 		while (dog.isMountCharging()) world.level.tick();
+	}
+
+	@Test
+	void aDogRiddenByAGolemChargesOnItsOwnAndHitsAMobInItsWayOnceScaledByBothSizes() {
+		var dog = riddenByAGolem();
+		var inTheWay = world.zombie(0.5, 6);
+		chargeOnce(dog);
 		float damage = GolemCombatHelper.getAttackDamage(dog) * 2 * (float) dog.m_21133_(Attributes.f_22279_);
 		assertEquals(inTheWay.m_21233_() - damage, inTheWay.m_21223_(), 1e-4, "one hit, scaled by the sizes of the dog and its rider");
+	}
+
+	@Test
+	void aGolemRiddenChargeStoppedByAWallLeavesTheOtherChargeReadyForItsTurn() {
+		var dog = riddenByAGolem();
+		world.level.fillBlocks(new BlockPos(-3, 64, 2), new BlockPos(3, 66, 2), Blocks.f_50069_.m_49966_());
+		chargeOnce(dog);
+		// The rider's and the dog's charges: the one not used starts once 20 ticks have passed since the first.
+		for (int t = 0; t < 25 && !dog.isMountCharging(); t++) world.level.tick();
+		assertTrue(dog.isMountCharging());
 	}
 
 	@Test

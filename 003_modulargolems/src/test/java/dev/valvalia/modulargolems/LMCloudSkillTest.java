@@ -12,6 +12,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.cloud.CloudLaserEntity;
 
+import java.util.List;
 import java.util.Set;
 
 import net.miauczel.legendary_monsters.Particle.ModParticles;
@@ -22,6 +23,7 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.Tornado
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
@@ -99,6 +101,22 @@ class LMCloudSkillTest {
 	}
 
 	@Test
+	void withTheChestplateNoTwoWavesChaseOneTarget() {
+		var golem = withSkill(world, "cloud", LMCompatRegistry.FIERCE_WAVE_STOMP);
+		golem.m_8061_(EquipmentSlot.CHEST, new ItemStack(LMCompatRegistry.CLOUD_CHESTPLATE.get()));
+		golem.m_21153_(100);
+		var zombie = target(world, golem, 0, 6);
+		var other = world.zombie(-6, 6);
+		LMGolems.still(other);
+		assertTrue(tickUntil(world, 250, () -> !all(world, ElectricityEntity.class).isEmpty()));
+		world.level.runTicks(3);
+		// The rest of the waves find no free target and keep their course.
+		for (var chased : List.of(zombie, other))
+			assertEquals(1, all(world, ElectricityEntity.class).stream().map(Entity::getPersistentData)
+					.filter(tag -> tag.m_128403_("LMArmorTrackTarget") && tag.m_128342_("LMArmorTrackTarget").equals(chased.m_20148_())).count());
+	}
+
+	@Test
 	void lineCloudStrikesAlongTheLineToTheTarget() {
 		var golem = withSkill(world, "cloud", LMCompatRegistry.LINE_CLOUD);
 		var zombie = target(world, golem, 0, 6);
@@ -135,8 +153,12 @@ class LMCloudSkillTest {
 	void skyfallSmashLandsAndHurtsAround() {
 		var golem = withSkill(world, "cloud", LMCompatRegistry.SKYFALL_SMASH);
 		var zombie = target(world, golem, 0, 10);
+		// Another stands where the golem comes down.
+		var underfoot = world.zombie(0.2, 6.6);
+		LMGolems.still(underfoot);
 		assertTrue(tickUntil(world, 300, () -> zombie.m_21223_() < 20));
 		assertTrue(golem.m_20270_(zombie) < 6.5);
+		assertTrue(underfoot.m_20184_().m_165924_() < 2.5, "pushed away no harder than 2 a tick");
 	}
 
 	@Test

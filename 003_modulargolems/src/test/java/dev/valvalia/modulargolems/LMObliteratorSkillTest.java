@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMCompatRegistry;
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.LMProxyImpl;
 import dev.valvalia.modulargolems.compat.materials.legendarymonsters.obliterator.ObliteratorCloneBurstAttackGoal;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.Annihil
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.PlasmaOrbEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.SmallAnnihilationBombEntity;
 import net.miauczel.legendary_monsters.sound.ModSounds;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -67,10 +69,20 @@ class LMObliteratorSkillTest {
 		golem.m_21153_(150);
 		var zombie = target(world, golem, 0, 6);
 		assertTrue(tickUntil(world, 5, () -> ObliteratorCloneBurstAttackGoal.isCharging(golem)));
+		assertEquals(16 * CataGolems.atk(golem) / LMProxyImpl.BOSS_ATTACK, firstHitAtSpawn(TheObliteratorCloneWithArmsEntity.class), 1e-4, "the boss's 16 at the golem's attack");
 		golem.m_6469_(golem.m_269291_().m_269333_(world.zombie(5, 5)), 10);
 		assertEquals(148, golem.m_21223_(), 1e-4, "a fifth of a hit while charging");
 		assertTrue(tickUntil(world, 20, () -> !zombie.m_6084_()));
 		assertEquals(3, all(world, TheObliteratorCloneWithArmsEntity.class).size());
+	}
+
+	/** The first hit that a foe standing where the first entity of the kind appears takes from it. */
+	private float firstHitAtSpawn(Class<? extends Entity> kind) {
+		assertTrue(tickUntil(world, 300, () -> !all(world, kind).isEmpty()));
+		var at = all(world, kind).get(0);
+		var hits = CataGolems.hits(CataGolems.foe(world, at.m_20185_(), at.m_20189_()));
+		world.level.runTicks(3);
+		return hits.stream().filter(h -> kind.isInstance(h.source().m_7640_())).findFirst().orElseThrow().amount();
 	}
 
 	@Test
@@ -82,6 +94,7 @@ class LMObliteratorSkillTest {
 		assertEquals(12, all(world, PlasmaOrbEntity.class).size(), "two fans of six");
 		assertEquals(11, all(world, AnnihilationPortalEntity.class).size(), "the nuke's central portal and two rings of five");
 		assertTrue(!zombie.m_6084_());
+		assertEquals(8 * CataGolems.atk(golem) / LMProxyImpl.BOSS_ATTACK, firstHitAtSpawn(PlasmaOrbEntity.class), 1e-4, "the boss's 8 at the golem's attack");
 	}
 
 	@Test

@@ -24,8 +24,12 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    /** Sends count particles to the players near; recorded here as shown once each. */
+    /**
+     * Sends count particles to the players near; recorded here as shown once each. A count of 0
+     * sends one that moves at (dx, dy, dz) × speed.
+     */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // sendParticles
+        if (count == 0) m_7106_(type, x, y, z, dx * speed, dy * speed, dz * speed);
         for (int i = 0; i < count; i++) m_7106_(type, x, y, z, dx, dy, dz);
         return count;
     }

@@ -139,8 +139,8 @@ public class LMProxyImpl {
 	 * start position even when maxY is below minY. No bolt is spawned if no floor is found.
 	 */
 	private static void spawnSingleBolt(Mob e, double x, double z, double minY, double maxY, float rotation, int delay, float dmg) {
-		// The (int) casts truncate toward zero.
-		BlockPos pos = new BlockPos((int) x, (int) maxY, (int) z);
+		// The scan starts in the block column that holds (x, z).
+		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
 		boolean flag = false;
 		double topOffset = 0;
 		do {
@@ -292,7 +292,7 @@ public class LMProxyImpl {
 	public static void spawnCloneBurst(LivingEntity golem, LivingEntity target, int lv) {
 		if (golem.m_9236_().f_46443_) return;
 		float mult = legsMult(golem, LMCompatRegistry.OBLITERATOR_SHINGUARD.get());
-		bossDamage(golem, lv, 16.0F);
+		float damage = bossDamage(golem, lv, 16.0F);
 		Level level = golem.m_9236_();
 		// The spawn lies 2 blocks along yaw + 1 radian (about 57°). All three clones share that
 		// point and differ only by animation and the last argument.
@@ -304,8 +304,8 @@ public class LMProxyImpl {
 		for (int i = 0; i < anims.length; i++) {
 			double sx = golem.m_20185_() + vecX * 2.0;
 			double sz = golem.m_20189_() + vecZ * 2.0;
-			// Clone damage is 16 × mult and does not follow the attack attribute.
-			var clone = new TheObliteratorCloneWithArmsEntity(level, sx, floor, sz, 0f, 0, golem, 16.0f * mult, (float) target.m_20185_(), (float) target.m_20186_(), (float) target.m_20189_(), anims[i], i == 2 ? 50 : 45);
+			// Clone damage is the boss's 16 at the golem's attack, × mult.
+			var clone = new TheObliteratorCloneWithArmsEntity(level, sx, floor, sz, 0f, 0, golem, damage * mult, (float) target.m_20185_(), (float) target.m_20186_(), (float) target.m_20189_(), anims[i], i == 2 ? 50 : 45);
 			level.m_7967_(clone);
 		}
 		playAt(golem, SoundEvents.f_11860_, 1F, 1F);
@@ -946,7 +946,7 @@ public class LMProxyImpl {
 		Level level = golem.m_9236_();
 		// Same downward floor scan as spawnSingleBolt. The flame gets 2 damage added to the value
 		// passed in.
-		BlockPos pos = new BlockPos((int) x, (int) maxY, (int) z);
+		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
 		boolean flag = false;
 		double topOffset = 0;
 		do {
@@ -973,7 +973,7 @@ public class LMProxyImpl {
 	private static void spawnObliteratorPortal(LivingEntity golem, double x, double z, double minY, double maxY, int life, int warmup, float scale, float damage) {
 		Level level = golem.m_9236_();
 		// Same floor scan, spawning a portal instead. Nothing spawns if no floor lies in range.
-		BlockPos pos = new BlockPos((int) x, (int) maxY, (int) z);
+		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
 		boolean flag = false;
 		double topOffset = 0;
 		do {
@@ -1274,8 +1274,8 @@ public class LMProxyImpl {
 		double dx = target.m_20185_() - golem.m_20185_();
 		double dz = target.m_20189_() - golem.m_20189_();
 		double dy = target.m_20186_() - golem.m_20186_();
-		Vec3 flatDir = new Vec3(dx, dy, dz).m_82541_();
-		double elevRad = Math.toRadians(dy);
+		Vec3 flatDir = new Vec3(dx, 0, dz).m_82541_();
+		double elevRad = Math.atan2(dy, Math.sqrt(dx * dx + dz * dz));
 		float angleBetween = 30f;
 		// With count 6 the spread is 150°, and yaw offsets run from -75° to +75° in 30° steps.
 		double totalSpread = Math.toRadians(angleBetween * (count - 1));
@@ -1284,8 +1284,8 @@ public class LMProxyImpl {
 		for (int i = 0; i < count; i++) {
 			double yawOff = startYaw + Math.toRadians(i * angleBetween);
 			double cosY = Math.cos(yawOff), sinY = Math.sin(yawOff);
-			// This rotates the horizontal part of flatDir by yawOff. flatDir is normalised in 3D,
-			// so its length on the x/z plane is below 1 when dy is not zero.
+			// This rotates flatDir, the unit direction on the x/z plane, by yawOff; the pitch
+			// toward the target's height is applied below.
 			double rx = flatDir.f_82479_ * cosY + flatDir.f_82481_ * sinY;
 			double rz = -flatDir.f_82479_ * sinY + flatDir.f_82481_ * cosY;
 			double cosP = Math.cos(elevRad), sinP = Math.sin(elevRad);

@@ -53,7 +53,8 @@ public class DogSkillToServer extends SerialPacketBase {
 				var ins = new ChargeHelper.Instance(dog, charge, lv);
 				if (ins.isValid() && charge.canCharge(dog, lv)) {
 					dog.chargeManager().startMountCharge(ins);
-					ins.addCD();
+					// A start refused by the interval between charges leaves the charge ready.
+					if (dog.getChargeMount() == ins) ins.addCD();
 				}
 			} else if (mod instanceof EarthquakeHelper.Modifier jump) {
 				var ins = new EarthquakeHelper.Instance(dog, jump, lv);

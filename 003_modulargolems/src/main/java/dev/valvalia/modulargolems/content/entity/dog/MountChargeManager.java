@@ -261,10 +261,10 @@ public class MountChargeManager {
 		if (all.isEmpty()) return;
 
 		// Picks uniformly among the rider's and the dog's ready charges. The cooldown is applied
-		// before the start.
+		// only once the start is taken, so a start refused by the interval leaves the charge ready.
 		var ins = all.get(golem.m_217043_().m_188503_(all.size()));
-		ins.addCD();
 		startMountCharge(ins);
+		if (chargeRider == ins || chargeMount == ins) ins.addCD();
 	}
 
 	private List<ChargeHelper.Instance> findValidCharges(AbstractGolemEntity<?, ?> golem) {

@@ -46,8 +46,7 @@ public abstract class BaseRangedAttackGoal extends Goal implements ICooldownSkil
 	@Override
 	public void m_8056_() {
 		// attackTime 0 means unscheduled, so the first start schedules the first shot waitTime
-		// ticks ahead. setInitialDelay writes attackTime directly, and that value is compared with
-		// game time as it stands.
+		// ticks ahead. setInitialDelay schedules it that many ticks from the current game time.
 		if (attackTime == 0) attackTime = golem.m_9236_().m_46467_() + getWaitTime();
 	}
 
@@ -63,6 +62,7 @@ public abstract class BaseRangedAttackGoal extends Goal implements ICooldownSkil
 			step = null;
 		}
 		backstepped = false;
+		lock = false;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public abstract class BaseRangedAttackGoal extends Goal implements ICooldownSkil
 	}
 
 	public void setInitialDelay(int delay) {
-		attackTime = delay;
+		attackTime = golem.m_9236_().m_46467_() + delay;
 	}
 
 	public int getCooldownRemaining() {

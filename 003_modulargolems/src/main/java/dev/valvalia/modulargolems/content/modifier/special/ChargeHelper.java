@@ -260,9 +260,9 @@ public class ChargeHelper {
 
 	private static void addParticle(AbstractGolemEntity<?, ?> golem, ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
 		// The server broadcasts to tracking clients; on the client the particle is only added
-		// locally.
+		// locally. A count of 0 sends one particle with (dx, dy, dz) as its velocity.
 		if (golem.m_9236_() instanceof ServerLevel sl) {
-			sl.m_8767_(type, x, y, z, 1, dx, dy, dz, 0);
+			sl.m_8767_(type, x, y, z, 0, dx, dy, dz, 1);
 		} else {
 			golem.m_9236_().m_7106_(type, x, y, z, dx, dy, dz);
 		}
@@ -358,7 +358,7 @@ public class ChargeHelper {
 
 		/** Instance-based variant — skills call this so they don't need their own override. */
 		default float chargeDamage(Instance ins, LivingEntity target) {
-			return GolemCombatHelper.getAttackDamage(ins.owner());
+			return chargeDamage(ins.owner(), target, ins.lv());
 		}
 
 		default int getCooldown(AbstractGolemEntity<?, ?> golem, int lv) { return 200; }

@@ -7,7 +7,9 @@ import com.github.alexthe666.citadel.client.render.LightningRender;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -30,7 +32,8 @@ import org.joml.Vector4f;
  */
 public class MagneticWeaponLightningRenderer {
 	/**
-	 * One LightningRender per weapon UUID, so each tether keeps its own bolt state across frames.
+	 * One LightningRender per weapon UUID, so each tether keeps its own bolt state across frames;
+	 * a tether not drawn in a frame is let go.
 	 */
 	private static final Map<UUID, LightningRender> RENDERS = new HashMap<>();
 
@@ -50,6 +53,7 @@ public class MagneticWeaponLightningRenderer {
 		PoseStack poseStack = event.getPoseStack();
 		MultiBufferSource.BufferSource source = mc.m_91269_().m_110104_();
 		float partial = event.getPartialTick();
+		Set<UUID> drawn = new HashSet<>();
 		for (Entity entity : mc.f_91073_.m_104735_()) {
 			if (entity instanceof MagneticWeaponEntity weapon) {
 				Entity controller = weapon.getController();
@@ -87,6 +91,7 @@ public class MagneticWeaponLightningRenderer {
 					.spawn(LightningBoltData.SpawnFunction.CONSECUTIVE)
 					.fade(LightningBoltData.FadeFunction.NONE);
 					LightningRender render = RENDERS.computeIfAbsent(weapon.m_20148_(), k -> new LightningRender());
+					drawn.add(weapon.m_20148_());
 					poseStack.m_85836_();
 					// from and to are world coordinates, so the pose is shifted by the negated
 					// camera position.
@@ -97,5 +102,6 @@ public class MagneticWeaponLightningRenderer {
 				}
 			}
 		}
+		RENDERS.keySet().retainAll(drawn);
 	}
 }

@@ -70,7 +70,8 @@ public class AncientRemnantSandstormGroup {
 		// surplus ones are never removed here.
 		int want = lv * 3;
 		dropDead();
-		if (storms.isEmpty() && !assigned.isEmpty()) reacquire(golem);
+		// A new group (after its golem lost it) takes back the golem's storms still in the level.
+		if (storms.isEmpty()) reacquire(golem);
 		if (storms.size() >= want) return;
 		int missing = want - storms.size();
 		float speed = CataArmorHelper.ancientHelmet(golem) ? 0.06F : SPEED;

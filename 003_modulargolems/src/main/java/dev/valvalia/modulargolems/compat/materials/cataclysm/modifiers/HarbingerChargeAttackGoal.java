@@ -174,7 +174,6 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 			launch();
 			return;
 		}
-		ticks++;
 		if (awaitingLanding) {
 			if (!golem.m_20096_()) {
 				// still airborne — wait for landing before the next dash
@@ -187,6 +186,8 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 			startDashGap();  // short pause before re-launching
 		}
 		if (tickDashGap()) return;
+		// Only the dash's own ticks count toward MAX_TICKS, not the landing wait or the gap.
+		ticks++;
 		if (pendingLaunch) {          // launch effects for the dash prepared in begin()
 			pendingLaunch = false;
 			launch();

@@ -85,6 +85,11 @@ public class LMArmorEffects {
 		golem.m_5448_();
 		var pool = collectTargets(golem, list.size());
 		var taken = new ArrayList<LivingEntity>();
+		// As in steer, targets that unflagged waves still validly hold are reserved first.
+		for (var e : list) {
+			LivingEntity t = resolve(golem, e);
+			if (!e.getPersistentData().m_128471_(WAVE_HIT_FLAG) && t != null && t.m_6084_() && GolemTargetUtil.canTarget(golem, t)) taken.add(t);
+		}
 		for (var e : list) {
 			// The flag lives in persistent data, so a wave that hit stays ignored on every later
 			// call.

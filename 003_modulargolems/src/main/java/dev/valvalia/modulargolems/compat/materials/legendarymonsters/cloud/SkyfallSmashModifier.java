@@ -90,10 +90,12 @@ public class SkyfallSmashModifier extends GolemModifier implements EarthquakeHel
                 // Knock away from the golem.
                 double dx = e.m_20185_() - golem.m_20185_(), dz = e.m_20189_() - golem.m_20189_();
                 // d2 is the squared distance, so the push is 2 / distance: 1.0 at 2 blocks, 0.5 at
-                // 4. The 1e-4 floor stops a divide by zero when the target is right on the golem.
-                // The push direction is measured from the golem, not from the landing point.
+                // 4, and at most 2 within a block. The 1e-4 floor stops a divide by zero when the
+                // target is right on the golem. The push direction is measured from the golem, not
+                // from the landing point.
                 double d2 = Math.max(dx * dx + dz * dz, 1.0E-4);
-                e.m_5997_(dx / d2 * 2, 0.5, dz / d2 * 2);
+                double push = Math.min(2 / d2, 2 / Math.sqrt(d2));
+                e.m_5997_(dx * push, 0.5, dz * push);
             }
         }
     }
@@ -117,7 +119,7 @@ public class SkyfallSmashModifier extends GolemModifier implements EarthquakeHel
         for (int i = 0; i < 360; i += 30) {
             golem.m_9236_().m_7106_(ParticleTypes.f_123796_,
                     golem.m_20185_(), golem.m_20186_(), golem.m_20189_(),
-                    Math.cos(i) * 0.25, 0, Math.sin(i) * 0.25);
+                    Math.cos(Math.toRadians(i)) * 0.25, 0, Math.sin(Math.toRadians(i)) * 0.25);
         }
     }
 
