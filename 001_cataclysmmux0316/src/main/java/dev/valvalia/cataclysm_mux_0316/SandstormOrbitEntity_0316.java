@@ -24,7 +24,7 @@ public class SandstormOrbitEntity_0316 extends Sandstorm_Entity {
     private float baseRadius;
     private float speed;
     private @Nullable LivingEntity target;
-    private float targetId = -1;
+    private int targetId = -1;
 
     public SandstormOrbitEntity_0316(Level worldIn, double x, double y, double z,
                                      int lifespan, float offset, LivingEntity casterIn,
@@ -56,7 +56,7 @@ public class SandstormOrbitEntity_0316 extends Sandstorm_Entity {
 
     /**
      * Returns the cached target while it is alive and not removed; otherwise it looks the target
-     * up again by id on every call, giving null when no id is set.
+     * up again by id on every call, giving null when no id is set or the target is dead.
      */
     public @Nullable LivingEntity getTarget() {
         if (target != null && target.m_6084_() && !target.m_213877_()) return target;
@@ -75,8 +75,9 @@ public class SandstormOrbitEntity_0316 extends Sandstorm_Entity {
 
     private @Nullable LivingEntity resolveTarget() {
         if (targetId < 0) return null;
-        var e = this.m_9236_().m_6815_((int) targetId);
-        return e instanceof LivingEntity le ? le : null;
+        var e = this.m_9236_().m_6815_(targetId);
+        // A dead target, its body still in the level, sends the storm back to orbit.
+        return e instanceof LivingEntity le && le.m_6084_() ? le : null;
     }
 
     /**
