@@ -18,7 +18,7 @@ public class SandstormOrbitEntity_0316 extends Sandstorm_Entity {
     private static final float GAIN_PER_BLOCK = 0.15F;
     private static final float MAX_SPEED_GAIN = 8.0F;
     private static final float RETURN_LERP = 0.25F;
-    private static final double RETURN_SNAP_SQR = 0.01D;
+    private static final double RETURN_SNAP_DISTANCE = 0.01D;
 
     private int slot;
     private float baseRadius;
@@ -125,7 +125,7 @@ public class SandstormOrbitEntity_0316 extends Sandstorm_Entity {
         var to = spot.m_82546_(cur);
         double dist = to.m_82553_();
         // Near enough: place it exactly on the spot instead of taking tiny steps.
-        if (dist < RETURN_SNAP_SQR) {
+        if (dist < RETURN_SNAP_DISTANCE) {
             this.m_6034_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
             return;
         }
