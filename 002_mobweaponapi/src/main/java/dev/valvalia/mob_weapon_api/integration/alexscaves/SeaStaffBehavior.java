@@ -31,9 +31,9 @@ public class SeaStaffBehavior implements IInstantWeaponBehavior {
 	public int trigger(ProjectileWeaponUser user, ItemStack stack, @Nullable LivingEntity target) {
 		var golem = user.user();
 		var level = golem.m_9236_();
-		var player = InteractionHand.MAIN_HAND;
+		var hand = InteractionHand.MAIN_HAND;
 		level.m_6263_(null, golem.m_20185_(), golem.m_20186_(), golem.m_20189_(), ACSoundRegistry.SEA_STAFF_CAST.get(), SoundSource.PLAYERS, 0.5F, level.m_213780_().m_188501_() * 0.45F + 0.75F);
-		golem.m_6674_(player);
+		golem.m_6674_(hand);
 		float seekAmount = stack.getEnchantmentLevel(ACEnchantmentRegistry.SOAK_SEEKING.get());
 		int cd = 20;
 		if (!level.f_46443_) {
@@ -74,7 +74,7 @@ public class SeaStaffBehavior implements IInstantWeaponBehavior {
 				level.m_7967_(bolt);
 			}
 			if (!user.bypassAllConsumption()) {
-				stack.m_41622_(1, golem, e -> e.m_21190_(player));
+				stack.m_41622_(1, golem, e -> e.m_21190_(hand));
 			}
 		}
 		this.setCD(golem, stack, cd);
