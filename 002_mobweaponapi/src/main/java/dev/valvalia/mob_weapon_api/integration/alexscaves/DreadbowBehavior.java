@@ -84,9 +84,9 @@ public class DreadbowBehavior implements IBowBehavior {
 		if (isRelentless(stack)) {
 			return shootRelentless(golem, stack, ammo, target, user);
 		}
-		// f is raised to at least 0.1, so any power at or below 0.1 returns without firing.
-		var f = Math.max(power, 0.1F);
-		if (f <= 0.1F) {
+		// shotPower is raised to at least 0.1, so any power at or below 0.1 returns without firing.
+		var shotPower = Math.max(power, 0.1F);
+		if (shotPower <= 0.1F) {
 			return 10;
 		}
 		boolean precise = stack.getEnchantmentLevel(ACEnchantmentRegistry.PRECISE_VOLLEY.get()) > 0;
@@ -100,11 +100,11 @@ public class DreadbowBehavior implements IBowBehavior {
 			skyPos.m_142448_(skyPos.m_123342_() + 1);
 		}
 		// arrows with a base damage of -1 are replaced by dark arrows
-		boolean darkArrows = ProjectileUtil.m_37300_(golem, ammo, f) instanceof Arrow probeArrow && probeArrow.m_36889_() == -1;
+		boolean darkArrows = ProjectileUtil.m_37300_(golem, ammo, shotPower) instanceof Arrow probeArrow && probeArrow.m_36889_() == -1;
 		int maxArrows = darkArrows ? 30 : 8;
 		// Full power gives 30 dark arrows or 8 ordinary ones. Power 0.5 gives ceil(15) = 15 or
 		// ceil(4) = 4.
-		int count = (int) Math.ceil(maxArrows * f);
+		int count = (int) Math.ceil(maxArrows * shotPower);
 		for (int i = 0; i < count; i++) {
 			AbstractArrow arrow;
 			if (darkArrows) {
@@ -115,7 +115,7 @@ public class DreadbowBehavior implements IBowBehavior {
 			} else {
 				// Every arrow is built fresh from the ammo. The probe arrow from the dark-arrow
 				// test is never added to the level.
-				arrow = ProjectileUtil.m_37300_(golem, ammo, f);
+				arrow = ProjectileUtil.m_37300_(golem, ammo, shotPower);
 				if (perfectShot) {
 					arrow.m_36781_(arrow.m_36789_() * 2.0D);
 				}

@@ -37,16 +37,16 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 		var level = golem.m_9236_();
 		// The hold time is clamped to 0..60 to match holdTime. A non-positive hold returns 20 with
 		// no effect.
-		int i = Mth.m_14045_(time, 0, 60);
+		int ticks = Mth.m_14045_(time, 0, 60);
 
 		int flinging = stack.getEnchantmentLevel(ACEnchantmentRegistry.FLINGING.get());
 		boolean tsunami = stack.getEnchantmentLevel(ACEnchantmentRegistry.TSUNAMI.get()) > 0;
 
-		if (i <= 0) {
+		if (ticks <= 0) {
 			return 20;
 		}
 		// Example: 30 ticks with Flinging 2 gives 3.0 + 0.2 = 3.2.
-		float f = 0.1F * i + flinging * 0.1F;
+		float strength = 0.1F * ticks + flinging * 0.1F;
 
 		// momentum boost in XZ plane + small vertical lift
 		Vec3 forward = target != null
@@ -59,17 +59,17 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 			forward = golem.m_20252_(1.0f);
 		}
 		Vec3 dir = forward.m_82541_();
-		Vec3 push = dir.m_82490_(f).m_82520_(0.0D, f * 0.15F, 0.0D);
+		Vec3 push = dir.m_82490_(strength).m_82520_(0.0D, strength * 0.15F, 0.0D);
 		Vec3 newMotion = golem.m_20184_().m_82549_(push);
 		// Waves, sound, durability loss and damage need at least 10 ticks and level.f_46443_
 		// false. Shorter holds only lunge.
-		if (i >= 10 && !level.f_46443_) {
+		if (ticks >= 10 && !level.f_46443_) {
 			level.m_6269_(null, golem, ACSoundRegistry.ORTHOLANCE_WAVE.get(), SoundSource.NEUTRAL, 4.0f, 1.0f);
 
 			stack.m_41622_(1, golem, e -> e.m_21190_(InteractionHand.MAIN_HAND));
 			// 10 ticks gives 2 wave pairs and 60 gives 12. Each pair fans ±60° from baseYaw and
 			// narrows by 15° per step.
-			int maxWaves = i / 5;
+			int maxWaves = ticks / 5;
 			// Radians to degrees.
 			float baseYaw = -(float) (Mth.m_14136_(dir.f_82479_, dir.f_82481_) * 57.2957763671875D);
 			if (tsunami) {
@@ -83,10 +83,10 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 				level.m_7967_(big);
 			} else {
 				for (int wave = 0; wave < maxWaves; wave++) {
-					float f1 = (float) wave / maxWaves;
+					float progress = (float) wave / maxWaves;
 					// The first wave lives 6 ticks, and later waves fall toward 3.
-					int lifespan = 3 + (int) ((1.0F - f1) * 3.0F);
-					Vec3 center = golem.m_20182_().m_82549_(push.m_82490_(f1 * 2.0F));
+					int lifespan = 3 + (int) ((1.0F - progress) * 3.0F);
+					Vec3 center = golem.m_20182_().m_82549_(push.m_82490_(progress * 2.0F));
 					spawnWave(level, golem, center, lifespan, baseYaw + 60.0F - (15 * wave), 0);
 					spawnWave(level, golem, center, lifespan, baseYaw - 60.0F + (15 * wave), 0);
 				}
@@ -96,9 +96,9 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 					// before starting.
 					int maxSecond = Math.max(1, maxWaves - 1);
 					for (int wave = 0; wave < maxSecond; wave++) {
-						float f1 = (float) wave / maxSecond;
-						int lifespan = 3 + (int) ((1.0F - f1) * 3.0F);
-						Vec3 center = golem.m_20182_().m_82549_(push.m_82490_(f1 * 2.0F));
+						float progress = (float) wave / maxSecond;
+						int lifespan = 3 + (int) ((1.0F - progress) * 3.0F);
+						Vec3 center = golem.m_20182_().m_82549_(push.m_82490_(progress * 2.0F));
 						spawnWave(level, golem, center, lifespan, baseYaw + 60.0F - (15 * wave), 8);
 						spawnWave(level, golem, center, lifespan, baseYaw - 60.0F + (15 * wave), 8);
 					}
@@ -109,13 +109,13 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 			var aabb = new AABB(golem.m_20182_(), golem.m_20182_().m_82549_(push.m_82490_(maxWaves))).m_82400_(1);
 			var source = golem.m_269291_().m_269333_(golem);
 			// Damage is the sum of the stack's main-hand modifier amounts for Attributes.f_22281_.
-			double d = 0;
+			double damage = 0;
 			for (AttributeModifier modifier : stack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
-				d += modifier.m_22218_();
+				damage += modifier.m_22218_();
 			}
 			for (LivingEntity ent : level.m_45976_(LivingEntity.class, aabb)) {
 				if (!golem.m_7307_(ent) && !golem.equals(ent) && golem.m_142582_(ent)) {
-					ent.m_6469_(source, (float) d);
+					ent.m_6469_(source, (float) damage);
 					ent.m_8127_();
 				}
 			}
