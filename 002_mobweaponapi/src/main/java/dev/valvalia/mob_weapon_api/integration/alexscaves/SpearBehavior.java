@@ -62,7 +62,7 @@ public class SpearBehavior extends ThrowableBehavior {
 		heads += using.getEnchantmentLevel(ACEnchantmentRegistry.HERD_PHALANX.get());
 		// Spirits are spaced evenly around the wielder. Four heads (Herd Phalanx 1) gives 90
 		// degrees apart.
-		float rotateBy = 360.0F / (float) heads;
+		float rotateBy = 360.0F / heads;
 
 		for (int i = 0; i < heads; ++i) {
 			var spirit = ACEntityRegistry.DINOSAUR_SPIRIT.get().m_20615_(level);
@@ -73,7 +73,7 @@ public class SpearBehavior extends ThrowableBehavior {
 			// The spirit records the mob's UUID as its owner. SpiritOwnerProxy resolves that UUID
 			// when it is not a player.
 			spirit.setPlayerUUID(golem.m_20148_());
-			spirit.setRotateOffset((float) i * rotateBy);
+			spirit.setRotateOffset(i * rotateBy);
 			level.m_7967_(spirit);
 		}
 	}
