@@ -84,8 +84,7 @@ public class GalenaGauntletBehavior implements IHoldWeaponBehavior {
 
 	@Override
 	public boolean hasAmmo(ProjectileWeaponUser user, ItemStack stack) {
-		var golem = user.user();
-		return !findWeapon(golem, stack).m_41619_();
+		return !findWeapon(user.user(), stack).m_41619_();
 	}
 
 	@Override
