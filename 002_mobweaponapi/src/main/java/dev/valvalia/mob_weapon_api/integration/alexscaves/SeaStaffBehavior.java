@@ -46,7 +46,7 @@ public class SeaStaffBehavior implements IInstantWeaponBehavior {
 				float rot = golem.f_20885_ + 45F;
 				// Spawn point sits beside the head, 45 degrees off its yaw and 1.1 body widths
 				// out. With width 0.6 that is 0.66 blocks, 0.4 below eye height.
-				bolt.m_6034_(golem.m_20185_() - golem.m_20205_() * 1.100000023841858 * Mth.m_14031_(rot * ((float) Math.PI / 180F)), golem.m_20188_() - 0.4000000059604645, golem.m_20189_() + golem.m_20205_() * 1.100000023841858 * Mth.m_14089_(rot * ((float) Math.PI / 180F)));
+				bolt.m_6034_(golem.m_20185_() - golem.m_20205_() * 1.100000023841858 * Mth.m_14031_(rot * Mth.f_144851_), golem.m_20188_() - 0.4000000059604645, golem.m_20189_() + golem.m_20205_() * 1.100000023841858 * Mth.m_14089_(rot * Mth.f_144851_));
 				Vec3 to = null;
 				float aimYaw = golem.m_146908_() + shootRot;
 				float aimPitch = golem.m_146909_();

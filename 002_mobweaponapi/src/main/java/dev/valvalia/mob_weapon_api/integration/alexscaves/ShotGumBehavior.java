@@ -78,7 +78,7 @@ public class ShotGumBehavior implements IInstantWeaponBehavior {
 			// The sideways offset is ±0.15 for the pair plus ±0.35 for the hand side, 0.75
 			// forward, turned by pitch and then head yaw. For example, the first ball from the
 			// left hand sits 0.5 to the side.
-			Vec3 relative = (new Vec3((explosive ? 0 : i < 1 ? 0.15F : -0.15F) + (leftHand ? 0.35F : -0.35F), 0, 0.75F)).m_82496_(-golem.m_146909_() * ((float) Math.PI / 180F)).m_82524_(-golem.f_20885_ * ((float) Math.PI / 180F));
+			Vec3 relative = (new Vec3((explosive ? 0 : i < 1 ? 0.15F : -0.15F) + (leftHand ? 0.35F : -0.35F), 0, 0.75F)).m_82496_(-golem.m_146909_() * Mth.f_144851_).m_82524_(-golem.f_20885_ * Mth.f_144851_);
 			gumball.m_146884_(golem.m_20182_().m_82520_(0, golem.m_20206_() * 0.8F, 0).m_82549_(relative));
 			gumball.setTargetsOnBounce(ricochet);
 			gumball.setSplitsOnHit(split);
