@@ -147,7 +147,7 @@ public class DreadbowBehavior implements IBowBehavior {
 			level.m_6263_(null, hit.f_82479_, hit.f_82480_, hit.f_82481_, ACSoundRegistry.DREADBOW_RAIN.get(), SoundSource.PLAYERS, 12.0F, 1.0F);
 		}
 		// The bow loses durability unless respite is active. One ammo is removed unless respite is
-		// active and the ammo is Items.f_42412_. That covers the substitute stack made above.
+		// active and the ammo is a plain arrow. That covers the substitute stack made above.
 		if (!user.bypassAllConsumption()) {
 			if (!respite) {
 				stack.m_41622_(1, golem, e -> e.m_21190_(hand));
@@ -161,7 +161,7 @@ public class DreadbowBehavior implements IBowBehavior {
 
 	/**
 	 * Direct volley aimed at the target's mid-height, or along the holder's view when there is no
-	 * target. Dark arrows fire 1 + m_188503_(2) shots, other ammo fires exactly one. Spread grows
+	 * target. Dark arrows fire 1 or 2 shots at random, other ammo fires exactly one. Spread grows
 	 * by 2 per arrow: 0.5, then 2.5.
 	 */
 	private int shootRelentless(LivingEntity golem, ItemStack stack, ItemStack ammo, LivingEntity target, BowUseContext user) {

@@ -61,8 +61,8 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 		Vec3 dir = forward.m_82541_();
 		Vec3 push = dir.m_82490_(strength).m_82520_(0.0D, strength * 0.15F, 0.0D);
 		Vec3 newMotion = golem.m_20184_().m_82549_(push);
-		// Waves, sound, durability loss and damage need at least 10 ticks and level.f_46443_
-		// false. Shorter holds only lunge.
+		// Waves, sound, durability loss and damage need at least 10 ticks and the server side.
+		// Shorter holds only lunge.
 		if (ticks >= 10 && !level.f_46443_) {
 			level.m_6269_(null, golem, ACSoundRegistry.ORTHOLANCE_WAVE.get(), SoundSource.NEUTRAL, 4.0f, 1.0f);
 
@@ -108,7 +108,7 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 			// side.
 			var aabb = new AABB(golem.m_20182_(), golem.m_20182_().m_82549_(push.m_82490_(maxWaves))).m_82400_(1);
 			var source = golem.m_269291_().m_269333_(golem);
-			// Damage is the sum of the stack's main-hand modifier amounts for Attributes.f_22281_.
+			// Damage is the sum of the stack's main-hand modifier amounts for attack damage.
 			double damage = 0;
 			for (AttributeModifier modifier : stack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
 				damage += modifier.m_22218_();
@@ -120,7 +120,7 @@ public class OrtholanceBehavior implements IHoldWeaponBehavior {
 				}
 			}
 		}
-		// Extra lift of 0.2 when m_20096_ is true, plus 0.1 per Flinging level.
+		// Extra lift of 0.2 when on the ground, plus 0.1 per Flinging level.
 		golem.m_20256_(newMotion.m_82520_(0.0D, (golem.m_20096_() ? 0.2F : 0.0F) + flinging * 0.1F, 0.0D));
 		golem.f_19812_ = true;
 		// The cooldown matches the returned 20.
