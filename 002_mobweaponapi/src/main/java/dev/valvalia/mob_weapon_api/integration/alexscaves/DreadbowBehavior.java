@@ -99,7 +99,7 @@ public class DreadbowBehavior implements IBowBehavior {
 		for (int k = 0; skyPos.m_123342_() < level.m_151558_() && level.m_46859_(skyPos) && k < maxFallHeight; k++) {
 			skyPos.m_142448_(skyPos.m_123342_() + 1);
 		}
-		// arrows with a base damage of -1 are replaced by dark arrows
+		// plain arrows, with no potion colour (-1), are replaced by dark arrows
 		boolean darkArrows = ProjectileUtil.m_37300_(golem, ammo, shotPower) instanceof Arrow probeArrow && probeArrow.m_36889_() == -1;
 		int maxArrows = darkArrows ? 30 : 8;
 		// Full power gives 30 dark arrows or 8 ordinary ones. Power 0.5 gives ceil(15) = 15 or
