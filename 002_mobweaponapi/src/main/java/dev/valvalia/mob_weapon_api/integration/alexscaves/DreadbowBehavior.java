@@ -84,9 +84,9 @@ public class DreadbowBehavior implements IBowBehavior {
 		if (isRelentless(stack)) {
 			return shootRelentless(golem, stack, ammo, target, user);
 		}
-		// f is raised to at least 0.1, so any power at or below 0.1 returns without firing.
-		var f = Math.max(power, 0.1F);
-		if (f <= 0.1F) {
+		// shotPower is raised to at least 0.1, so any power at or below 0.1 returns without firing.
+		var shotPower = Math.max(power, 0.1F);
+		if (shotPower <= 0.1F) {
 			return 10;
 		}
 		boolean precise = stack.getEnchantmentLevel(ACEnchantmentRegistry.PRECISE_VOLLEY.get()) > 0;
@@ -99,12 +99,12 @@ public class DreadbowBehavior implements IBowBehavior {
 		for (int k = 0; skyPos.m_123342_() < level.m_151558_() && level.m_46859_(skyPos) && k < maxFallHeight; k++) {
 			skyPos.m_142448_(skyPos.m_123342_() + 1);
 		}
-		// arrows with a base damage of -1 are replaced by dark arrows
-		boolean darkArrows = ProjectileUtil.m_37300_(golem, ammo, f) instanceof Arrow probeArrow && probeArrow.m_36889_() == -1;
+		// plain arrows, with no potion colour (-1), are replaced by dark arrows
+		boolean darkArrows = ProjectileUtil.m_37300_(golem, ammo, shotPower) instanceof Arrow probeArrow && probeArrow.m_36889_() == -1;
 		int maxArrows = darkArrows ? 30 : 8;
 		// Full power gives 30 dark arrows or 8 ordinary ones. Power 0.5 gives ceil(15) = 15 or
 		// ceil(4) = 4.
-		int count = (int) Math.ceil(maxArrows * f);
+		int count = (int) Math.ceil(maxArrows * shotPower);
 		for (int i = 0; i < count; i++) {
 			AbstractArrow arrow;
 			if (darkArrows) {
@@ -115,7 +115,7 @@ public class DreadbowBehavior implements IBowBehavior {
 			} else {
 				// Every arrow is built fresh from the ammo. The probe arrow from the dark-arrow
 				// test is never added to the level.
-				arrow = ProjectileUtil.m_37300_(golem, ammo, f);
+				arrow = ProjectileUtil.m_37300_(golem, ammo, shotPower);
 				if (perfectShot) {
 					arrow.m_36781_(arrow.m_36789_() * 2.0D);
 				}
@@ -147,7 +147,7 @@ public class DreadbowBehavior implements IBowBehavior {
 			level.m_6263_(null, hit.f_82479_, hit.f_82480_, hit.f_82481_, ACSoundRegistry.DREADBOW_RAIN.get(), SoundSource.PLAYERS, 12.0F, 1.0F);
 		}
 		// The bow loses durability unless respite is active. One ammo is removed unless respite is
-		// active and the ammo is Items.f_42412_. That covers the substitute stack made above.
+		// active and the ammo is a plain arrow. That covers the substitute stack made above.
 		if (!user.bypassAllConsumption()) {
 			if (!respite) {
 				stack.m_41622_(1, golem, e -> e.m_21190_(hand));
@@ -161,7 +161,7 @@ public class DreadbowBehavior implements IBowBehavior {
 
 	/**
 	 * Direct volley aimed at the target's mid-height, or along the holder's view when there is no
-	 * target. Dark arrows fire 1 + m_188503_(2) shots, other ammo fires exactly one. Spread grows
+	 * target. Dark arrows fire 1 or 2 shots at random, other ammo fires exactly one. Spread grows
 	 * by 2 per arrow: 0.5, then 2.5.
 	 */
 	private int shootRelentless(LivingEntity golem, ItemStack stack, ItemStack ammo, LivingEntity target, BowUseContext user) {
