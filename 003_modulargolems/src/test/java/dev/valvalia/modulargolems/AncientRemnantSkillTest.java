@@ -24,7 +24,7 @@ class AncientRemnantSkillTest {
 
 	@Test
 	void chargeRamsTheTargetForFourTimesTheAttack() {
-		var golem = build(world, CataCompatRegistry.ANCIENT_RENANT_CHARGE, "ancient_metal");
+		var golem = build(world, CataCompatRegistry.ANCIENT_REMNANT_CHARGE, "ancient_metal");
 		var hits = hits(foe(world, 0.5, 10.5));
 		// Never used counts as used at time 0: the 400-tick cooldown runs out first.
 		world.level.runTicks(400);
@@ -33,7 +33,7 @@ class AncientRemnantSkillTest {
 
 	@Test
 	void leapLandsWithAQuakeAndTwentyTwoToTwentyNineWavesThatSpareTheOwnerAndItsGolems() {
-		var golem = build(world, CataCompatRegistry.ANCIENT_RENANT_LEAP, "ancient_metal");
+		var golem = build(world, CataCompatRegistry.ANCIENT_REMNANT_LEAP, "ancient_metal");
 		var hits = hits(foe(world, 0.5, 10.5));
 		// The waves run out from where it lands, by its target: past a zombie aside, its owner and a
 		// golem of the same owner.
@@ -54,7 +54,7 @@ class AncientRemnantSkillTest {
 
 	@Test
 	void stompReachesAlongTheLineToTheTarget() {
-		var golem = build(world, CataCompatRegistry.ANCIENT_RENANT_STOMP, "ancient_metal");
+		var golem = build(world, CataCompatRegistry.ANCIENT_REMNANT_STOMP, "ancient_metal");
 		still(golem);
 		var zombie = foe(world, 0.5, 9.5);
 		var hits = hits(zombie);
@@ -73,7 +73,7 @@ class AncientRemnantSkillTest {
 	/** The share of the stele hits at the zombie that landed. */
 	private float steleHitsAllLand(boolean helmet) {
 		var world = new GolemWorld();
-		var golem = build(world, CataCompatRegistry.ANCIENT_RENANT_STELE, "ancient_metal");
+		var golem = build(world, CataCompatRegistry.ANCIENT_REMNANT_STELE, "ancient_metal");
 		still(golem);
 		if (helmet) wear(golem, CataCompatRegistry.ANCIENT_METAL_HELMET);
 		// Between the line's steles 8.75 and 10 blocks out, which rise a tick apart.

@@ -37,10 +37,10 @@ public class CataCompatRegistry {
 	private static final DeferredRegister<GolemModifier> MODIFIERS = DeferredRegister.create(ModularGolems.loc("modifier"), ModularGolems.MODID);
 	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, ModularGolems.MODID);
 
-	public static final RegistryObject<AncientRemnantChargeModifier> ANCIENT_RENANT_CHARGE = mod("ancient_remnant_charge", AncientRemnantChargeModifier::new);
-	public static final RegistryObject<AncientRemnantLeapModifier> ANCIENT_RENANT_LEAP = mod("ancient_remnant_leap", AncientRemnantLeapModifier::new);
-	public static final RegistryObject<AncientRemnantStompModifier> ANCIENT_RENANT_STOMP = mod("ancient_remnant_stomp", AncientRemnantStompModifier::new);
-	public static final RegistryObject<AncientRemnantSteleModifier> ANCIENT_RENANT_STELE = mod("ancient_remnant_stele", AncientRemnantSteleModifier::new);
+	public static final RegistryObject<AncientRemnantChargeModifier> ANCIENT_REMNANT_CHARGE = mod("ancient_remnant_charge", AncientRemnantChargeModifier::new);
+	public static final RegistryObject<AncientRemnantLeapModifier> ANCIENT_REMNANT_LEAP = mod("ancient_remnant_leap", AncientRemnantLeapModifier::new);
+	public static final RegistryObject<AncientRemnantStompModifier> ANCIENT_REMNANT_STOMP = mod("ancient_remnant_stomp", AncientRemnantStompModifier::new);
+	public static final RegistryObject<AncientRemnantSteleModifier> ANCIENT_REMNANT_STELE = mod("ancient_remnant_stele", AncientRemnantSteleModifier::new);
 	public static final RegistryObject<AncientRemnantSandstormModifier> SANDSTORM = mod("sandstorm", AncientRemnantSandstormModifier::new);
 	public static final RegistryObject<AncientMeltdownModifier> ANCIENT_MELTDOWN = mod("ancient_meltdown", AncientMeltdownModifier::new);
 	public static final RegistryObject<EnderGuardianRocketPunchModifier> ENDER_GUARDIAN_ROCKET_PUNCH = mod("ender_guardian_rocket_punch", EnderGuardianRocketPunchModifier::new);

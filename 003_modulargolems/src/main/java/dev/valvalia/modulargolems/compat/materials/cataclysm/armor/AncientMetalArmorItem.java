@@ -47,7 +47,7 @@ public class AncientMetalArmorItem extends MetalGolemArmorItem {
 							AncientRemnantSandstormGroup.helmetSpeedPercent() + "%",
 							CataArmorHelper.skillName(CataCompatRegistry.SANDSTORM.get()),
 							CataArmorHelper.skillName(CataCompatRegistry.SANDSTORM.get()),
-							CataArmorHelper.skillName(CataCompatRegistry.ANCIENT_RENANT_STELE.get()))
+							CataArmorHelper.skillName(CataCompatRegistry.ANCIENT_REMNANT_STELE.get()))
 					.m_130940_(ChatFormatting.GOLD));
 			case CHEST -> list.add(MGLangData.SKILL_IGNORE_HEALTH.get(
 					CataArmorHelper.materialName("ancient_metal")).m_130940_(ChatFormatting.GOLD));
@@ -57,8 +57,8 @@ public class AncientMetalArmorItem extends MetalGolemArmorItem {
 				// real multiplier: 0.5 × 100 rounds to "50%", and the multiplier is 1.5.
 				String pct = Math.round(CataArmorHelper.ANCIENT_LEGS_DAMAGE_BONUS * 100f) + "%";
 				list.add(MGLangData.SKILL_DAMAGE_BOOST.get(pct,
-						CataArmorHelper.skillList(CataCompatRegistry.ANCIENT_RENANT_LEAP.get(),
-								CataCompatRegistry.ANCIENT_RENANT_CHARGE.get())).m_130940_(ChatFormatting.GOLD));
+						CataArmorHelper.skillList(CataCompatRegistry.ANCIENT_REMNANT_LEAP.get(),
+								CataCompatRegistry.ANCIENT_REMNANT_CHARGE.get())).m_130940_(ChatFormatting.GOLD));
 			}
 			default -> {
 			}

@@ -142,9 +142,9 @@ public class AncientRemnantChargeModifier extends GolemModifier implements Charg
 				CataArmorHelper.healthPct(0.5f)
 		).m_130940_(ChatFormatting.GREEN), MGLangData.SKILL_CD_REDUCTION.get(
 				CataArmorHelper.skillList(
-						CataCompatRegistry.ANCIENT_RENANT_LEAP.get(),
+						CataCompatRegistry.ANCIENT_REMNANT_LEAP.get(),
 						CataCompatRegistry.SANDSTORM.get(),
-						CataCompatRegistry.ANCIENT_RENANT_STOMP.get()
+						CataCompatRegistry.ANCIENT_REMNANT_STOMP.get()
 				),
 				CataArmorHelper.number(4)
 		).m_130940_(ChatFormatting.GREEN));
