@@ -26,9 +26,8 @@ public class AncientRemnantSteleAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected int getWaitTime() {
-		boolean fresh = CataArmorHelper.ancientFastSkill(golem);
 		// The cooldown is 200 ticks normally and 100 with the fast-skill bonus.
-		return fresh ? AncientRemnantSteleModifier.COOLDOWN / 2 : AncientRemnantSteleModifier.COOLDOWN;
+		return CataArmorHelper.ancientFastSkill(golem) ? AncientRemnantSteleModifier.COOLDOWN / 2 : AncientRemnantSteleModifier.COOLDOWN;
 	}
 
 	@Override

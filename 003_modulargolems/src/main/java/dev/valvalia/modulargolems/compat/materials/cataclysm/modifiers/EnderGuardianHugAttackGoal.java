@@ -173,8 +173,7 @@ public class EnderGuardianHugAttackGoal extends Goal implements ICooldownSkill {
 		// The hug fires even if no prediction was made, using whatever the current target is at
 		// that tick.
 		if (ticks == HIT_TICK) {
-			LivingEntity living = golem.m_5448_();
-			GolemCataProxy.hugMe(golem, living);
+			GolemCataProxy.hugMe(golem, golem.m_5448_());
 			GolemCataProxy.guardianHugFX(golem);
 		}
 	}

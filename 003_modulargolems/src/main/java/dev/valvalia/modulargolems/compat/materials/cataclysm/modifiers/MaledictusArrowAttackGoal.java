@@ -43,16 +43,16 @@ public class MaledictusArrowAttackGoal extends BurstRangedGoal {
 		Vec3 eye = golem.m_146892_().m_82520_(0, -.1, 0);
 		// The aim starts 0.1 below the golem's eye and has a speed of 1.5.
 		Vec3 dir = target.m_146892_().m_82546_(eye).m_82541_().m_82490_(1.5);
-		AbstractArrow aw = MWCataProxy.createGhostArrow(golem.m_9236_(), golem, target);
+		AbstractArrow arrow = MWCataProxy.createGhostArrow(golem.m_9236_(), golem, target);
 		// When the proxy returns no arrow, the shot is skipped.
-		if (aw == null) return;
-		aw.m_146884_(eye);
+		if (arrow == null) return;
+		arrow.m_146884_(eye);
 		// Spread: X and Z each shift by up to ±0.1, and Y always gains 0.2 to 0.3 of lift.
-		aw.m_20334_(dir.f_82479_ + (golem.m_217043_().m_188500_() - 0.5) * 0.2,
+		arrow.m_20334_(dir.f_82479_ + (golem.m_217043_().m_188500_() - 0.5) * 0.2,
 				dir.f_82480_ + (golem.m_217043_().m_188500_() + 2) * 0.1,
 				dir.f_82481_ + (golem.m_217043_().m_188500_() - 0.5) * 0.2);
 		// These arrows can be picked up only in creative mode.
-		aw.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-		golem.m_9236_().m_7967_(aw);
+		arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
+		golem.m_9236_().m_7967_(arrow);
 	}
 }

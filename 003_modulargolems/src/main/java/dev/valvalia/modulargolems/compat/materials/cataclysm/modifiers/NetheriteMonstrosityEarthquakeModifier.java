@@ -83,11 +83,11 @@ public class NetheriteMonstrosityEarthquakeModifier extends AttributeGolemModifi
 				if (CataArmorHelper.monstrosityLegs(golem))
 					factor++;
 				var src = golem.m_269291_().m_269333_(golem);
-				boolean flag = entity.m_6469_(src, damage * (1 + MGConfig.COMMON.earthquakeArmorBonus.get().floatValue() * factor));
+				boolean hit = entity.m_6469_(src, damage * (1 + MGConfig.COMMON.earthquakeArmorBonus.get().floatValue() * factor));
 				// A hit that is not applied tries to break the target's shield instead. Only a
 				// landed hit launches the target.
-				if (!flag) GolemCombatHelper.breakShield(golem, entity, src);
-				if (flag) EarthquakeHelper.launch(golem, entity, 2);
+				if (!hit) GolemCombatHelper.breakShield(golem, entity, src);
+				if (hit) EarthquakeHelper.launch(golem, entity, 2);
 			}
 		}
 	}

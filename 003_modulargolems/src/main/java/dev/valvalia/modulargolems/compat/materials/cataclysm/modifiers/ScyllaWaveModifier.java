@@ -19,7 +19,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 /**
@@ -68,8 +67,7 @@ public class ScyllaWaveModifier extends GolemModifier implements ICooldownSkill 
 		// don't stack effects.
 		if (time - data.m_128454_(KEY_FX_LAST) < PARRY_FX_COOLDOWN) return;
 		data.m_128356_(KEY_FX_LAST, time);
-		Level level0 = entity.m_9236_();
-		level0.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
+		entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
 				SoundEvents.f_12600_, SoundSource.HOSTILE, 1, 0.8f);
 		GolemCataProxy.scyllaParryParticle(entity);
 	}
