@@ -30,8 +30,8 @@ import org.jetbrains.annotations.Nullable;
 
 public class StormArmorItem extends MetalGolemArmorItem {
 
-	public StormArmorItem(Item.Properties props, ArmorItem.Type type, int t1Armor, float t1Tough, float knock, ResourceLocation model) {
-		super(props, type, t1Armor, t1Tough, knock, model);
+	public StormArmorItem(Item.Properties props, ArmorItem.Type type, int defense, float toughness, float knockback, ResourceLocation model) {
+		super(props, type, defense, toughness, knockback, model);
 	}
 
 	/**

@@ -46,8 +46,8 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 		return CataArmorHelper.ignisFinalForm(golem) ? STUN_TICKS_FINAL : STUN_TICKS;
 	}
 
-	public IgnisChargeModifier(StatFilterType neutral, int max) {
-		super(neutral, max);
+	public IgnisChargeModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	// ---- own cooldown ----

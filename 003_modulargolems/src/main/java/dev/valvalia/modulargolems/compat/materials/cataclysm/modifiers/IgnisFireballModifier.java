@@ -55,8 +55,8 @@ public class IgnisFireballModifier extends GolemModifier {
 	private static final int[] TIMER_3 = {28, 41, 54};
 	private static final int[] TIMER_5 = {45, 61, 77, 93, 109};
 
-	public IgnisFireballModifier(StatFilterType neutral, int max) {
-		super(neutral, max);
+	public IgnisFireballModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	public void onRegisterGoals(AbstractGolemEntity<?, ?> entity, int lv, BiConsumer<Integer, Goal> addGoal) {

@@ -42,8 +42,8 @@ public class ScyllaLightningStormModifier extends GolemModifier {
 	public static final double STORM_KNOCKBACK_RADIUS = 5.5;
 	public static final double STORM_KNOCKBACK_MIN_DIST = 1;
 
-	public ScyllaLightningStormModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaLightningStormModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override

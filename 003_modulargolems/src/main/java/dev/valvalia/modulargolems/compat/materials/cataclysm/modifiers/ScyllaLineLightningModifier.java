@@ -52,8 +52,8 @@ public class ScyllaLineLightningModifier extends GolemModifier {
 	public static final int SPARK_START = 24;
 	public static final int SPARK_END = 54;
 
-	public ScyllaLineLightningModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaLineLightningModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class ScyllaSpinChargeModifier extends GolemModifier implements ChargeHel
 	public static final double MAX_RANGE = 16;
 	public static final int MIN_RANGE = 0;
 
-	public ScyllaSpinChargeModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaSpinChargeModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override

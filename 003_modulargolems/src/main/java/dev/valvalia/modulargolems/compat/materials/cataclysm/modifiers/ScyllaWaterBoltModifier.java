@@ -34,8 +34,8 @@ public class ScyllaWaterBoltModifier extends GolemModifier {
 		return CataArmorHelper.stormFinalForm(golem) ? BURST_COUNT_FINAL : BURST_COUNT;
 	}
 
-	public ScyllaWaterBoltModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaWaterBoltModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override
