@@ -105,7 +105,7 @@ public class EnderGuardianRocketPunchAttackGoal extends BaseChargeGoal {
 	 * Fires an ender bullet at the current target. Static so {@link EnderGuardianRocketPunchModifier}
 	 * can reuse it from its {@code tickCharge} hook.
 	 */
-	public static void fireBulletFan(AbstractGolemEntity<?, ?> golem) {
+	public static void fireEnderBullet(AbstractGolemEntity<?, ?> golem) {
 		LivingEntity target = golem.m_5448_();
 		if (target != null && target.m_6084_()) {
 			GolemCataProxy.shootEnderBullet(golem, target);
@@ -140,7 +140,7 @@ public class EnderGuardianRocketPunchAttackGoal extends BaseChargeGoal {
 		// couple more fit into MAX_TICKS of 40.
 		if (++bulletTick >= 20) {
 			bulletTick = 0;
-			fireBulletFan(golem);
+			fireEnderBullet(golem);
 		}
 		// move along the line; a solid wall jams movement and ends the charge early
 		if (!ChargeHelper.moveOneTick(golem, dir)) {

@@ -76,7 +76,7 @@ public class EnderGuardianRocketPunchModifier extends GolemModifier implements C
 		// The timing is keyed to the golem's tick count, not charge time, so the first bullet may
 		// come anywhere from 0 to 19 ticks in.
 		if (golem.f_19797_ % 20 == 0) {
-			EnderGuardianRocketPunchAttackGoal.fireBulletFan(golem);
+			EnderGuardianRocketPunchAttackGoal.fireEnderBullet(golem);
 		}
 	}
 
