@@ -41,7 +41,7 @@ public class AncientMeltdownModifier extends GolemModifier {
 	@Override
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				CataArmorHelper.healthPct(0.5f),
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH),
 				CataArmorHelper.number(MGConfig.COMMON.reformationArmorRegen.get().floatValue())
 		).m_130940_(ChatFormatting.GREEN));
 	}

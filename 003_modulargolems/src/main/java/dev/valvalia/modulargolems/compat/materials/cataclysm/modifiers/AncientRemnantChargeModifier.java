@@ -139,7 +139,7 @@ public class AncientRemnantChargeModifier extends GolemModifier implements Charg
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
 				ChargeHelper.chargeReduction(),
-				CataArmorHelper.healthPct(0.5f)
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)
 		).m_130940_(ChatFormatting.GREEN), MGLangData.SKILL_CD_REDUCTION.get(
 				CataArmorHelper.skillList(
 						CataCompatRegistry.ANCIENT_REMNANT_LEAP.get(),

@@ -139,7 +139,7 @@ public class AncientRemnantLeapModifier extends GolemModifier implements Earthqu
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
 				EarthquakeHelper.leapReduction(),
-				CataArmorHelper.healthPct(0.5f)
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)
 		).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -32,6 +32,6 @@ public class AncientRemnantSandstormModifier extends GolemModifier {
 	@Override
 	public List<MutableComponent> getDetail(int level) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				CataArmorHelper.number(level * 3), CataArmorHelper.healthPct(0.5F)).m_130940_(ChatFormatting.GREEN));
+				CataArmorHelper.number(level * 3), CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN));
 	}
 }

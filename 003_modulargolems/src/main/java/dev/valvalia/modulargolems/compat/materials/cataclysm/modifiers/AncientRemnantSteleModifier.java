@@ -111,6 +111,6 @@ public class AncientRemnantSteleModifier extends GolemModifier {
 
 	@Override
 	public List<MutableComponent> getDetail(int level) {
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(0.5F)).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -41,6 +41,6 @@ public class AncientRemnantStompModifier extends GolemModifier {
 	@Override
 	public List<MutableComponent> getDetail(int level) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				CataArmorHelper.healthPct(0.5F), CataArmorHelper.number(REPEAT)).m_130940_(ChatFormatting.GREEN));
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH), CataArmorHelper.number(REPEAT)).m_130940_(ChatFormatting.GREEN));
 	}
 }

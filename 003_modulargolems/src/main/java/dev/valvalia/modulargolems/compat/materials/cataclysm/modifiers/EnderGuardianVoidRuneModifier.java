@@ -72,10 +72,10 @@ public class EnderGuardianVoidRuneModifier extends GolemModifier {
 
 	@Override
 	public List<MutableComponent> getDetail(int level) {
-		// The tooltip's numbers are fixed: a 0.5 health share and ROWS. They do not change with
+		// The tooltip's numbers are fixed: HALF_HEALTH and ROWS. They do not change with
 		// level.
 		return List.of(Component.m_237110_(this.getDescriptionId() + ".desc",
-				CataArmorHelper.healthPct(0.5f), CataArmorHelper.number(ROWS)).m_130940_(ChatFormatting.GREEN));
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH), CataArmorHelper.number(ROWS)).m_130940_(ChatFormatting.GREEN));
 	}
 
 }

@@ -101,7 +101,7 @@ public class HarbingerChargeModifier extends GolemModifier implements ChargeHelp
 		MutableComponent dashes = Component.m_237113_(String.valueOf(MAX_DASH))
 				.m_130940_(ChatFormatting.AQUA);
 		return List.of(Component.m_237110_(this.getDescriptionId() + ".desc",
-				ChargeHelper.chargeReduction(), dashes, CataArmorHelper.healthPct(0.5f)).m_130940_(ChatFormatting.GREEN));
+				ChargeHelper.chargeReduction(), dashes, CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN));
 	}
 
 }

@@ -75,7 +75,7 @@ public class HarbingerDeathBeamModifier extends GolemModifier {
 
 	@Override
 	public List<MutableComponent> getDetail(int v) {
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(0.5f))
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH))
 		.m_130940_(ChatFormatting.GREEN),
 			MGLangData.SKILL_CD_REDUCTION.get(CataArmorHelper.skillList(
 				(NamedEntry) CataCompatRegistry.HARBINGER_MISSILE.get(),

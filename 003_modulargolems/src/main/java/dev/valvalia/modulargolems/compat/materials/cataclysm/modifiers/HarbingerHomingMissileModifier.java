@@ -56,7 +56,7 @@ public class HarbingerHomingMissileModifier extends GolemModifier {
 
 	@Override
 	public List<MutableComponent> getDetail(int v) {
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(0.5f))
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH))
 				.m_130940_(ChatFormatting.GREEN));
 	}
 

@@ -155,7 +155,7 @@ public class IgnisChargeAttackGoal extends BaseChargeGoal {
 	}
 
 	private ParticleOptions particle() {
-		return GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), 2f / 3f)
+		return GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), CataArmorHelper.TWO_THIRDS)
 			? ParticleTypes.f_123745_ : ParticleTypes.f_123744_;
 	}
 

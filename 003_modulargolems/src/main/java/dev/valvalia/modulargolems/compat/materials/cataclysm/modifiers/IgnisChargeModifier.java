@@ -121,7 +121,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 	public List<MutableComponent> getDetail(int v) {
 		// Argument order must match the placeholders in the ".desc" translation.
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				ChargeHelper.chargeReduction(), CataArmorHelper.healthPct(4f / 6f), CataArmorHelper.number(1)
+				ChargeHelper.chargeReduction(), CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(1)
 		).m_130940_(ChatFormatting.GREEN));
 	}
 

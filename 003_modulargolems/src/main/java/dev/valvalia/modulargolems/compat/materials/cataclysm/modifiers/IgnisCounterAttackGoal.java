@@ -61,7 +61,7 @@ public class IgnisCounterAttackGoal extends Goal {
 	}
 
 	private void roar() {
-		GolemCataProxy.ignisRoarPulse(golem, GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), 0.6666667F));
+		GolemCataProxy.ignisRoarPulse(golem, GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), CataArmorHelper.TWO_THIRDS));
 		for (LivingEntity e : golem.m_9236_().m_45976_(LivingEntity.class, golem.m_20191_().m_82400_(IgnisCounterModifier.ROAR_RADIUS))) {
 			if (!GolemTargetUtil.canTarget(golem, e)) continue;
 			GolemCataProxy.inflictStun(golem, e, IgnisCounterModifier.ROAR_STUN_TICKS);
@@ -116,7 +116,7 @@ public class IgnisCounterAttackGoal extends Goal {
 		this.center = golem.m_20182_();
 		this.yaw = CataArmorHelper.yawToTarget(golem, golem.m_5448_());
 		CataArmorHelper.faceYaw(golem, yaw);
-		this.blue = GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), 0.6666667F);
+		this.blue = GolemFormAppearance.visualFinal(golem, CataDispatch.ignisBlue(golem), CataArmorHelper.TWO_THIRDS);
 		GolemCataProxy.ignisCounterStrike(golem, blue);
 	}
 

@@ -75,7 +75,7 @@ public class IgnisFireballModifier extends GolemModifier {
 		int count = 1 + lv * 2;
 		// Only the 5-fireball volley reaches count ≥ 4 and uses the longer fuses.
 		int[] timers = count >= 4 ? TIMER_5 : TIMER_3;
-		boolean blue = GolemFormAppearance.visualFinal(user, CataDispatch.ignisBlue(user), 0.6666667F);
+		boolean blue = GolemFormAppearance.visualFinal(user, CataDispatch.ignisBlue(user), CataArmorHelper.TWO_THIRDS);
 		// order advances only over ordinary lanes, so the special lane receives the next unused
 		// fuse. Example at level 1 with index 1: lanes 2 and 3 get 28 and 41, and lane 1 gets 54.
 		int order = 0;

@@ -45,7 +45,7 @@ public class MaledictusHalberdFanModifier extends GolemModifier {
 	public List<MutableComponent> getDetail(int level) {
 		return List.of(
 				Component.m_237115_(getDescriptionId() + ".desc").m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.5f)).m_130940_(ChatFormatting.GREEN)
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN)
 		);
 	}
 

@@ -67,10 +67,10 @@ public class ScyllaLightningStormModifier extends GolemModifier {
 		// gate.
 		return List.of(
 				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
-						CataArmorHelper.healthPct(0.6666667F), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR)),
-						CataArmorHelper.healthPct(0.33333334F), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR * 2))}
+						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR)),
+						CataArmorHelper.healthPct(CataArmorHelper.ONE_THIRD), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR * 2))}
 				).m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.6666667F))
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS))
 						.m_130940_(ChatFormatting.GREEN)
 		);
 	}

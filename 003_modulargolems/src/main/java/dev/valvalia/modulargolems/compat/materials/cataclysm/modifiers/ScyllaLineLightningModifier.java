@@ -67,7 +67,7 @@ public class ScyllaLineLightningModifier extends GolemModifier {
 		return List.of(
 				Component.m_237115_(getDescriptionId() + ".desc")
 						.m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.6666667F))
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS))
 						.m_130940_(ChatFormatting.GREEN)
 		);
 	}

@@ -56,7 +56,7 @@ public class ScyllaWaterBoltModifier extends GolemModifier {
 		return List.of(
 				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
 						CataArmorHelper.number(Integer.valueOf(BURST_COUNT)),
-						CataArmorHelper.healthPct(0.6666667F),
+						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS),
 						CataArmorHelper.number(Integer.valueOf(BURST_COUNT_FINAL))}
 				).m_130940_(ChatFormatting.GREEN)
 		);
