@@ -46,15 +46,15 @@ public class AncientRemnantChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8036_() {
-		// The radius of 16.0 here and in m_8056_ should stay equal. If the target is lost between
-		// the two calls, m_8056_ sets blocked and sets up nothing else.
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16.0);
-		return canUseCharge(golem, target, 0.0, 16.0);
+		// m_8056_ searches the same MAX_RANGE. If the target is lost between the two calls,
+		// m_8056_ sets blocked and sets up nothing else.
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, AncientRemnantChargeModifier.MAX_RANGE);
+		return canUseCharge(golem, target, AncientRemnantChargeModifier.MIN_RANGE, AncientRemnantChargeModifier.MAX_RANGE);
 	}
 
 	@Override
 	public void m_8056_() {
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16.0);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, AncientRemnantChargeModifier.MAX_RANGE);
 		if (target == null) {
 			blocked = true;
 			return;
@@ -85,7 +85,7 @@ public class AncientRemnantChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8045_() {
-		return canContinueCharge(golem, start, total, ticks, 60, blocked);
+		return canContinueCharge(golem, start, total, ticks, AncientRemnantChargeModifier.MAX_TICKS, blocked);
 	}
 
 	@Override

@@ -75,8 +75,8 @@ public class AncientRemnantChargeModifier extends GolemModifier implements Charg
 	}
 
 	/**
-	 * MAX_TICKS, MAX_RANGE and MIN_RANGE are not read by AncientRemnantChargeAttackGoal. It uses
-	 * the literals 60, 16.0 and 0.0, so keep the two in step by hand.
+	 * MAX_TICKS, MAX_RANGE and MIN_RANGE bound AncientRemnantChargeAttackGoal's dash and its
+	 * target search.
 	 */
 	public static final int COOLDOWN = 400, MAX_TICKS = 60;
 	public static final double MAX_RANGE = 16;

@@ -57,7 +57,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8036_() {
-		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, 16), 0, 16);
+		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, HarbingerChargeModifier.MAX_RANGE), HarbingerChargeModifier.MIN_RANGE, HarbingerChargeModifier.MAX_RANGE);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 			// target is found and the charge ends at once.
 			HarbingerDeathBeamModifier.addBeamReduction(golem);
 		}
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, HarbingerChargeModifier.MAX_RANGE);
 		if (target == null) {
 			// blocked makes the continue check fail, so the goal stops on the next check.
 			blocked = true;
@@ -238,7 +238,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 			blocked = true;
 			return;
 		}
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, HarbingerChargeModifier.MAX_RANGE);
 		// No live, valid target: dashDone is set to maxDash so the continue check also fails.
 		if (target == null || !target.m_6084_() || !golem.m_6779_(target)) {
 			dashDone = maxDash;

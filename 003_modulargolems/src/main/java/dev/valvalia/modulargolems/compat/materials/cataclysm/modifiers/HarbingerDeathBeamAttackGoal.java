@@ -31,7 +31,7 @@ public class HarbingerDeathBeamAttackGoal extends BaseRangedAttackGoal {
 
 	public HarbingerDeathBeamAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
 		// Base interval of 400 ticks, range 0 to 35.
-		super(400, 0, 35, golem, lv);
+		super(HarbingerDeathBeamModifier.COOLDOWN, HarbingerDeathBeamModifier.MIN_RANGE, HarbingerDeathBeamModifier.MAX_RANGE, golem, lv);
 	}
 
 	@Override

@@ -53,13 +53,13 @@ public class IgnisChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8036_() {
-		LivingEntity t = ChargeHelper.findChargeTarget(golem, 16.0);
-		return canUseCharge(golem, t, 0.0, 16.0);
+		LivingEntity t = ChargeHelper.findChargeTarget(golem, IgnisChargeModifier.MAX_RANGE);
+		return canUseCharge(golem, t, IgnisChargeModifier.MIN_RANGE, IgnisChargeModifier.MAX_RANGE);
 	}
 
 	@Override
 	public void m_8056_() {
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16.0);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, IgnisChargeModifier.MAX_RANGE);
 		// With no target, the goal still starts; blocked makes canContinueCharge stop it right
 		// away.
 		if (target == null) {
@@ -94,7 +94,7 @@ public class IgnisChargeAttackGoal extends BaseChargeGoal {
 	@Override
 	public boolean m_8045_() {
 		// The charge is also capped at 60 ticks, and stops early once blocked.
-		return canContinueCharge(golem, start, total, ticks, 60, blocked);
+		return canContinueCharge(golem, start, total, ticks, IgnisChargeModifier.MAX_TICKS, blocked);
 	}
 
 	@Override

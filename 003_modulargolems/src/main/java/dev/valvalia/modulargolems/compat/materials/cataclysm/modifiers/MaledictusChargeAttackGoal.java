@@ -69,7 +69,7 @@ public class MaledictusChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8036_() {
-		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, 16), 0, 16);
+		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, MaledictusChargeModifier.MAX_RANGE), MaledictusChargeModifier.MIN_RANGE, MaledictusChargeModifier.MAX_RANGE);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class MaledictusChargeAttackGoal extends BaseChargeGoal {
 		EarthquakeHelper.setBusy(golem, true);
 		// This runs before the target lookup, so the use is marked even when no target is found.
 		markUsed(golem);
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, MaledictusChargeModifier.MAX_RANGE);
 		if (target == null) {
 			// Setting blocked makes m_8045_ false, so the goal ends and m_8041_ clears the flags.
 			blocked = true;
@@ -211,7 +211,7 @@ public class MaledictusChargeAttackGoal extends BaseChargeGoal {
 			}
 		}
 		// Comparing squared distances avoids a square root.
-		if (golem.m_20182_().m_82557_(start) >= total * total || ticks >= 60) {
+		if (golem.m_20182_().m_82557_(start) >= total * total || ticks >= MaledictusChargeModifier.MAX_TICKS) {
 			nextDash();
 		}
 	}
@@ -222,7 +222,7 @@ public class MaledictusChargeAttackGoal extends BaseChargeGoal {
 			blocked = true;
 			return;
 		}
-		LivingEntity target = ChargeHelper.findChargeTarget(golem, 16);
+		LivingEntity target = ChargeHelper.findChargeTarget(golem, MaledictusChargeModifier.MAX_RANGE);
 		if (target != null && target.m_6084_() && golem.m_6779_(target)) {
 			startDashGap();
 			pendingTarget = target;

@@ -27,7 +27,7 @@ public class MaledictusHalberdFanAttackGoal extends BaseRangedAttackGoal {
 	private float yaw;
 
 	public MaledictusHalberdFanAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-		super(200, 0, 18, golem, lv);
+		super(MaledictusHalberdFanModifier.COOLDOWN, MaledictusHalberdFanModifier.MIN_RANGE, MaledictusHalberdFanModifier.MAX_RANGE, golem, lv);
 	}
 
 	@Override
