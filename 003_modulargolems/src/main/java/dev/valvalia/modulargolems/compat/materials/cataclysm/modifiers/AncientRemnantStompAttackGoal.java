@@ -44,7 +44,7 @@ public class AncientRemnantStompAttackGoal extends BaseRangedAttackGoal {
 	protected boolean performAttack(LivingEntity target) {
 		// The first call starts the sequence, and false is returned until every pass has fired.
 		if (step < 0) {
-			passes = CataArmorHelper.ancientFastSkill(golem) ? 2 : 1;
+			passes = CataArmorHelper.ancientFastSkill(golem) ? AncientRemnantStompModifier.REPEAT : 1;
 			pass = 0;
 			beginPass(target);
 			return false;

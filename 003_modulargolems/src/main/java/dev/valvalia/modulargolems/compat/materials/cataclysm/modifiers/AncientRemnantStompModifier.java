@@ -14,8 +14,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 /**
- * DISTANCES sets the steps per pass. REPEAT only feeds the tooltip, and the attack goal uses its
- * own pass count of 2, so keep the two equal.
+ * DISTANCES sets the steps per pass. REPEAT sets the passes with the fast-skill bonus, for the
+ * attack goal and the tooltip.
  */
 public class AncientRemnantStompModifier extends GolemModifier {
 	public static final int COOLDOWN = 200;

@@ -134,11 +134,11 @@ public class EnderGuardianHugAttackGoal extends Goal implements ICooldownSkill {
 		}
 		LivingEntity target = golem.m_5448_();
 		if (ticks == CALC_TICK && target != null && target.m_6084_()) {
-			// The divisor 14 must equal CALC_TICK, since it turns displacement since start into
-			// blocks per tick. For example, 7 blocks moved over 14 ticks gives 0.5 per tick, so
-			// the prediction lands 3 blocks ahead.
-			double vx = (target.m_20185_() - startX) / 14;
-			double vz = (target.m_20189_() - startZ) / 14;
+			// Dividing by CALC_TICK turns displacement since start into blocks per tick. For
+			// example, 7 blocks moved over 14 ticks gives 0.5 per tick, so the prediction lands 3
+			// blocks ahead.
+			double vx = (target.m_20185_() - startX) / CALC_TICK;
+			double vz = (target.m_20189_() - startZ) / CALC_TICK;
 			int dur = 6; // ~0.3s of linear walk
 			predX = target.m_20185_() + vx * dur;
 			predZ = target.m_20189_() + vz * dur;

@@ -54,8 +54,8 @@ public class EnderGuardianTeleportSlamModifier extends GolemModifier implements 
 
 	@Override
 	public double getEarthquakeRangeSqr(AbstractGolemEntity<?, ?> golem, LivingEntity target, int lv) {
-		// 625 is MAX_RANGE squared (25 × 25), so the two must change together.
-		return 625.0;
+		// Squared value: 25 blocks gives 625.
+		return MAX_RANGE * MAX_RANGE;
 	}
 
 	@Override

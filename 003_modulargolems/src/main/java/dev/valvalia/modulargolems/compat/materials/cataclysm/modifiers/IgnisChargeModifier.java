@@ -72,7 +72,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 	public void setCharging(ChargeHelper.Instance ins, boolean on) {
 		// Stored as a transient flag on the owner. ChargeHelper switches it on and off through
 		// this hook.
-		ins.owner().setTransientFlag("IgnisCharging", on);
+		ins.owner().setTransientFlag(IgnisChargeAttackGoal.KEY_ACTIVE, on);
 	}
 
 	public static void playChargeSound(LivingEntity user) {

@@ -51,7 +51,7 @@ public class MaledictusChargeModifier extends GolemModifier implements ChargeHel
 	public void setCharging(ChargeHelper.Instance ins, boolean on) {
 		// The charging state is stored as a transient flag on the golem and switched through this
 		// method.
-		ins.owner().setTransientFlag("MaledictusCharging", on);
+		ins.owner().setTransientFlag(MaledictusChargeAttackGoal.KEY_ACTIVE, on);
 	}
 
 	@Override

@@ -77,8 +77,7 @@ public class ScyllaLineLightningAttackGoal extends BaseRangedAttackGoal {
 			} else {
 				castTicks++;
 				// electric sparks at the golem during the cast (2-tick stagger)
-				int start = 24, end = 54;
-				if (castTicks >= start && castTicks < end && castTicks % SPARK_INTERVAL == 0) {
+				if (castTicks >= ScyllaLineLightningModifier.SPARK_START && castTicks < ScyllaLineLightningModifier.SPARK_END && castTicks % SPARK_INTERVAL == 0) {
 					float spark = (float) (CataArmorHelper.stormLegs(golem) ? 1 + MGConfig.COMMON.sparkArmorBonus.get() : 1);
 					GolemCataProxy.scyllaThunderCloudLightning(golem, golem.m_20185_(), golem.m_20186_() + 0.1, golem.m_20189_(), spark);
 				}
@@ -88,8 +87,8 @@ public class ScyllaLineLightningAttackGoal extends BaseRangedAttackGoal {
 					LivingEntity target = acquireTarget();
 					if (target != null) fire(target);
 				}
-				// The cast ends on tick 55, the first tick past end.
-				if (castTicks > end) {
+				// The cast ends on tick 55, the first tick past SPARK_END.
+				if (castTicks > ScyllaLineLightningModifier.SPARK_END) {
 					casting = false;
 					castTarget = null;
 				}

@@ -46,8 +46,8 @@ public class ScyllaLineLightningModifier extends GolemModifier {
 	public static final int SECOND_TICK = 29;
 
 	/**
-	 * Same window as the start/end locals in ScyllaLineLightningAttackGoal's tick (24 to 54);
-	 * change both together.
+	 * Window of the spark strikes in ScyllaLineLightningAttackGoal's cast (ticks 24 to 54); the
+	 * cast ends past SPARK_END.
 	 */
 	public static final int SPARK_START = 24;
 	public static final int SPARK_END = 54;

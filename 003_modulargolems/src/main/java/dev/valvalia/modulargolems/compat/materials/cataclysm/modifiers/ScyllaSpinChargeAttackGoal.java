@@ -124,7 +124,7 @@ public class ScyllaSpinChargeAttackGoal extends BaseChargeGoal {
 		// swirling storm mist around the armored body while it charges
 		if (ticks % 2 == 0) GolemCataProxy.scyllaStormParticles(golem);
 		// Every 11 ticks: in a 60-tick charge, pulses land on ticks 11, 22, 33, 44 and 55.
-		if (ticks % 11 == 0) {
+		if (ticks % ScyllaSpinChargeModifier.SWING_INTERVAL == 0) {
 			GolemCataProxy.scyllaSwingParticle(golem, golem.m_6134_() * 2);
 			GolemCataProxy.scyllaSpin(golem);
 			GolemCataProxy.scyllaSpinSound(golem);
