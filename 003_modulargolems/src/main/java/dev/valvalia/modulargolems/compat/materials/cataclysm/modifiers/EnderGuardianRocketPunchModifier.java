@@ -101,7 +101,7 @@ public class EnderGuardianRocketPunchModifier extends GolemModifier implements C
 
 	@Override
 	public List<MutableComponent> getDetail(int v) {
-		return List.of(Component.m_237110_(this.getDescriptionId() + ".desc", new Object[]{ChargeHelper.chargeReduction()})
+		return List.of(Component.m_237110_(this.getDescriptionId() + ".desc", ChargeHelper.chargeReduction())
 				.m_130940_(ChatFormatting.GREEN));
 	}
 

@@ -134,7 +134,7 @@ public class EnderGuardianTeleportSlamModifier extends GolemModifier implements 
 	@Override
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(
-				Component.m_237110_(this.getDescriptionId() + ".desc", new Object[]{EarthquakeHelper.leapReduction(), CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)})
+				Component.m_237110_(this.getDescriptionId() + ".desc", EarthquakeHelper.leapReduction(), CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH))
 						.m_130940_(ChatFormatting.GREEN),
 				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN)
 		);

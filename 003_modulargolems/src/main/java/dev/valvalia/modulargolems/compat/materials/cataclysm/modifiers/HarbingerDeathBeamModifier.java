@@ -1,7 +1,6 @@
 package dev.valvalia.modulargolems.compat.materials.cataclysm.modifiers;
 
 import dev.valvalia.cataclysm_mux.GolemCataProxy;
-import dev.valvalia.l2library.base.NamedEntry;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.CataCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.CataArmorHelper;
 import dev.valvalia.modulargolems.content.core.StatFilterType;
@@ -78,9 +77,9 @@ public class HarbingerDeathBeamModifier extends GolemModifier {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc", CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH))
 		.m_130940_(ChatFormatting.GREEN),
 			MGLangData.SKILL_CD_REDUCTION.get(CataArmorHelper.skillList(
-				(NamedEntry) CataCompatRegistry.HARBINGER_MISSILE.get(),
-				(NamedEntry) CataCompatRegistry.HARBINGER_HOWITZER.get(),
-				(NamedEntry) CataCompatRegistry.HARBINGER_CHARGE.get()
+				CataCompatRegistry.HARBINGER_MISSILE.get(),
+				CataCompatRegistry.HARBINGER_HOWITZER.get(),
+				CataCompatRegistry.HARBINGER_CHARGE.get()
 			), CataArmorHelper.number(4)).m_130940_(ChatFormatting.GREEN)
 		);
 	}

@@ -3,7 +3,6 @@ package dev.valvalia.modulargolems.compat.materials.cataclysm.modifiers;
 import dev.valvalia.cataclysm_mux.GolemCataProxy;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.CataCompatRegistry;
 import dev.valvalia.modulargolems.compat.materials.cataclysm.armor.CataArmorHelper;
-import dev.valvalia.modulargolems.content.config.GolemMaterial;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemPartType;
 import dev.valvalia.modulargolems.content.modifier.special.BackstepHelper;
@@ -88,8 +87,8 @@ public class HarbingerHomingMissileAttackGoal extends BaseRangedAttackGoal {
 		// On ENTITY_GOLEM, missiles leave from the arm(s) carrying HARBINGER_MISSILE. Both arms
 		// alternate with shot 0 on the left; if neither arm has it, no missile is added.
 		if (golem.m_6095_() == GolemTypes.ENTITY_GOLEM.get()) {
-			boolean left = ((GolemMaterial) golem.getMaterials().get(MetalGolemPartType.LEFT.ordinal())).modifiers().containsKey(CataCompatRegistry.HARBINGER_MISSILE.get());
-			boolean right = ((GolemMaterial) golem.getMaterials().get(MetalGolemPartType.RIGHT.ordinal())).modifiers().containsKey(CataCompatRegistry.HARBINGER_MISSILE.get());
+			boolean left = golem.getMaterials().get(MetalGolemPartType.LEFT.ordinal()).modifiers().containsKey(CataCompatRegistry.HARBINGER_MISSILE.get());
+			boolean right = golem.getMaterials().get(MetalGolemPartType.RIGHT.ordinal()).modifiers().containsKey(CataCompatRegistry.HARBINGER_MISSILE.get());
 			if (left && right) addMissile(target, height, index % 2 == 0 ? -side : side);
 			else if (left) addMissile(target, height, -side);
 			else if (right) addMissile(target, height, side);

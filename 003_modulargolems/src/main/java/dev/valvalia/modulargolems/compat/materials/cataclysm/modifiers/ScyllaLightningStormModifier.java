@@ -66,9 +66,9 @@ public class ScyllaLightningStormModifier extends GolemModifier {
 		// one-third step shows SERPENT_PAIR * 2 (4). The second line repeats the two-thirds health
 		// gate.
 		return List.of(
-				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
-						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR)),
-						CataArmorHelper.healthPct(CataArmorHelper.ONE_THIRD), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR * 2))}
+				Component.m_237110_(getDescriptionId() + ".desc",
+						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(SERPENT_PAIR),
+						CataArmorHelper.healthPct(CataArmorHelper.ONE_THIRD), CataArmorHelper.number(SERPENT_PAIR * 2)
 				).m_130940_(ChatFormatting.GREEN),
 				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS))
 						.m_130940_(ChatFormatting.GREEN)

@@ -1,7 +1,6 @@
 package dev.valvalia.modulargolems.compat.materials.cataclysm.modifiers;
 
 import dev.valvalia.cataclysm_mux.GolemCataProxy;
-import dev.valvalia.modulargolems.content.core.IGolemPart;
 import dev.valvalia.modulargolems.content.core.StatFilterType;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
@@ -68,7 +67,7 @@ public class ScyllaSpinChargeModifier extends GolemModifier implements ChargeHel
 
 	@Override
 	public void performCharge(ChargeHelper.Instance ins) {
-		AbstractGolemEntity<? extends AbstractGolemEntity<?, ? extends IGolemPart<?>>, ? extends IGolemPart<?>> owner = ins.owner();
+		var owner = ins.owner();
 		GolemCataProxy.scyllaStormParticles(owner);
 		GolemCataProxy.scyllaSpinSound(owner);
 	}
@@ -77,7 +76,7 @@ public class ScyllaSpinChargeModifier extends GolemModifier implements ChargeHel
 	public void tickCharge(ChargeHelper.Instance ins) {
 		// Timing here uses the entity's own tick counter, not a per-charge count, so the first
 		// pulse can fall on any tick of the charge.
-		AbstractGolemEntity<? extends AbstractGolemEntity<?, ? extends IGolemPart<?>>, ? extends IGolemPart<?>> owner = ins.owner();
+		var owner = ins.owner();
 		// swirling storm mist around the armored body
 		if (owner.f_19797_ % 2 == 0) GolemCataProxy.scyllaStormParticles(owner);
 		// periodic spin pulse: particle + wind
@@ -98,8 +97,8 @@ public class ScyllaSpinChargeModifier extends GolemModifier implements ChargeHel
 	@Override
 	public List<MutableComponent> getDetail(int level) {
 		return List.of(
-				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
-						ChargeHelper.chargeReduction()}
+				Component.m_237110_(getDescriptionId() + ".desc",
+						ChargeHelper.chargeReduction()
 				).m_130940_(ChatFormatting.GREEN)
 		);
 	}

@@ -54,10 +54,10 @@ public class ScyllaWaterBoltModifier extends GolemModifier {
 		// Argument order must match the translation: normal count, the two-thirds health
 		// threshold, then the final-form count.
 		return List.of(
-				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
-						CataArmorHelper.number(Integer.valueOf(BURST_COUNT)),
+				Component.m_237110_(getDescriptionId() + ".desc",
+						CataArmorHelper.number(BURST_COUNT),
 						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS),
-						CataArmorHelper.number(Integer.valueOf(BURST_COUNT_FINAL))}
+						CataArmorHelper.number(BURST_COUNT_FINAL)
 				).m_130940_(ChatFormatting.GREEN)
 		);
 	}
@@ -66,6 +66,6 @@ public class ScyllaWaterBoltModifier extends GolemModifier {
 	 * Same halving as ScyllaLineLightningModifier.cooldownFor: 200, 100, 50, down to 1.
 	 */
 	public static int cooldownFor(int level) {
-		return java.lang.Math.max(1, COOLDOWN >> (level - 1));
+		return Math.max(1, COOLDOWN >> (level - 1));
 	}
 }

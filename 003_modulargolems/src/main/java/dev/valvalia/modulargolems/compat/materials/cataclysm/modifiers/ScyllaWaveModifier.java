@@ -114,6 +114,6 @@ public class ScyllaWaveModifier extends GolemModifier implements ICooldownSkill 
 	@Override
 	public List<MutableComponent> getDetail(int value) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				new Object[]{CataArmorHelper.number(2)}).m_130940_(ChatFormatting.GREEN));
+				CataArmorHelper.number(2)).m_130940_(ChatFormatting.GREEN));
 	}
 }
