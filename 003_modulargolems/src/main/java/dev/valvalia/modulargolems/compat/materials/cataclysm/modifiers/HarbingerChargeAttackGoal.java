@@ -14,10 +14,12 @@ import dev.valvalia.modulargolems.util.SkillSound;
 import java.util.EnumSet;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 
@@ -25,7 +27,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 
 	private final AbstractGolemEntity<?, ?> golem;
 
-	private net.minecraft.world.phys.Vec3 start, dir;
+	private Vec3 start, dir;
 	private double total;
 	private int ticks;
 	private boolean blocked;
@@ -99,12 +101,12 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 		start = golem.m_20182_();
 		pendingLaunch = true;
 		// target more than 2 blocks above: aim straight at it in 3D, otherwise horizontal
-		net.minecraft.world.phys.Vec3 diff = target.m_146892_().m_82546_(golem.m_146892_());
-		net.minecraft.world.phys.Vec3 flat = new net.minecraft.world.phys.Vec3(diff.f_82479_, 0, diff.f_82481_);
+		Vec3 diff = target.m_146892_().m_82546_(golem.m_146892_());
+		Vec3 flat = new Vec3(diff.f_82479_, 0, diff.f_82481_);
 		// Target almost straight above or below: aim vertically instead of normalizing a near-zero
 		// flat vector.
 		if (flat.m_82556_() < 1.0E-8) {
-			dir = diff.f_82480_ >= 0 ? new net.minecraft.world.phys.Vec3(0, 1, 0) : new net.minecraft.world.phys.Vec3(0, -1, 0);
+			dir = diff.f_82480_ >= 0 ? new Vec3(0, 1, 0) : new Vec3(0, -1, 0);
 		} else if (diff.f_82480_ > 2) {
 			dir = diff.m_82541_();
 		} else {
@@ -127,7 +129,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 	}
 
 	private void setFacing() {
-		float yaw = (float) (net.minecraft.util.Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * (180F / (float) Math.PI));
+		float yaw = (float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * (180F / (float) Math.PI));
 		golem.m_146922_(yaw);
 		golem.f_20883_ = yaw;
 		golem.f_19859_ = yaw;
