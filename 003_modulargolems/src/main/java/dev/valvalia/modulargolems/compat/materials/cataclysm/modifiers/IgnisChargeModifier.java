@@ -103,7 +103,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 		float atk = GolemCombatHelper.getAttackDamage(ins.owner());
 		// The blue form raises the attack value by 4/3 before the other factors apply, so the
 		// bonus also scales the 1.1 multiplier.
-		if (CataDispatch.ignisBlue(ins.owner())) atk *= 1.3333334F;
+		if (CataDispatch.ignisBlue(ins.owner())) atk *= 4f / 3f;
 		// Example: attack 10 against a target with 100 max health gives 10 × 1.1 + 100 × 0.05 =
 		// 16. In the blue form the same target takes 13.33 × 1.1 + 5 ≈ 19.7.
 		float dmg = atk * 1.1F + target.m_21233_() * 0.05F;
