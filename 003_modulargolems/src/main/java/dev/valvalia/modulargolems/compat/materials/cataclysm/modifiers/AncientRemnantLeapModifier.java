@@ -10,7 +10,6 @@ import dev.valvalia.modulargolems.content.modifier.special.EarthquakeHelper;
 import dev.valvalia.modulargolems.util.GolemCombatHelper;
 import dev.valvalia.modulargolems.util.GolemTargetUtil;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
@@ -78,14 +77,12 @@ public class AncientRemnantLeapModifier extends GolemModifier implements Earthqu
 		float atk = (float) golem.m_21133_(Attributes.f_22281_);
 		float mult = CataArmorHelper.ancientLegsDamageMult(golem);
 		AABB aabb = golem.m_20191_().m_82377_(5, 3, 5);
-		List<LivingEntity> list = new ArrayList<>();
 		for (LivingEntity e : level.m_45976_(LivingEntity.class, aabb)) {
 			if (!GolemTargetUtil.canTarget(golem, e)) continue;
 			// With atk 10 and m_21233_ 300: (10 + min(10, 15)) = 20, then times mult.
 			float dmg = (atk + Math.min(atk, e.m_21233_() * 0.05f)) * mult;
 			GolemCombatHelper.meleeHit(golem, e, golem.m_269291_().m_269333_(golem), dmg);
 			EarthquakeHelper.launch(golem, e, 0.6f);
-			list.add(e);
 		}
 		int count = 22 + golem.m_217043_().m_188503_(8);
 		if (CataArmorHelper.ancientLegs(golem)) {
