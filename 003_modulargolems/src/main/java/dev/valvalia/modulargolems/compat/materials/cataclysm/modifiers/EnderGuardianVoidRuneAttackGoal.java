@@ -21,7 +21,8 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 
 /**
  * Ender Guardian void rune — each volley casts a fang ring around the golem, a vortex on the
- * target and 3 rows of fangs. With the Guardian's helmet worn, two extra volleys follow.
+ * target and 3 rows of fangs. With the Guardian's chestplate worn, or at or below half health,
+ * two extra volleys follow.
  * The modifier lv shortens the attack interval.
  */
 public class EnderGuardianVoidRuneAttackGoal extends BaseRangedAttackGoal {
@@ -67,7 +68,7 @@ public class EnderGuardianVoidRuneAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected boolean performAttack(LivingEntity target) {
-		// true single shot: exactly one ring on the targeted entity; only head-worn extras
+		// true single shot: exactly one ring on the targeted entity; extras only in the final form
 		castVolley(target);
 		volleyTarget = target;
 		// Extra volleys are queued only with guardianTripleRune, giving 1 + TRIPLE_EXTRA = 3
