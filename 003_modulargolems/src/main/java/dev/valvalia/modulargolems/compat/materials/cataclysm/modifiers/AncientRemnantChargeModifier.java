@@ -75,8 +75,8 @@ public class AncientRemnantChargeModifier extends GolemModifier implements Charg
 	}
 
 	/**
-	 * MAX_TICKS, MAX_RANGE and MIN_RANGE are not read by AncientRemnantChargeAttackGoal. It uses
-	 * the literals 60, 16.0 and 0.0, so keep the two in step by hand.
+	 * MAX_TICKS, MAX_RANGE and MIN_RANGE bound AncientRemnantChargeAttackGoal's dash and its
+	 * target search.
 	 */
 	public static final int COOLDOWN = 400, MAX_TICKS = 60;
 	public static final double MAX_RANGE = 16;
@@ -139,12 +139,12 @@ public class AncientRemnantChargeModifier extends GolemModifier implements Charg
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
 				ChargeHelper.chargeReduction(),
-				CataArmorHelper.healthPct(0.5f)
+				CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)
 		).m_130940_(ChatFormatting.GREEN), MGLangData.SKILL_CD_REDUCTION.get(
 				CataArmorHelper.skillList(
-						CataCompatRegistry.ANCIENT_RENANT_LEAP.get(),
+						CataCompatRegistry.ANCIENT_REMNANT_LEAP.get(),
 						CataCompatRegistry.SANDSTORM.get(),
-						CataCompatRegistry.ANCIENT_RENANT_STOMP.get()
+						CataCompatRegistry.ANCIENT_REMNANT_STOMP.get()
 				),
 				CataArmorHelper.number(4)
 		).m_130940_(ChatFormatting.GREEN));

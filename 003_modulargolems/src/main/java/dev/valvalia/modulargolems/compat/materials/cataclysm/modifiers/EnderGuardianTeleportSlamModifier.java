@@ -54,8 +54,8 @@ public class EnderGuardianTeleportSlamModifier extends GolemModifier implements 
 
 	@Override
 	public double getEarthquakeRangeSqr(AbstractGolemEntity<?, ?> golem, LivingEntity target, int lv) {
-		// 625 is MAX_RANGE squared (25 × 25), so the two must change together.
-		return 625.0;
+		// Squared value: 25 blocks gives 625.
+		return MAX_RANGE * MAX_RANGE;
 	}
 
 	@Override
@@ -134,9 +134,9 @@ public class EnderGuardianTeleportSlamModifier extends GolemModifier implements 
 	@Override
 	public List<MutableComponent> getDetail(int v) {
 		return List.of(
-				Component.m_237110_(this.getDescriptionId() + ".desc", new Object[]{EarthquakeHelper.leapReduction(), CataArmorHelper.healthPct(0.5F)})
+				Component.m_237110_(this.getDescriptionId() + ".desc", EarthquakeHelper.leapReduction(), CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH))
 						.m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.5F)).m_130940_(ChatFormatting.GREEN)
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.HALF_HEALTH)).m_130940_(ChatFormatting.GREEN)
 		);
 	}
 

@@ -46,8 +46,8 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 		return CataArmorHelper.ignisFinalForm(golem) ? STUN_TICKS_FINAL : STUN_TICKS;
 	}
 
-	public IgnisChargeModifier(StatFilterType neutral, int max) {
-		super(neutral, max);
+	public IgnisChargeModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	// ---- own cooldown ----
@@ -72,7 +72,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 	public void setCharging(ChargeHelper.Instance ins, boolean on) {
 		// Stored as a transient flag on the owner. ChargeHelper switches it on and off through
 		// this hook.
-		ins.owner().setTransientFlag("IgnisCharging", on);
+		ins.owner().setTransientFlag(IgnisChargeAttackGoal.KEY_ACTIVE, on);
 	}
 
 	public static void playChargeSound(LivingEntity user) {
@@ -103,7 +103,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 		float atk = GolemCombatHelper.getAttackDamage(ins.owner());
 		// The blue form raises the attack value by 4/3 before the other factors apply, so the
 		// bonus also scales the 1.1 multiplier.
-		if (CataDispatch.ignisBlue(ins.owner())) atk *= 1.3333334F;
+		if (CataDispatch.ignisBlue(ins.owner())) atk *= 4f / 3f;
 		// Example: attack 10 against a target with 100 max health gives 10 × 1.1 + 100 × 0.05 =
 		// 16. In the blue form the same target takes 13.33 × 1.1 + 5 ≈ 19.7.
 		float dmg = atk * 1.1F + target.m_21233_() * 0.05F;
@@ -121,7 +121,7 @@ public class IgnisChargeModifier extends GolemModifier implements ChargeHelper.M
 	public List<MutableComponent> getDetail(int v) {
 		// Argument order must match the placeholders in the ".desc" translation.
 		return List.of(Component.m_237110_(getDescriptionId() + ".desc",
-				ChargeHelper.chargeReduction(), CataArmorHelper.healthPct(4f / 6f), CataArmorHelper.number(1)
+				ChargeHelper.chargeReduction(), CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(1)
 		).m_130940_(ChatFormatting.GREEN));
 	}
 

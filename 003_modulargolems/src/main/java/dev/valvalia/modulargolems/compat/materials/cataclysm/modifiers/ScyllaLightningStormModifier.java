@@ -42,8 +42,8 @@ public class ScyllaLightningStormModifier extends GolemModifier {
 	public static final double STORM_KNOCKBACK_RADIUS = 5.5;
 	public static final double STORM_KNOCKBACK_MIN_DIST = 1;
 
-	public ScyllaLightningStormModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaLightningStormModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class ScyllaLightningStormModifier extends GolemModifier {
 		// one-third step shows SERPENT_PAIR * 2 (4). The second line repeats the two-thirds health
 		// gate.
 		return List.of(
-				Component.m_237110_(getDescriptionId() + ".desc", new Object[]{
-						CataArmorHelper.healthPct(0.6666667F), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR)),
-						CataArmorHelper.healthPct(0.33333334F), CataArmorHelper.number(Integer.valueOf(SERPENT_PAIR * 2))}
+				Component.m_237110_(getDescriptionId() + ".desc",
+						CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS), CataArmorHelper.number(SERPENT_PAIR),
+						CataArmorHelper.healthPct(CataArmorHelper.ONE_THIRD), CataArmorHelper.number(SERPENT_PAIR * 2)
 				).m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.6666667F))
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS))
 						.m_130940_(ChatFormatting.GREEN)
 		);
 	}

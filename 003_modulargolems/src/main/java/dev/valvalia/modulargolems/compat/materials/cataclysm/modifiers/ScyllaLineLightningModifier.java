@@ -46,14 +46,14 @@ public class ScyllaLineLightningModifier extends GolemModifier {
 	public static final int SECOND_TICK = 29;
 
 	/**
-	 * Same window as the start/end locals in ScyllaLineLightningAttackGoal's tick (24 to 54);
-	 * change both together.
+	 * Window of the spark strikes in ScyllaLineLightningAttackGoal's cast (ticks 24 to 54); the
+	 * cast ends past SPARK_END.
 	 */
 	public static final int SPARK_START = 24;
 	public static final int SPARK_END = 54;
 
-	public ScyllaLineLightningModifier(StatFilterType type, int level) {
-		super(type, level);
+	public ScyllaLineLightningModifier(StatFilterType type, int maxLevel) {
+		super(type, maxLevel);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ScyllaLineLightningModifier extends GolemModifier {
 		return List.of(
 				Component.m_237115_(getDescriptionId() + ".desc")
 						.m_130940_(ChatFormatting.GREEN),
-				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(0.6666667F))
+				MGLangData.SKILL_HEALTH_GATE.get(CataArmorHelper.healthPct(CataArmorHelper.TWO_THIRDS))
 						.m_130940_(ChatFormatting.GREEN)
 		);
 	}
