@@ -141,7 +141,7 @@ public class LMProxyImpl {
 	private static void spawnSingleBolt(Mob e, double x, double z, double minY, double maxY, float rotation, int delay, float dmg) {
 		// The scan starts in the block column that holds (x, z).
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -156,12 +156,12 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			e.m_9236_().m_7967_(new LightningBoltEntity(e.m_9236_(), x, pos.m_123342_() + topOffset, z, rotation, delay, e, 20, dmg));
 		}
 	}
@@ -644,7 +644,7 @@ public class LMProxyImpl {
 		sendRing(golem, 80, 40, false, 0.4D);
 		int floorY = Mth.m_14107_(golem.m_20186_());
 		int amountOfFlames = 10;
-		double multiplier = 8.0D;
+		double radius = 8.0D;
 		float size = 4f;
 		float flameDamage = bossDamage(golem, lv, 8f) * mult;
 		for (int k = 0; k < amountOfFlames; k++) {
@@ -652,7 +652,7 @@ public class LMProxyImpl {
 			// make two laps, and each of the five directions at radius 8 gets two flames: k and k
 			// + 5 differ by 360°.
 			float flameAngle = k * 3.1415927F * size / amountOfFlames + 3.1415927F * size / 10.0F;
-			spawnObliteratorFlame(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * multiplier, golem.m_20189_() + Mth.m_14031_(flameAngle) * multiplier, floorY, golem.m_20186_() + 1D, flameAngle, 2, flameDamage);
+			spawnObliteratorFlame(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * radius, golem.m_20189_() + Mth.m_14031_(flameAngle) * radius, floorY, golem.m_20186_() + 1D, flameAngle, 2, flameDamage);
 		}
 	}
 
@@ -947,7 +947,7 @@ public class LMProxyImpl {
 		// Same downward floor scan as spawnSingleBolt. The flame gets 2 damage added to the value
 		// passed in.
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -960,12 +960,12 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			level.m_7967_(new AnnihilationFlameStrike(level, x, pos.m_123342_() + topOffset, z, rotation, delay, golem, 20, damage + 2f));
 		}
 	}
@@ -974,7 +974,7 @@ public class LMProxyImpl {
 		Level level = golem.m_9236_();
 		// Same floor scan, spawning a portal instead. Nothing spawns if no floor lies in range.
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -987,22 +987,22 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			level.m_7967_(new AnnihilationPortalEntity(level, x, pos.m_123342_() + topOffset, z, 0.0F, warmup, golem, life, damage, true, scale));
 		}
 	}
 
-	private static void doPortalEffect(LivingEntity golem, double multiplier, float size, int amount, int warmup, float scale, int life, float damage) {
+	private static void doPortalEffect(LivingEntity golem, double radius, float size, int amount, int warmup, float scale, int life, float damage) {
 		for (int k = 0; k < amount; k++) {
 			// With size 2 and amount 5 the step is 72° and the start offset is 36°. This puts
 			// portals at 36°, 108°, 180°, 252° and 324°.
 			float flameAngle = k * 3.1415927F * size / amount + 3.1415927F * size / 10.0F;
-			spawnObliteratorPortal(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * multiplier, golem.m_20189_() + Mth.m_14031_(flameAngle) * multiplier, golem.m_20186_() - 5.0D, golem.m_20186_() + 5.0D, life, warmup, scale, damage);
+			spawnObliteratorPortal(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * radius, golem.m_20189_() + Mth.m_14031_(flameAngle) * radius, golem.m_20186_() - 5.0D, golem.m_20186_() + 5.0D, life, warmup, scale, damage);
 		}
 	}
 
@@ -1374,9 +1374,9 @@ public class LMProxyImpl {
 		int standingOnY = Mth.m_14107_(golem.m_20186_()) - 1;
 		double headY = golem.m_20186_() + 1D;
 		float yawRadians = (float) Math.toRadians(90.0 + castYaw);
-		double d2 = 1.25D;
-		double sx = golem.m_20185_() + vec * vecX + cosYaw * offset + Mth.m_14089_(yawRadians) * d2;
-		double sz = golem.m_20189_() + vec * vecZ + sinYaw * offset + Mth.m_14031_(yawRadians) * d2;
+		double sideOffset = 1.25D;
+		double sx = golem.m_20185_() + vec * vecX + cosYaw * offset + Mth.m_14089_(yawRadians) * sideOffset;
+		double sz = golem.m_20189_() + vec * vecZ + sinYaw * offset + Mth.m_14031_(yawRadians) * sideOffset;
 		double sy = paladinFloorY(level, sx, headY, sz, standingOnY);
 		level.m_7967_(new SoulPillarEntity(level, sx, sy, sz, yawRadians, 0, golem, 20, bossDamage(golem, lv, 8.0F) * paladinLegsMult(golem), paladinPhaseTwo(golem)));
 	}

@@ -98,10 +98,10 @@ public class FierceWaveStompModifier extends GolemModifier {
         double Z = at.f_82481_;
         // The block half a block below the stomp point sets the dust texture.
         BlockState bs = golem.m_9236_().m_8055_(BlockPos.m_274561_(X, Y - 0.5, Z));
-        var pgd = new BlockParticleOption(ParticleTypes.f_123794_, bs);
+        var dust = new BlockParticleOption(ParticleTypes.f_123794_, bs);
         // One dust particle per i at radius 1 around the point, each moving outward at 0.25.
         for (int i = 0; i < 360; i++) {
-            golem.m_9236_().m_7106_(pgd, X + Math.cos(i), Y, Z + Math.sin(i),
+            golem.m_9236_().m_7106_(dust, X + Math.cos(i), Y, Z + Math.sin(i),
                     Math.cos(i) * 0.25, 0, Math.sin(i) * 0.25);
         }
         golem.m_9236_().m_7106_(new Circle.RingData(0, (float) (Math.PI / 2), 30, 1, 1, 1, 1, 20, false,

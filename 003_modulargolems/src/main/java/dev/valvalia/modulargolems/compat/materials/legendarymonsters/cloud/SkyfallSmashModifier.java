@@ -89,12 +89,12 @@ public class SkyfallSmashModifier extends GolemModifier implements EarthquakeHel
                 SkillSound.playChargeHit(golem);
                 // Knock away from the golem.
                 double dx = e.m_20185_() - golem.m_20185_(), dz = e.m_20189_() - golem.m_20189_();
-                // d2 is the squared distance, so the push is 2 / distance: 1.0 at 2 blocks, 0.5 at
+                // distSqr is the squared distance, so the push is 2 / distance: 1.0 at 2 blocks, 0.5 at
                 // 4, and at most 2 within a block. The 1e-4 floor stops a divide by zero when the
                 // target is right on the golem. The push direction is measured from the golem, not
                 // from the landing point.
-                double d2 = Math.max(dx * dx + dz * dz, 1.0E-4);
-                double push = Math.min(2 / d2, 2 / Math.sqrt(d2));
+                double distSqr = Math.max(dx * dx + dz * dz, 1.0E-4);
+                double push = Math.min(2 / distSqr, 2 / Math.sqrt(distSqr));
                 e.m_5997_(dx * push, 0.5, dz * push);
             }
         }

@@ -112,10 +112,10 @@ public class ObliteratorCloneBurstAttackGoal extends BaseChargeGoal {
 		this.ticks++;
 		// The factor converts radians to degrees. Body and head yaw are set to the same value so
 		// all three face the charge line.
-		float cy = (float) (Mth.m_14136_(-this.dir.f_82479_, this.dir.f_82481_) * 57.2957763671875D);
-		this.golem.m_146922_(cy);
-		this.golem.f_20883_ = cy;
-		this.golem.f_20885_ = cy;
+		float yaw = (float) (Mth.m_14136_(-this.dir.f_82479_, this.dir.f_82481_) * 57.2957763671875D);
+		this.golem.m_146922_(yaw);
+		this.golem.f_20883_ = yaw;
+		this.golem.f_20885_ = yaw;
 
 		// When movement fails the charge is marked blocked, and no hit is checked this tick.
 		if (!ChargeHelper.moveOneTick(this.golem, this.dir)) {

@@ -120,7 +120,7 @@ public class ObliteratorJumpGroundChargeModifier extends GolemModifier implement
 	}
 
 	@Override
-	public void handleEvent(AbstractGolemEntity<?, ?> golem, int value, byte event) {
+	public void handleEvent(AbstractGolemEntity<?, ?> golem, int level, byte event) {
 		if (event == 83) {
 			LMProxy.lmSmashParticles(golem, 0.0F, 0.0F, 0.0F, 7.5F, 4.0F);
 		}

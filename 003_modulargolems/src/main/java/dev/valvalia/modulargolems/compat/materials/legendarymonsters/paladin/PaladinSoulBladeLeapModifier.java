@@ -56,7 +56,7 @@ public class PaladinSoulBladeLeapModifier extends GolemModifier implements Earth
     }
 
     @Override
-    public void handleEvent(AbstractGolemEntity<?, ?> golem, int value, byte event) {
+    public void handleEvent(AbstractGolemEntity<?, ?> golem, int level, byte event) {
         // Only this event id produces the particles. Any other id is ignored.
         if (event == 83) {
             LMProxy.lmSmashParticles(golem, 1.0f, 0f, 0f, 7.5f, 3f); // landing shockwave particles
