@@ -62,7 +62,7 @@ public class CloudChargeModifier extends GolemModifier implements ChargeHelper.M
 	@Override
 	public void onDamaged(AbstractGolemEntity<?, ?> entity, LivingDamageEvent event, int level) {
 		if (CloudChargeAttackGoal.isCharging(entity))
-			event.setAmount(event.getAmount() * 0.2F);
+			event.setAmount(event.getAmount() * ChargeHelper.CHARGE_DAMAGE_MULT);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class SkyfallSmashModifier extends GolemModifier implements EarthquakeHel
     public void onHurt(AbstractGolemEntity<?, ?> golem, LivingHurtEvent event, int level) {
         if (EarthquakeHelper.isLeaping(golem)) {
             // Greatly reduced damage while leaping.
-            event.setAmount(event.getAmount() * 0.2F);
+            event.setAmount(event.getAmount() * EarthquakeHelper.LEAP_DAMAGE_MULT);
         }
     }
 
@@ -127,7 +127,7 @@ public class SkyfallSmashModifier extends GolemModifier implements EarthquakeHel
     public void handleEvent(AbstractGolemEntity<?, ?> golem, int level, byte event) {
         if (!golem.m_9236_().f_46443_) return;
         // Event 83 triggers the smash particles, on the client only.
-        if (event == 83) LMProxy.cloudSmashParticles(golem);
+        if (event == EarthquakeHelper.EVENT_QUAKE) LMProxy.cloudSmashParticles(golem);
     }
 
     @Override

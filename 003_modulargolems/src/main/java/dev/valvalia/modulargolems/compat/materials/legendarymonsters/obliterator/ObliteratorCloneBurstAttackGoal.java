@@ -79,8 +79,7 @@ public class ObliteratorCloneBurstAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8045_() {
-		// 60 is the tick limit passed to the continue check.
-		return this.canContinueCharge(this.golem, this.start, this.total, this.ticks, 60, this.blocked);
+		return this.canContinueCharge(this.golem, this.start, this.total, this.ticks, ChargeHelper.MAX_TICKS, this.blocked);
 	}
 
 	@Override

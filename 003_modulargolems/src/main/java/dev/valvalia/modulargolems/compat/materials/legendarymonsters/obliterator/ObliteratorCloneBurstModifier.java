@@ -57,7 +57,7 @@ public class ObliteratorCloneBurstModifier extends GolemModifier implements Char
 	@Override
 	public void onDamaged(AbstractGolemEntity<?, ?> entity, LivingDamageEvent event, int level) {
 		if (ObliteratorCloneBurstAttackGoal.isCharging(entity))
-			event.setAmount(event.getAmount() * 0.2F);
+			event.setAmount(event.getAmount() * ChargeHelper.CHARGE_DAMAGE_MULT);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ObliteratorJumpGroundChargeModifier extends GolemModifier implement
 	public void onHurt(AbstractGolemEntity<?, ?> entity, LivingHurtEvent event, int level) {
 		if (EarthquakeHelper.isLeaping(entity)) {
 			// Damage taken while leaping is cut to 20%, so a 10-point hit becomes 2.
-			event.setAmount(event.getAmount() * 0.2F);
+			event.setAmount(event.getAmount() * EarthquakeHelper.LEAP_DAMAGE_MULT);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ObliteratorJumpGroundChargeModifier extends GolemModifier implement
 
 	@Override
 	public void handleEvent(AbstractGolemEntity<?, ?> golem, int level, byte event) {
-		if (event == 83) {
+		if (event == EarthquakeHelper.EVENT_QUAKE) {
 			LMProxy.lmSmashParticles(golem, 0.0F, 0.0F, 0.0F, 7.5F, 4.0F);
 		}
 	}

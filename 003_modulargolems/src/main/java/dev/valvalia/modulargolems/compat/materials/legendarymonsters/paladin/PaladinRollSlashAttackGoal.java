@@ -95,7 +95,7 @@ public class PaladinRollSlashAttackGoal extends BaseChargeGoal {
 
     @Override
     public boolean m_8045_() {
-        return canContinueCharge(golem, start, total, ticks, 60, blocked);
+        return canContinueCharge(golem, start, total, ticks, ChargeHelper.MAX_TICKS, blocked);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PaladinRollSlashModifier extends GolemModifier implements ChargeHel
     @Override
     public void onDamaged(AbstractGolemEntity<?, ?> entity, LivingDamageEvent event, int level) {
         if (PaladinRollSlashAttackGoal.isCharging(entity))
-            event.setAmount(event.getAmount() * 0.2F);
+            event.setAmount(event.getAmount() * ChargeHelper.CHARGE_DAMAGE_MULT);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PaladinSoulBladeLeapModifier extends GolemModifier implements Earth
     @Override
     public void onHurt(AbstractGolemEntity<?, ?> entity, LivingHurtEvent event, int level) {
         if (EarthquakeHelper.isLeaping(entity)) {
-            event.setAmount(event.getAmount() * 0.2F); // reduced damage while leaping
+            event.setAmount(event.getAmount() * EarthquakeHelper.LEAP_DAMAGE_MULT); // reduced damage while leaping
         }
     }
 
@@ -58,7 +58,7 @@ public class PaladinSoulBladeLeapModifier extends GolemModifier implements Earth
     @Override
     public void handleEvent(AbstractGolemEntity<?, ?> golem, int level, byte event) {
         // Only this event id produces the particles. Any other id is ignored.
-        if (event == 83) {
+        if (event == EarthquakeHelper.EVENT_QUAKE) {
             LMProxy.lmSmashParticles(golem, 1.0f, 0f, 0f, 7.5f, 3f); // landing shockwave particles
         }
     }
