@@ -29,7 +29,8 @@ public class FierceWaveStompAttackGoal extends BaseRangedAttackGoal {
     private float castYaw;
 
     public FierceWaveStompAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-        super(200, 0, 12, golem, lv);
+        super(FierceWaveStompModifier.COOLDOWN,
+                FierceWaveStompModifier.MIN_RANGE, FierceWaveStompModifier.MAX_RANGE, golem, lv);
     }
 
     @Override
@@ -73,8 +74,8 @@ public class FierceWaveStompAttackGoal extends BaseRangedAttackGoal {
                 this.casting = false;
             } else {
                 this.castTicks++;
-                if (this.castTicks == PRE_H1) stomp(7, 30, -1);
-                if (this.castTicks == TRIGGER) stomp(9, 20, 0.15);
+                if (this.castTicks == PRE_H1) stomp(FierceWaveStompModifier.WAVES_1, FierceWaveStompModifier.STEP_1, -1);
+                if (this.castTicks == TRIGGER) stomp(FierceWaveStompModifier.WAVES_2, FierceWaveStompModifier.STEP_2, FierceWaveStompModifier.Y_OFFSET_2);
                 if (this.castTicks >= END) this.casting = false;
             }
         }
@@ -102,9 +103,9 @@ public class FierceWaveStompAttackGoal extends BaseRangedAttackGoal {
     private void stomp(int waves, float angleStep, double yOffsetRatio) {
         if (golem.m_9236_().f_46443_) return;
         SkillSound.playQuakeOnly(golem, SoundEvents.f_11892_, 3F, 1F);
-        LMProxy.spawnCloudGolemWaves(golem, waves, angleStep, 7F, 45F,
+        LMProxy.spawnCloudGolemWaves(golem, waves, angleStep, FierceWaveStompModifier.WAVE_DAMAGE, FierceWaveStompModifier.WAVE_LIFE,
                 yOffsetRatio, golem.m_20185_(), golem.m_20189_(), castYaw);
-        golem.m_9236_().m_7605_(golem, (byte) 90);
+        golem.m_9236_().m_7605_(golem, FierceWaveStompModifier.EVENT_STOMP);
     }
     @Override protected BackstepHelper backstep() {
         return new BackstepHelper(golem, 16.0, 1.0);

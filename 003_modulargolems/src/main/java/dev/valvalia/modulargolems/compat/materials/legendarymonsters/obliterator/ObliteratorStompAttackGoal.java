@@ -24,7 +24,8 @@ public class ObliteratorStompAttackGoal extends BaseRangedAttackGoal {
 	private double centerZ;
 
 	public ObliteratorStompAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-		super(200, 0, 16, golem, lv);
+		super(ObliteratorStompModifier.COOLDOWN,
+				ObliteratorStompModifier.MIN_RANGE, ObliteratorStompModifier.MAX_RANGE, golem, lv);
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class ObliteratorStompAttackGoal extends BaseRangedAttackGoal {
 			return false;
 		}
 		// The gap is measured on the golem's tick counter, so at least 2 ticks pass between rings.
-		if (golem.f_19797_ - lastRingTick < 2) return false;
+		if (golem.f_19797_ - lastRingTick < ObliteratorStompModifier.RING_INTERVAL) return false;
 		ring++;
 		lastRingTick = golem.f_19797_;
 		if (ring >= ObliteratorStompModifier.RING_COUNT) {

@@ -18,9 +18,6 @@ import net.minecraft.world.entity.ai.goal.Goal;
 public class ObliteratorStompModifier extends GolemModifier {
 
 	public static final int COOLDOWN = 200;
-	/**
-	 * The goal passes its own range of 0 to 16, so changing these alone does not change its reach.
-	 */
 	public static final int MAX_RANGE = 16;
 	public static final int MIN_RANGE = 0;
 
