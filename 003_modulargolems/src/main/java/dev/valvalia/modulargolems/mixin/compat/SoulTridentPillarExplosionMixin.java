@@ -1,5 +1,6 @@
 package dev.valvalia.modulargolems.mixin.compat;
 
+import dev.valvalia.modulargolems.compat.materials.legendarymonsters.armor.LMArmorHelper;
 import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.entity.common.GolemFormAppearance;
 
@@ -36,7 +37,7 @@ public class SoulTridentPillarExplosionMixin {
         // passes paladinFinalForm instead.
         if (entity instanceof SoulPillarExplosionEntity explosion && (Object) this instanceof SoulTridentEntity trident
                 && trident.m_19749_() instanceof AbstractGolemEntity<?, ?> golem)
-            explosion.setRed(GolemFormAppearance.visualFinal(golem, true, 0.65f));
+            explosion.setRed(GolemFormAppearance.visualFinal(golem, true, LMArmorHelper.PHASE_TWO));
         return world.m_7967_(entity);
     }
 
@@ -50,7 +51,7 @@ public class SoulTridentPillarExplosionMixin {
     private void mg$formAppearanceExplosion(Level level, ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
         if (type == ModParticles.SOUL_EXPLOSION_RED.get() && (Object) this instanceof SoulTridentEntity trident
                 && trident.m_19749_() instanceof AbstractGolemEntity<?, ?> golem
-                && !GolemFormAppearance.visualFinal(golem, true, 0.65f))
+                && !GolemFormAppearance.visualFinal(golem, true, LMArmorHelper.PHASE_TWO))
             type = ModParticles.SOUL_EXPLOSION.get();
         level.m_7106_(type, x, y, z, dx, dy, dz);
     }

@@ -35,7 +35,7 @@ public class SoulTridentTextureMixin {
         // This passes LMArmorHelper.paladinFinalForm(golem) where the pillar mixin passes true.
         // Keep the two in step when changing either one.
         if (entity.m_19749_() instanceof AbstractGolemEntity<?, ?> golem
-                && !GolemFormAppearance.visualFinal(golem, LMArmorHelper.paladinFinalForm(golem), 0.65f))
+                && !GolemFormAppearance.visualFinal(golem, LMArmorHelper.paladinFinalForm(golem), LMArmorHelper.PHASE_TWO))
             cir.setReturnValue(NORMAL);
     }
 }

@@ -1313,9 +1313,8 @@ public class LMProxyImpl {
 	}
 
 	private static boolean paladinPhaseTwo(LivingEntity golem) {
-		// 0.65 is passed through to GolemFormAppearance.visualFinal as given.
 		return golem instanceof AbstractGolemEntity<?, ?> ag
-				&& GolemFormAppearance.visualFinal(ag, LMArmorHelper.paladinFinalForm(ag), 0.65F);
+				&& GolemFormAppearance.visualFinal(ag, LMArmorHelper.paladinFinalForm(ag), LMArmorHelper.PHASE_TWO);
 	}
 
 	private static float paladinLegsMult(LivingEntity golem) {

@@ -45,7 +45,7 @@ public class LMArmorItem extends MetalGolemArmorItem {
 	 */
 	public static Predicate<LivingEntity> cloudPhase() {
 		return e -> e instanceof AbstractGolemEntity<?, ?> g
-				&& GolemFormAppearance.visualFinal(g, LMArmorHelper.cloudFinalForm(g), 0.65f);
+				&& GolemFormAppearance.visualFinal(g, LMArmorHelper.cloudFinalForm(g), LMArmorHelper.PHASE_TWO);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class LMArmorItem extends MetalGolemArmorItem {
 	 */
 	public static Predicate<LivingEntity> paladinPhase() {
 		return e -> e instanceof AbstractGolemEntity<?, ?> g
-				&& GolemFormAppearance.visualFinal(g, LMArmorHelper.paladinFinalForm(g), 0.65f);
+				&& GolemFormAppearance.visualFinal(g, LMArmorHelper.paladinFinalForm(g), LMArmorHelper.PHASE_TWO);
 	}
 
 	private final Predicate<LivingEntity> secondPhase;
