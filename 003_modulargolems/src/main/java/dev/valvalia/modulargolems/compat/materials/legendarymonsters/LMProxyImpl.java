@@ -1100,7 +1100,7 @@ public class LMProxyImpl {
 		for (int i = 0; i < rune; i++) {
 			// 12 / 4 = 3, so throwAngle = i × π / 3. Indices i and i + 6 differ by 2π, so six
 			// directions each get two lines of 8 blades.
-			float throwAngle = i * 3.1415927F / ((float) rune / (float) divider);
+			float throwAngle = i * 3.1415927F / (rune / (float) divider);
 			float perpX = -Mth.m_14031_(throwAngle);
 			float perpZ = Mth.m_14089_(throwAngle);
 			for (int k = 0; k < 8; k++) {
@@ -1408,7 +1408,7 @@ public class LMProxyImpl {
 		double dz = target.m_20189_() - golem.m_20189_();
 		double dh = Math.sqrt(dx * dx + dz * dz);
 		// Same aim rule as the large bomb, but aimed at one third of the target's height.
-		trident.m_6686_(dx, dy + dh * 0.2D, dz, 1.0F, (float) (14 - golem.m_9236_().m_46791_().m_19028_() * 4));
+		trident.m_6686_(dx, dy + dh * 0.2D, dz, 1.0F, 14 - golem.m_9236_().m_46791_().m_19028_() * 4);
 		playAt(golem, SoundEvents.f_11821_, 1F, 0.75F);
 		golem.m_9236_().m_7967_(trident);
 	}

@@ -85,7 +85,7 @@ public class LMArmorHelper {
 
 	private static boolean has(AbstractGolemEntity<?, ?> g, EquipmentSlot slot, Object item) {
 		// Each argument must be an Item; any other object throws ClassCastException here.
-		return g.m_6844_(slot).m_150930_((net.minecraft.world.item.Item) item);
+		return g.m_6844_(slot).m_150930_((Item) item);
 	}
 
 	/** Whether the golem currently wears the given chestpiece item. */
@@ -175,8 +175,7 @@ public class LMArmorHelper {
 
 	/** Whether the stack is the Cloud or Paladin chestplate. */
 	public static boolean isSecondAppearanceChest(ItemStack chest) {
-		// Both registry entries must be Items, or this cast throws.
-		return chest.m_150930_((Item) LMCompatRegistry.CLOUD_CHESTPLATE.get())
-				|| chest.m_150930_((Item) LMCompatRegistry.PALADIN_CHESTPLATE.get());
+		return chest.m_150930_(LMCompatRegistry.CLOUD_CHESTPLATE.get())
+				|| chest.m_150930_(LMCompatRegistry.PALADIN_CHESTPLATE.get());
 	}
 }
