@@ -198,7 +198,7 @@ public class CloudLaserEntity extends BaseEntity {
     private void damageAlong(LivingEntity o, Vec3 from, Vec3 to) {
         // Only golem owners deal damage. For any other owner the beam is visual only.
         if (!(o instanceof AbstractGolemEntity<?, ?> golem)) return;
-        var box = new net.minecraft.world.phys.AABB(from, to).m_82400_(1);
+        var box = new AABB(from, to).m_82400_(1);
         for (var liv : this.m_9236_().m_45976_(LivingEntity.class, box)) {
             if (liv == golem) continue;
             if (!GolemTargetUtil.canTarget(golem, liv)) continue;

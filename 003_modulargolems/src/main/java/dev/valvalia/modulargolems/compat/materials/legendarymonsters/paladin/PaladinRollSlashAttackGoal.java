@@ -7,11 +7,17 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.modifier.special.BaseChargeGoal;
 import dev.valvalia.modulargolems.content.modifier.special.ChargeHelper;
 import dev.valvalia.modulargolems.content.modifier.special.EarthquakeHelper;
+import dev.valvalia.modulargolems.util.GolemTargetUtil;
+import dev.valvalia.modulargolems.util.SkillSound;
 
 import java.util.EnumSet;
 
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Rolling charge run as a goal: rolls toward the target, spins the body, drops pillars every
@@ -28,7 +34,7 @@ public class PaladinRollSlashAttackGoal extends BaseChargeGoal {
 
     private final AbstractGolemEntity<?, ?> golem;
 
-    private net.minecraft.world.phys.Vec3 start, dir;
+    private Vec3 start, dir;
     private double total;
     private int ticks;
     private boolean blocked;
@@ -80,16 +86,16 @@ public class PaladinRollSlashAttackGoal extends BaseChargeGoal {
 
     private void begin(LivingEntity target) {
         start = golem.m_20182_();
-        dir = new net.minecraft.world.phys.Vec3(target.m_20185_() - golem.m_20185_(), 0,
+        dir = new Vec3(target.m_20185_() - golem.m_20185_(), 0,
                 target.m_20189_() - golem.m_20189_()).m_82541_();
         // The roll carries 2 blocks past the target. For example, a target 6 blocks away gives
         // total 8.
         total = golem.m_20270_(target) + 2.0f;
         // Multiplying by 57.295776 converts radians to degrees. The result is fixed for the whole
         // roll, and pillars and spin are measured from it.
-        castYaw = (float) (net.minecraft.util.Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.295776F);
+        castYaw = (float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.295776F);
         LMProxy.paladinRollStart(golem);
-        ChargeHelper.spawnChargeParticles(golem, dir, net.minecraft.core.particles.ParticleTypes.f_123746_);
+        ChargeHelper.spawnChargeParticles(golem, dir, ParticleTypes.f_123746_);
         ChargeHelper.playChargeEasterEgg(golem);
     }
 
@@ -159,14 +165,14 @@ public class PaladinRollSlashAttackGoal extends BaseChargeGoal {
         }
         // The hitbox is widened by 0.5, so targets just outside the body are still hit.
         var aabb = golem.m_20191_().m_82400_(0.5);
-        float atk = (float) golem.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_)
+        float atk = (float) golem.m_21133_(Attributes.f_22281_)
                 * LMArmorHelper.legsMult(golem, LMCompatRegistry.PALADIN_SHINGUARD.get());
         for (LivingEntity e : golem.m_9236_().m_45976_(LivingEntity.class, aabb)) {
             // Only a hit the target actually takes pushes it and plays the sound.
-            if (dev.valvalia.modulargolems.util.GolemTargetUtil.canTarget(golem, e)
+            if (GolemTargetUtil.canTarget(golem, e)
                     && e.m_6469_(golem.m_269291_().m_269333_(golem), atk)) {
                 ChargeHelper.pushChargeTarget(golem, e, dir);
-                dev.valvalia.modulargolems.util.SkillSound.playChargeHit(golem);
+                SkillSound.playChargeHit(golem);
             }
         }
 

@@ -10,9 +10,12 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 
 /**
@@ -61,12 +64,12 @@ public class PaladinRollSlashModifier extends GolemModifier implements ChargeHel
     public void performCharge(ChargeHelper.Instance ins) {
         var golem = ins.owner();
         LMProxy.paladinRollStart(golem);
-        net.minecraft.world.phys.Vec3 look = golem.m_20154_();
-        net.minecraft.world.phys.Vec3 dir = new net.minecraft.world.phys.Vec3(look.f_82479_, 0, look.f_82481_);
+        Vec3 look = golem.m_20154_();
+        Vec3 dir = new Vec3(look.f_82479_, 0, look.f_82481_);
         // Looking straight up or down leaves no horizontal part, so the roll falls back to +Z.
-        if (dir.m_82556_() < 1e-8) dir = new net.minecraft.world.phys.Vec3(0, 0, 1);
-        ChargeHelper.spawnChargeParticles(golem, dir.m_82541_(), net.minecraft.core.particles.ParticleTypes.f_123746_);
-        float castYaw = (float) (net.minecraft.util.Mth.m_14136_(-look.f_82479_, look.f_82481_) * 57.295776F);
+        if (dir.m_82556_() < 1e-8) dir = new Vec3(0, 0, 1);
+        ChargeHelper.spawnChargeParticles(golem, dir.m_82541_(), ParticleTypes.f_123746_);
+        float castYaw = (float) (Mth.m_14136_(-look.f_82479_, look.f_82481_) * 57.295776F);
         // The yaw comes from the unflattened look vector. Only its x and z are used.
         golem.getPersistentData().m_128350_(KEY_CAST, castYaw);
         golem.getPersistentData().m_128405_(KEY_TICK, 0);

@@ -6,9 +6,12 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 import dev.valvalia.modulargolems.content.modifier.base.GolemModifier;
 import dev.valvalia.modulargolems.util.GolemTargetUtil;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BiConsumer;
 
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.ThrownPhantomDaggerEntity;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -54,12 +57,12 @@ public class PaladinSoulDaggerModifier extends GolemModifier {
         if (golem.m_9236_().m_5776_()) return;
         if (!LMArmorHelper.paladinHelmet(golem)) return;
         // Daggers within 64 blocks whose m_19749_ is this golem.
-        java.util.List<net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.ThrownPhantomDaggerEntity> daggers =
-                golem.m_9236_().m_6443_(net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.ThrownPhantomDaggerEntity.class,
+        List<ThrownPhantomDaggerEntity> daggers =
+                golem.m_9236_().m_6443_(ThrownPhantomDaggerEntity.class,
                         golem.m_20191_().m_82400_(64), dagger -> dagger.m_19749_() == golem);
         if (daggers.isEmpty()) return;
         // Valid current targets are reserved first so that two daggers never share one target.
-        java.util.List<LivingEntity> taken = new java.util.ArrayList<>();
+        List<LivingEntity> taken = new ArrayList<>();
         boolean needs = false;
         for (var d : daggers) {
             LivingEntity t = d.returnEntity();
@@ -68,10 +71,10 @@ public class PaladinSoulDaggerModifier extends GolemModifier {
         }
         // When every dagger already has a valid target, the enemy search is skipped.
         if (!needs) return;
-        java.util.List<LivingEntity> pool = golem.m_9236_().m_6443_(LivingEntity.class,
+        List<LivingEntity> pool = golem.m_9236_().m_6443_(LivingEntity.class,
                 golem.m_20191_().m_82400_(48), e -> e != golem && GolemTargetUtil.canTarget(golem, e));
         // Sorted nearest first, so each dagger needing a target gets the closest free enemy.
-        pool.sort(java.util.Comparator.comparingDouble(golem::m_20280_));
+        pool.sort(Comparator.comparingDouble(golem::m_20280_));
         for (var d : daggers) {
             LivingEntity t = d.returnEntity();
             // This must be the same validity test as the first loop, or a dagger could keep a
