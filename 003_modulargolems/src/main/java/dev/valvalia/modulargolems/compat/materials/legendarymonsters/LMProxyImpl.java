@@ -622,7 +622,6 @@ public class LMProxyImpl {
 
 	public static void spawnObliteratorRoarSmashLanding(LivingEntity golem, int lv, float castYaw) {
 		if (golem.m_9236_().f_46443_) return;
-		Level level = golem.m_9236_();
 		float mult = legsMult(golem, LMCompatRegistry.OBLITERATOR_SHINGUARD.get());
 		float plasmaDamage = bossDamage(golem, lv, 8f) * mult;
 		areaAttackPercent(golem, 4f, 180f, bossDamage(golem, lv, 16f) * mult, 0.05f * mult, 0f, castYaw);
@@ -637,7 +636,6 @@ public class LMProxyImpl {
 	}
 
 	private static void spawnObliteratorSlam360(LivingEntity golem, int lv, float mult) {
-		Level level = golem.m_9236_();
 		areaAttack(golem, 4f, 360f, bossDamage(golem, lv, 12f) * mult, 0f);
 		playAt(golem, ModSounds.ENERGY_EXPLOSION.get(), 1F, 1F);
 		skillShake(golem, golem.m_20182_(), 20, 0.15F, 0, 20);
@@ -1027,7 +1025,6 @@ public class LMProxyImpl {
 	}
 
 	private static void flameRadagonShockwave(LivingEntity golem, double cx, double cz, float yawDeg, float spreadarc, int distance, float vec, int delay, float pos, float offset, float damage, boolean warningParticle, float densityK) {
-		Level level = golem.m_9236_();
 		float cosYaw = Mth.m_14089_(yawDeg * 0.017453292F), sinYaw = Mth.m_14031_(yawDeg * 0.017453292F);
 		double theta1 = Math.toRadians(yawDeg), vecX = Math.cos(theta1 + Math.PI / 2), vecZ = Math.sin(theta1 + Math.PI / 2);
 		double x = cx + pos * vecX + cosYaw * offset, z = cz + pos * vecZ + sinYaw * offset;
@@ -1124,7 +1121,6 @@ public class LMProxyImpl {
 
 	public static void paladinSlamLanding(LivingEntity golem, int lv) {
 		if (golem.m_9236_().f_46443_) return;
-		Level level = golem.m_9236_();
 		float mult = paladinLegsMult(golem);
 		for (LivingEntity hit : areaAttack(golem, 3.0F, 180.0F, bossDamage(golem, lv, 24.0F) * mult, 1.0F))
 			paladinBreakArmor(hit, 1);
@@ -1418,8 +1414,6 @@ public class LMProxyImpl {
 		Level level = golem.m_9236_();
 		float spreadarc = 0.2F;
 		float damage = bossDamage(golem, lv, 8F);
-		float cosYaw = Mth.m_14089_(yawDeg * 0.017453292F), sinYaw = Mth.m_14031_(yawDeg * 0.017453292F);
-		double theta1 = yawDeg * 0.017453292F + 1D, vecX = Math.cos(theta1), vecZ = Math.sin(theta1);
 		double x = cx, z = cz;
 		double facingAngle = yawDeg * 0.017453292F + Math.PI / 2, spread = Math.PI * spreadarc;
 		// The arc is 0.2π (36°). For example, distance 10 gives ceil(6.28) = 7 pillars.

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -82,7 +81,6 @@ public class LMArmorEffects {
 		if (golem.m_9236_().m_5776_()) return;
 		var list = golem.m_9236_().m_6443_(cls, golem.m_20191_().m_82400_(SEARCH), owned);
 		if (list.isEmpty()) return;
-		golem.m_5448_();
 		var pool = collectTargets(golem, list.size());
 		var taken = new ArrayList<LivingEntity>();
 		// As in steer, targets that unflagged waves still validly hold are reserved first.

@@ -8,7 +8,6 @@ import dev.valvalia.modulargolems.content.modifier.special.BaseRangedAttackGoal;
 import dev.valvalia.modulargolems.util.GolemCombatHelper;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
 /** 天威征击(SKY_LASER_FATAL_FLASH) — spawns a {@link CloudLaserEntity} beam and keeps the golem
