@@ -234,10 +234,10 @@ public class LMProxyImpl {
 		float damage = bossDamage(golem, lv, 16.0F);
 		double radius = 8.5D;
 		int totalPoints = 16;
-		// wavesTotal is 2 either way, so each call places 8 of the 16 points. The first wave takes
+		// wavesTotal is 2 for both waves, so each call places 8 of the 16 points. The first wave takes
 		// the even slots and the second wave the odd ones, offset by one 22.5° step, so two calls
 		// together fill the ring. base is -24°.
-		int wavesTotal = secondWave ? 2 : 2;
+		int wavesTotal = 2;
 		int pointsThisWave = totalPoints / wavesTotal;
 		double step = (Math.PI * 2) / totalPoints;
 		double base = -Math.PI / 7.5D;
@@ -603,7 +603,7 @@ public class LMProxyImpl {
 		}
 		playAt(golem, ModSounds.THE_WARPED_ONE_ROAR.get(), 2F, 1F);
 		skillShake(golem, golem.m_20182_(), 20, 0.15F, 30, 0);
-		// The sound and shake above run whatever f_20883_… whatever f_46443_ is set to. Only the
+		// The sound and shake above run whatever f_46443_ is set to. Only the
 		// push is limited to the non-f_46443_ side.
 		if (level.f_46443_) return castYaw;
 		for (var e : level.m_6443_(LivingEntity.class, golem.m_20191_().m_82377_(10, 3, 10), x -> x != golem)) {

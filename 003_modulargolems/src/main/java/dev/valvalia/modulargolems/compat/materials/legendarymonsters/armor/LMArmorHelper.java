@@ -22,7 +22,7 @@ public class LMArmorHelper {
 	 */
 	public static final float PHASE_THREE = 0.30F; // Obliterator specific
 
-	/** Shingguard multiplicative damage bonus (×1.5). */
+	/** Shinguard multiplicative damage bonus (×1.5). */
 	public static final float LEGS_DAMAGE_BONUS = 0.5F;
 	/** Helmet multiplicative damage bonus (×1.5). */
 	public static final float HEAD_DAMAGE_BONUS = 0.5F;
@@ -55,7 +55,7 @@ public class LMArmorHelper {
 		return has(g, EquipmentSlot.LEGS, LMCompatRegistry.PALADIN_SHINGUARD.get());
 	}
 
-	/** Shingguard ×1.5 multiplicative damage if {@code legs} is worn, else 1. */
+	/** Shinguard ×1.5 multiplicative damage if {@code legs} is worn, else 1. */
 	public static float legsMult(AbstractGolemEntity<?, ?> g, Object legs) {
 		// A worn item gives 1 + 0.5 = 1.5.
 		return has(g, EquipmentSlot.LEGS, legs) ? 1 + LEGS_DAMAGE_BONUS : 1;

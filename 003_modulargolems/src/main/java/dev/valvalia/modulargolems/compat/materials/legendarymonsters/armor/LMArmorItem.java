@@ -83,7 +83,7 @@ public class LMArmorItem extends MetalGolemArmorItem {
 
 	private void addTraitTooltip(List<Component> list) {
 		// Always "50%", shared by every damage-boost line below.
-		String pct = Math.round(50) + "%";
+		String pct = "50%";
 		// There is no default branch, so unknown materials, feet pieces and unmatched slots add
 		// nothing here.
 		switch (material) {
