@@ -141,7 +141,7 @@ public class LMProxyImpl {
 	private static void spawnSingleBolt(Mob e, double x, double z, double minY, double maxY, float rotation, int delay, float dmg) {
 		// The scan starts in the block column that holds (x, z).
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -156,12 +156,12 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			e.m_9236_().m_7967_(new LightningBoltEntity(e.m_9236_(), x, pos.m_123342_() + topOffset, z, rotation, delay, e, 20, dmg));
 		}
 	}
@@ -234,10 +234,10 @@ public class LMProxyImpl {
 		float damage = bossDamage(golem, lv, 16.0F);
 		double radius = 8.5D;
 		int totalPoints = 16;
-		// wavesTotal is 2 either way, so each call places 8 of the 16 points. The first wave takes
+		// wavesTotal is 2 for both waves, so each call places 8 of the 16 points. The first wave takes
 		// the even slots and the second wave the odd ones, offset by one 22.5° step, so two calls
 		// together fill the ring. base is -24°.
-		int wavesTotal = secondWave ? 2 : 2;
+		int wavesTotal = 2;
 		int pointsThisWave = totalPoints / wavesTotal;
 		double step = (Math.PI * 2) / totalPoints;
 		double base = -Math.PI / 7.5D;
@@ -603,7 +603,7 @@ public class LMProxyImpl {
 		}
 		playAt(golem, ModSounds.THE_WARPED_ONE_ROAR.get(), 2F, 1F);
 		skillShake(golem, golem.m_20182_(), 20, 0.15F, 30, 0);
-		// The sound and shake above run whatever f_20883_… whatever f_46443_ is set to. Only the
+		// The sound and shake above run whatever f_46443_ is set to. Only the
 		// push is limited to the non-f_46443_ side.
 		if (level.f_46443_) return castYaw;
 		for (var e : level.m_6443_(LivingEntity.class, golem.m_20191_().m_82377_(10, 3, 10), x -> x != golem)) {
@@ -622,7 +622,6 @@ public class LMProxyImpl {
 
 	public static void spawnObliteratorRoarSmashLanding(LivingEntity golem, int lv, float castYaw) {
 		if (golem.m_9236_().f_46443_) return;
-		Level level = golem.m_9236_();
 		float mult = legsMult(golem, LMCompatRegistry.OBLITERATOR_SHINGUARD.get());
 		float plasmaDamage = bossDamage(golem, lv, 8f) * mult;
 		areaAttackPercent(golem, 4f, 180f, bossDamage(golem, lv, 16f) * mult, 0.05f * mult, 0f, castYaw);
@@ -637,14 +636,13 @@ public class LMProxyImpl {
 	}
 
 	private static void spawnObliteratorSlam360(LivingEntity golem, int lv, float mult) {
-		Level level = golem.m_9236_();
 		areaAttack(golem, 4f, 360f, bossDamage(golem, lv, 12f) * mult, 0f);
 		playAt(golem, ModSounds.ENERGY_EXPLOSION.get(), 1F, 1F);
 		skillShake(golem, golem.m_20182_(), 20, 0.15F, 0, 20);
 		sendRing(golem, 80, 40, false, 0.4D);
 		int floorY = Mth.m_14107_(golem.m_20186_());
 		int amountOfFlames = 10;
-		double multiplier = 8.0D;
+		double radius = 8.0D;
 		float size = 4f;
 		float flameDamage = bossDamage(golem, lv, 8f) * mult;
 		for (int k = 0; k < amountOfFlames; k++) {
@@ -652,7 +650,7 @@ public class LMProxyImpl {
 			// make two laps, and each of the five directions at radius 8 gets two flames: k and k
 			// + 5 differ by 360°.
 			float flameAngle = k * 3.1415927F * size / amountOfFlames + 3.1415927F * size / 10.0F;
-			spawnObliteratorFlame(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * multiplier, golem.m_20189_() + Mth.m_14031_(flameAngle) * multiplier, floorY, golem.m_20186_() + 1D, flameAngle, 2, flameDamage);
+			spawnObliteratorFlame(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * radius, golem.m_20189_() + Mth.m_14031_(flameAngle) * radius, floorY, golem.m_20186_() + 1D, flameAngle, 2, flameDamage);
 		}
 	}
 
@@ -947,7 +945,7 @@ public class LMProxyImpl {
 		// Same downward floor scan as spawnSingleBolt. The flame gets 2 damage added to the value
 		// passed in.
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -960,12 +958,12 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			level.m_7967_(new AnnihilationFlameStrike(level, x, pos.m_123342_() + topOffset, z, rotation, delay, golem, 20, damage + 2f));
 		}
 	}
@@ -974,7 +972,7 @@ public class LMProxyImpl {
 		Level level = golem.m_9236_();
 		// Same floor scan, spawning a portal instead. Nothing spawns if no floor lies in range.
 		BlockPos pos = BlockPos.m_274561_(x, maxY, z);
-		boolean flag = false;
+		boolean found = false;
 		double topOffset = 0;
 		do {
 			BlockPos low = pos.m_7495_();
@@ -987,22 +985,22 @@ public class LMProxyImpl {
 						topOffset = voxelshape.m_83297_(Direction.Axis.Y);
 					}
 				}
-				flag = true;
+				found = true;
 				break;
 			}
 			pos = pos.m_7495_();
 		} while (pos.m_123342_() >= Mth.m_14107_(minY) - 1);
-		if (flag) {
+		if (found) {
 			level.m_7967_(new AnnihilationPortalEntity(level, x, pos.m_123342_() + topOffset, z, 0.0F, warmup, golem, life, damage, true, scale));
 		}
 	}
 
-	private static void doPortalEffect(LivingEntity golem, double multiplier, float size, int amount, int warmup, float scale, int life, float damage) {
+	private static void doPortalEffect(LivingEntity golem, double radius, float size, int amount, int warmup, float scale, int life, float damage) {
 		for (int k = 0; k < amount; k++) {
 			// With size 2 and amount 5 the step is 72° and the start offset is 36°. This puts
 			// portals at 36°, 108°, 180°, 252° and 324°.
 			float flameAngle = k * 3.1415927F * size / amount + 3.1415927F * size / 10.0F;
-			spawnObliteratorPortal(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * multiplier, golem.m_20189_() + Mth.m_14031_(flameAngle) * multiplier, golem.m_20186_() - 5.0D, golem.m_20186_() + 5.0D, life, warmup, scale, damage);
+			spawnObliteratorPortal(golem, golem.m_20185_() + Mth.m_14089_(flameAngle) * radius, golem.m_20189_() + Mth.m_14031_(flameAngle) * radius, golem.m_20186_() - 5.0D, golem.m_20186_() + 5.0D, life, warmup, scale, damage);
 		}
 	}
 
@@ -1027,7 +1025,6 @@ public class LMProxyImpl {
 	}
 
 	private static void flameRadagonShockwave(LivingEntity golem, double cx, double cz, float yawDeg, float spreadarc, int distance, float vec, int delay, float pos, float offset, float damage, boolean warningParticle, float densityK) {
-		Level level = golem.m_9236_();
 		float cosYaw = Mth.m_14089_(yawDeg * 0.017453292F), sinYaw = Mth.m_14031_(yawDeg * 0.017453292F);
 		double theta1 = Math.toRadians(yawDeg), vecX = Math.cos(theta1 + Math.PI / 2), vecZ = Math.sin(theta1 + Math.PI / 2);
 		double x = cx + pos * vecX + cosYaw * offset, z = cz + pos * vecZ + sinYaw * offset;
@@ -1100,7 +1097,7 @@ public class LMProxyImpl {
 		for (int i = 0; i < rune; i++) {
 			// 12 / 4 = 3, so throwAngle = i × π / 3. Indices i and i + 6 differ by 2π, so six
 			// directions each get two lines of 8 blades.
-			float throwAngle = i * 3.1415927F / ((float) rune / (float) divider);
+			float throwAngle = i * 3.1415927F / (rune / (float) divider);
 			float perpX = -Mth.m_14031_(throwAngle);
 			float perpZ = Mth.m_14089_(throwAngle);
 			for (int k = 0; k < 8; k++) {
@@ -1124,7 +1121,6 @@ public class LMProxyImpl {
 
 	public static void paladinSlamLanding(LivingEntity golem, int lv) {
 		if (golem.m_9236_().f_46443_) return;
-		Level level = golem.m_9236_();
 		float mult = paladinLegsMult(golem);
 		for (LivingEntity hit : areaAttack(golem, 3.0F, 180.0F, bossDamage(golem, lv, 24.0F) * mult, 1.0F))
 			paladinBreakArmor(hit, 1);
@@ -1313,9 +1309,8 @@ public class LMProxyImpl {
 	}
 
 	private static boolean paladinPhaseTwo(LivingEntity golem) {
-		// 0.65 is passed through to GolemFormAppearance.visualFinal as given.
 		return golem instanceof AbstractGolemEntity<?, ?> ag
-				&& GolemFormAppearance.visualFinal(ag, LMArmorHelper.paladinFinalForm(ag), 0.65F);
+				&& GolemFormAppearance.visualFinal(ag, LMArmorHelper.paladinFinalForm(ag), LMArmorHelper.PHASE_TWO);
 	}
 
 	private static float paladinLegsMult(LivingEntity golem) {
@@ -1374,9 +1369,9 @@ public class LMProxyImpl {
 		int standingOnY = Mth.m_14107_(golem.m_20186_()) - 1;
 		double headY = golem.m_20186_() + 1D;
 		float yawRadians = (float) Math.toRadians(90.0 + castYaw);
-		double d2 = 1.25D;
-		double sx = golem.m_20185_() + vec * vecX + cosYaw * offset + Mth.m_14089_(yawRadians) * d2;
-		double sz = golem.m_20189_() + vec * vecZ + sinYaw * offset + Mth.m_14031_(yawRadians) * d2;
+		double sideOffset = 1.25D;
+		double sx = golem.m_20185_() + vec * vecX + cosYaw * offset + Mth.m_14089_(yawRadians) * sideOffset;
+		double sz = golem.m_20189_() + vec * vecZ + sinYaw * offset + Mth.m_14031_(yawRadians) * sideOffset;
 		double sy = paladinFloorY(level, sx, headY, sz, standingOnY);
 		level.m_7967_(new SoulPillarEntity(level, sx, sy, sz, yawRadians, 0, golem, 20, bossDamage(golem, lv, 8.0F) * paladinLegsMult(golem), paladinPhaseTwo(golem)));
 	}
@@ -1409,7 +1404,7 @@ public class LMProxyImpl {
 		double dz = target.m_20189_() - golem.m_20189_();
 		double dh = Math.sqrt(dx * dx + dz * dz);
 		// Same aim rule as the large bomb, but aimed at one third of the target's height.
-		trident.m_6686_(dx, dy + dh * 0.2D, dz, 1.0F, (float) (14 - golem.m_9236_().m_46791_().m_19028_() * 4));
+		trident.m_6686_(dx, dy + dh * 0.2D, dz, 1.0F, 14 - golem.m_9236_().m_46791_().m_19028_() * 4);
 		playAt(golem, SoundEvents.f_11821_, 1F, 0.75F);
 		golem.m_9236_().m_7967_(trident);
 	}
@@ -1419,8 +1414,6 @@ public class LMProxyImpl {
 		Level level = golem.m_9236_();
 		float spreadarc = 0.2F;
 		float damage = bossDamage(golem, lv, 8F);
-		float cosYaw = Mth.m_14089_(yawDeg * 0.017453292F), sinYaw = Mth.m_14031_(yawDeg * 0.017453292F);
-		double theta1 = yawDeg * 0.017453292F + 1D, vecX = Math.cos(theta1), vecZ = Math.sin(theta1);
 		double x = cx, z = cz;
 		double facingAngle = yawDeg * 0.017453292F + Math.PI / 2, spread = Math.PI * spreadarc;
 		// The arc is 0.2π (36°). For example, distance 10 gives ceil(6.28) = 7 pillars.

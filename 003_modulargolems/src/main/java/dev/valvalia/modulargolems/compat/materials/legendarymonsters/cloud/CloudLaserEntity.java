@@ -12,13 +12,11 @@ import net.miauczel.legendary_monsters.Particle.ModParticles;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Effect.CameraShakeEntity;
 import net.miauczel.legendary_monsters.sound.ModSounds;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -198,7 +196,7 @@ public class CloudLaserEntity extends BaseEntity {
     private void damageAlong(LivingEntity o, Vec3 from, Vec3 to) {
         // Only golem owners deal damage. For any other owner the beam is visual only.
         if (!(o instanceof AbstractGolemEntity<?, ?> golem)) return;
-        var box = new net.minecraft.world.phys.AABB(from, to).m_82400_(1);
+        var box = new AABB(from, to).m_82400_(1);
         for (var liv : this.m_9236_().m_45976_(LivingEntity.class, box)) {
             if (liv == golem) continue;
             if (!GolemTargetUtil.canTarget(golem, liv)) continue;
