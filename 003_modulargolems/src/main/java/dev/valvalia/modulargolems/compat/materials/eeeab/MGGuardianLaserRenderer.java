@@ -89,13 +89,13 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
      * Frame 3 gives u 0.1875 to 0.25.
      */
     private void renderFlatQuad(int animFrame, PoseStack poseStack, VertexConsumer consumer, float size, int packedLight, boolean shifting) {
-        float v0 = 0.0625F * (float) animFrame;
+        float v0 = 0.0625F * animFrame;
         float v1 = 0.0F;
         float u0 = v0 + 0.0625F;
         float u1 = v1 + 0.5F;
         // When shifting, the quad grows by 0.2 per frame in a four-frame cycle. Frame 5 adds (5 %
         // 4)·0.2 = 0.2, and frame 4 adds nothing.
-        float size0 = size + (shifting ? (float) (animFrame % 4) * 0.2F : 0.0F);
+        float size0 = size + (shifting ? (animFrame % 4) * 0.2F : 0.0F);
         this.drawVertex(size0, poseStack, consumer, size0, -size0, v0, v1, u1, u0, packedLight);
     }
 
@@ -162,7 +162,7 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
         float v0 = 0.0F;
         // Beam frames are stacked 0.03125 tall from v = 0.5, each 0.078125 wide from u = 0. Frame
         // 2 gives v 0.5625 to 0.59375.
-        float v1 = 0.5F + 0.03125F * (float) animFrame;
+        float v1 = 0.5F + 0.03125F * animFrame;
         float u0 = v0 + 0.078125F;
         float u1 = v1 + 0.03125F;
         this.drawVertex(len, poseStack, consumer, this.beamRadius, 0.0F, v0, v1, u1, u0, packedLight);

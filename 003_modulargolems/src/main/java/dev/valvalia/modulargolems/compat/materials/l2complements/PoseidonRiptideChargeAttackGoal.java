@@ -16,7 +16,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -145,7 +144,7 @@ public class PoseidonRiptideChargeAttackGoal extends BaseChargeGoal {
 		float atk = (float) golem.m_21133_(Attributes.f_22281_);
 		float bonus = 1.0f;
 		if (golem.m_6844_(EquipmentSlot.CHEST)
-				.m_150930_((Item) CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
+				.m_150930_(CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
 			// The config bonus adds to 1: a bonus of 0.5 makes a hit deal 1.5 × attack.
 			bonus += MGConfig.COMMON.monstrosityChargeBonus.get().floatValue();
 		}

@@ -8,7 +8,6 @@ import dev.valvalia.modulargolems.content.client.armor.GolemEquipmentModels;
 import dev.valvalia.modulargolems.content.client.armor.GolemModelPath;
 import dev.valvalia.modulargolems.content.client.pose.GolemShoulderPose;
 import dev.valvalia.modulargolems.content.client.weapon.GolemModelAnimations;
-import dev.valvalia.modulargolems.content.entity.common.IGolemModel;
 import dev.valvalia.modulargolems.content.entity.metalgolem.MetalGolemModel;
 import dev.valvalia.modulargolems.content.item.ranged.IDogBackWeapon;
 import dev.valvalia.modulargolems.content.item.ranged.IGenericShoulderWeapon;
@@ -73,7 +72,7 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 				// A factor of 0.0625 is 1/16 and turns model pixels into blocks: (6, 15, 5)
 				// becomes (0.375, 0.9375, 0.3125).
 				stack.m_252880_(MOUNT_X * 0.0625f, MOUNT_Y * 0.0625f, MOUNT_Z * 0.0625f);
-				pose.render(golem, (IGolemModel) m_117386_(), weaponStack, 0, stack, buffers, light, partial);
+				pose.render(golem, m_117386_(), weaponStack, 0, stack, buffers, light, partial);
 				stack.m_85849_();
 			}
 			return;

@@ -81,7 +81,7 @@ public class FollowOwnerGoal extends Goal {
 	public void m_8037_() {
 		var targetPos = golem.getTargetPos();
 		var owner = golem.getOwner();
-		if (owner != null) golem.m_21563_().m_24960_(owner, (float) 10, (float) golem.m_8132_());
+		if (owner != null) golem.m_21563_().m_24960_(owner, 10, golem.m_8132_());
 		// A path is set at most every m_183277_(10) ticks. Those ticks return early and skip the
 		// mode tick, unless m_21523_ holds.
 		if (--this.timeToRecalcPath <= 0) {

@@ -19,7 +19,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -61,13 +60,13 @@ public class MagneticWeaponLightningRenderer {
 				if (controller instanceof LivingEntity living && !(controller instanceof Player) && !weapon.getItemStack().m_41619_()) {
 					// Hand offset; the side depends on whether the main hand holds a galena gauntlet.
 					float yBodyRot = Mth.m_14179_(partial, living.f_20884_, living.f_20883_);
-					boolean mainHand = living.m_21120_(InteractionHand.MAIN_HAND).m_150930_((Item) ACItemRegistry.GALENA_GAUNTLET.get());
+					boolean mainHand = living.m_21120_(InteractionHand.MAIN_HAND).m_150930_(ACItemRegistry.GALENA_GAUNTLET.get());
 					// The offset scales with the entity's width and height and turns with the
 					// interpolated body yaw. Holding a galena gauntlet in the main hand flips the
 					// side.
-					var vec3 = new Vec3((double) (living.m_20205_() * (mainHand ? -0.75F : 0.75F)),
-							(double) (living.m_20206_() * 0.85F),
-							(double) (living.m_20205_() * -0.1F))
+					var vec3 = new Vec3(living.m_20205_() * (mainHand ? -0.75F : 0.75F),
+							living.m_20206_() * 0.85F,
+							living.m_20205_() * -0.1F)
 							.m_82524_((float) Math.toRadians(-yBodyRot));
 					// From slightly in front of the hand to just above the weapon.
 					Vec3 from = living.m_20318_(partial).m_82549_(vec3).m_82549_(living.m_20252_(partial).m_82541_().m_82490_(0.75D));

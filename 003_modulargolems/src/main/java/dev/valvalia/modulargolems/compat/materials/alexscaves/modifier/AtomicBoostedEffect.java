@@ -8,7 +8,6 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 
 import java.util.UUID;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -50,6 +49,6 @@ public class AtomicBoostedEffect extends InherentEffect {
         // ticks must pass since the stored time.
         if (last != 0 && now - last < AMBIENT_INTERVAL) return;
         golem.getPersistentData().m_128356_(AMBIENT_KEY, now);
-        golem.m_5496_((SoundEvent) ACSoundRegistry.NUCLEAR_FURNACE_ACTIVE.get(), 1f, 1f);
+        golem.m_5496_(ACSoundRegistry.NUCLEAR_FURNACE_ACTIVE.get(), 1f, 1f);
     }
 }

@@ -9,9 +9,7 @@ import dev.valvalia.modulargolems.content.modifier.special.BackstepHelper;
 import dev.valvalia.modulargolems.content.modifier.special.BaseRangedAttackGoal;
 import dev.valvalia.modulargolems.util.GolemTargetUtil;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -71,7 +69,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
         this.chargeTicks = -1;
         if (golem.isBreathAttack()) {
             golem.setBreathAttack(false);
-            golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
+            golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
         }
         super.m_8041_();
     }
@@ -84,7 +82,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             // which is 66 passes.
             if (breathTicks >= breathDuration) {
                 golem.setBreathAttack(false);
-                golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
+                golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
             } else {
                 var target = golem.m_5448_();
                 if (target != null) golem.m_21563_().m_24960_(target, 30f, 90f);
@@ -102,7 +100,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
         if (this.chargeTicks < 0) {
             // The first call arms the countdown and plays the charge sound once.
             this.chargeTicks = CHARGE_TICKS;
-            golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_CHARGE_COMPLETE.get(), BEAM_SOUND_VOLUME, 1f);
+            golem.m_5496_(ACSoundRegistry.TREMORZILLA_CHARGE_COMPLETE.get(), BEAM_SOUND_VOLUME, 1f);
         }
         // Decrements once per call. With one call per tick, the beam starts on the 36th call.
         if (this.chargeTicks > 0) {
@@ -119,7 +117,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
         this.breathTicks = 0;
         this.breathDuration = 200;
         golem.setBreathAttack(true);
-        golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_START.get(), BEAM_SOUND_VOLUME, 1f);
+        golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_START.get(), BEAM_SOUND_VOLUME, 1f);
     }
 
     private void damageAlongBeam() {
@@ -162,7 +160,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             // accepted.
             if (entity.m_6469_(source, (float) damage)) {
                 entity.m_147240_(force, golem.m_20185_() - entity.m_20185_(), golem.m_20189_() - entity.m_20189_());
-                entity.m_7292_(new MobEffectInstance((MobEffect) ACEffectRegistry.IRRADIATED.get(), AtomicBreathModifier.IRRADIATED_DURATION, AtomicBreathModifier.IRRADIATED_AMPLIFIER));
+                entity.m_7292_(new MobEffectInstance(ACEffectRegistry.IRRADIATED.get(), AtomicBreathModifier.IRRADIATED_DURATION, AtomicBreathModifier.IRRADIATED_AMPLIFIER));
             }
         }
     }

@@ -18,8 +18,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.StringUtil;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.HitResult;
@@ -61,7 +59,7 @@ public class AtomicBreathModifier extends GolemModifier {
      * at least 1.
      */
     public static int cooldownFor(AbstractGolemEntity<?, ?> golem) {
-        return golem.m_21023_((MobEffect) ACCompatRegistry.EFF_ATOMIC.get())
+        return golem.m_21023_(ACCompatRegistry.EFF_ATOMIC.get())
                 ? Math.max(1, DURATION)
                 : COOLDOWN;
     }
@@ -87,14 +85,14 @@ public class AtomicBreathModifier extends GolemModifier {
         // The beam reaches up to 100 blocks along the look vector and stops at the first block
         // collider; fluids do not stop it.
         Vec3 to = from.m_82549_(GolemBeamSource.lookVector(golem, 0f).m_82541_().m_82490_(range()));
-        return golem.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Entity) golem)).m_82450_();
+        return golem.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, golem)).m_82450_();
     }
 
     public static boolean canSee(AbstractGolemEntity<?, ?> golem, Vec3 center, Vec3 target) {
         // SEE_THROUGH skips occlusion. Otherwise, any block collider between the point and the
         // target blocks the hit.
         if (golem.hasFlag(GolemFlags.SEE_THROUGH)) return true;
-        return golem.m_9236_().m_45547_(new ClipContext(center, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Entity) golem)).m_6662_() == HitResult.Type.MISS;
+        return golem.m_9236_().m_45547_(new ClipContext(center, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, golem)).m_6662_() == HitResult.Type.MISS;
     }
 
     public AtomicBreathModifier(StatFilterType type, int maxLevel) {
@@ -113,7 +111,7 @@ public class AtomicBreathModifier extends GolemModifier {
 
     @Override
     public List<MutableComponent> getDetail(int lv) {
-        var val = Component.m_237115_(((MobEffect) ACEffectRegistry.IRRADIATED.get()).m_19481_());
+        var val = Component.m_237115_(ACEffectRegistry.IRRADIATED.get().m_19481_());
         val = Component.m_237110_("potion.withAmplifier", val, Component.m_237113_(RomanNumerals.of(IRRADIATED_AMPLIFIER + 1)));
         // The duration is shown in minutes and seconds rather than ticks.
         val = Component.m_237110_("potion.withDuration", val, Component.m_237113_(StringUtil.m_14404_(IRRADIATED_DURATION)));

@@ -14,12 +14,10 @@ import dev.valvalia.modulargolems.util.SkillSound;
 
 import java.util.EnumSet;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -83,7 +81,7 @@ public class CandyDashAttackGoal extends BaseChargeGoal {
         dir = new Vec3(target.m_20185_() - golem.m_20185_(), 0, target.m_20189_() - golem.m_20189_()).m_82541_();
         total = golem.m_20270_(target) + 2.0F;
         CandyDashModifier.setDashFx(golem, dir);
-        SkillSound.playCharge(golem, (SoundEvent) ACSoundRegistry.CANDICORN_CHARGE_START.get(), 1F, 1F);
+        SkillSound.playCharge(golem, ACSoundRegistry.CANDICORN_CHARGE_START.get(), 1F, 1F);
     }
 
     @Override
@@ -120,7 +118,7 @@ public class CandyDashAttackGoal extends BaseChargeGoal {
         ticks++;
         // Gallop sound every 12 ticks of dashing.
         if (ticks % 12 == 0) {
-            SkillSound.playChargeOnly(golem, (SoundEvent) ACSoundRegistry.CANDICORN_GALLOP.get(), 0.6F, 1F);
+            SkillSound.playChargeOnly(golem, ACSoundRegistry.CANDICORN_GALLOP.get(), 0.6F, 1F);
         }
         // A failed move marks the dash blocked, and nothing is hit this tick.
         if (!ChargeHelper.moveOneTick(golem, dir)) {
@@ -130,8 +128,8 @@ public class CandyDashAttackGoal extends BaseChargeGoal {
         float bonus = 1F;
         // The chestplate adds the configured bonus to a multiplier of 1, so a bonus of 0.5 gives
         // 1.5× damage.
-        if (golem.m_6844_(EquipmentSlot.CHEST).m_150930_((Item) CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
-            bonus += ((Double) MGConfig.COMMON.monstrosityChargeBonus.get()).floatValue();
+        if (golem.m_6844_(EquipmentSlot.CHEST).m_150930_(CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
+            bonus += MGConfig.COMMON.monstrosityChargeBonus.get().floatValue();
         }
         Vec3 focal = CandyDashModifier.focalPoint(golem, dir);
         AABB aabb = golem.m_20191_().m_82400_(3.5);

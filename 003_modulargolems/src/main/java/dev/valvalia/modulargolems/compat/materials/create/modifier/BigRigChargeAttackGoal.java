@@ -139,7 +139,7 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 		float extra = 1F;
 		if (golem.m_6844_(EquipmentSlot.CHEST).m_150930_(CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
 			// The config bonus adds to 1, so a bonus of 0.5 multiplies damage by 1.5.
-			extra += ((Double) MGConfig.COMMON.monstrosityChargeBonus.get()).floatValue();
+			extra += MGConfig.COMMON.monstrosityChargeBonus.get().floatValue();
 		}
 		var aabb = golem.m_20191_().m_82400_(0.5);
 		for (LivingEntity e : golem.m_9236_().m_45976_(LivingEntity.class, aabb)) {
