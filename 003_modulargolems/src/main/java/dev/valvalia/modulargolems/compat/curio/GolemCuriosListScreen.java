@@ -6,7 +6,6 @@ import dev.valvalia.modulargolems.content.menu.registry.EquipmentGroup;
 import dev.valvalia.modulargolems.content.menu.tabs.GolemTabManager;
 import dev.valvalia.modulargolems.content.menu.tabs.ITabScreen;
 
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
@@ -30,7 +29,7 @@ public class GolemCuriosListScreen extends BaseCuriosListScreen<GolemCuriosListM
 		if (!(entity instanceof AbstractGolemEntity<?, ?> golem)) return;
 		// Runs after the base init, so the tab widgets are added after the base widgets.
 		new GolemTabManager<>(this, new EquipmentGroup(golem)).init(e -> {
-			AbstractWidget listener = (AbstractWidget) m_142416_(e);
+			m_142416_(e);
 		}, compat.tab);
 	}
 

@@ -94,7 +94,7 @@ public class PoseidonRiptideModifier extends GolemModifier implements ChargeHelp
 	public List<MutableComponent> getDetail(int level) {
 		return List.of(
 			Component.m_237110_(getDescriptionId() + ".desc",
-				new Object[]{ChargeHelper.chargeReduction()})
+				ChargeHelper.chargeReduction())
 				.m_130940_(ChatFormatting.GREEN));
 	}
 }

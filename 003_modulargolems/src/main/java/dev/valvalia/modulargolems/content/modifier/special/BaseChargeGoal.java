@@ -46,8 +46,7 @@ public abstract class BaseChargeGoal extends Goal implements ICooldownSkill {
 		// no backstep starts, and start() sets it again if one does.
 		boolean wasBusy = EarthquakeHelper.isBusy(golem);
 		if (wasBusy) EarthquakeHelper.setBusy(golem, false);
-		boolean fresh = next.canUseMelee(target);
-		if (!fresh) {
+		if (!next.canUseMelee(target)) {
 			if (wasBusy) EarthquakeHelper.setBusy(golem, true);
 			return false;
 		}

@@ -38,6 +38,6 @@ public class DungeonAttackModifier extends GolemModifier {
 		// Shown as a percent, e.g. level 2 with factor 0.1 reads 20%.
 		int perc = Math.round(100 * factor);
 		var val = Component.m_237113_(perc + "%").m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{val}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", val).m_130940_(ChatFormatting.GREEN));
 	}
 }

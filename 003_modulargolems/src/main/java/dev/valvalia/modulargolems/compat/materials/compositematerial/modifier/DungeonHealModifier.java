@@ -40,6 +40,6 @@ public class DungeonHealModifier extends GolemModifier {
 		float factor = (float) (value * MGConfig.COMMON.dungeonLinkHealFactor.get());
 		int perc = Math.round(100 * factor);
 		var val = Component.m_237113_(perc + "%").m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{val}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", val).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -31,6 +31,6 @@ public class ObsidianModifier extends GolemModifier {
 	public List<MutableComponent> getDetail(int value) {
 		int factor = value * MGConfig.COMMON.obsidianDamageReduction.get();
 		var val = Component.m_237113_("" + factor).m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{val}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", val).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -41,6 +41,6 @@ public class PrimitiveBlastModifier extends GolemModifier {
 		// Shown as a percent, e.g. level 2 with ratio 0.05 reads 10%.
 		int perc = Math.round(100 * ratio);
 		var val = Component.m_237113_(perc + "%").m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{val}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", val).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -41,6 +41,6 @@ public class PrimitiveCurseModifier extends GolemModifier {
 		int perc = Math.round(100 * (1 - multiplier));
 		var cperc = Component.m_237113_(perc + "%").m_130940_(ChatFormatting.AQUA);
 		var cv = Component.m_237113_("" + value).m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{cperc, cv}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", cperc, cv).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -49,6 +49,6 @@ public class ResonantHealModifier extends GolemModifier {
 		int range = MGConfig.COMMON.resonanceHealRange.get();
 		var cperc = Component.m_237113_(perc + "%").m_130940_(ChatFormatting.AQUA);
 		var crange = Component.m_237113_(range + "").m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{cperc, crange}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", cperc, crange).m_130940_(ChatFormatting.GREEN));
 	}
 }

@@ -73,8 +73,7 @@ public class RealmWardenJumpSmashModifier extends GolemModifier implements Earth
 
 	@Override
 	public List<MutableComponent> getDetail(int level) {
-		MutableComponent redu = EarthquakeHelper.leapReduction();
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", new Object[]{redu}).m_130940_(ChatFormatting.GREEN));
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", EarthquakeHelper.leapReduction()).m_130940_(ChatFormatting.GREEN));
 	}
 
 	private static boolean isLeaping(AbstractGolemEntity<?, ?> golem) {
