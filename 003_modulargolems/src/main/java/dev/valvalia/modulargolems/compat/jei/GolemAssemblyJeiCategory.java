@@ -108,7 +108,7 @@ public class GolemAssemblyJeiCategory implements IRecipeCategory<GolemAssemblyJe
 			int x = PART_X[i], y = PART_Y[i];
 			graphics.m_280480_(ghost, x, y);
 			// The GHOST_COLOR quad covers the same 16x16 area as the item just drawn.
-			graphics.m_285978_(net.minecraft.client.renderer.RenderType.m_286086_(), x, y, x + 16, y + 16,
+			graphics.m_285978_(RenderType.m_286086_(), x, y, x + 16, y + 16,
 					GHOST_COLOR, GHOST_COLOR, 0);
 		}
 		// Scaled golem-type icon
@@ -122,7 +122,7 @@ public class GolemAssemblyJeiCategory implements IRecipeCategory<GolemAssemblyJe
 		// 3D preview of the golem
 		AbstractGolemEntity<?, ?> golem = displayGolem(recipe.preview());
 		if (golem != null) {
-			dev.valvalia.modulargolems.util.GolemPreviewUtil.renderAtUnclipped(graphics,
+			GolemPreviewUtil.renderAtUnclipped(graphics,
 					PREVIEW_X, PREVIEW_Y, golem, golem.getPreviewScale(), (int) mouseX, (int) mouseY);
 		}
 		arrow.draw(graphics, ARROW_X, ARROW_Y);
