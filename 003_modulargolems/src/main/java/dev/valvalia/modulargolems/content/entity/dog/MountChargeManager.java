@@ -117,7 +117,7 @@ public class MountChargeManager {
 
 	private void tickMountCharge() {
 		chargeTicks++;
-		if (chargeTicks > 60 || chargeBlocked) {
+		if (chargeTicks > ChargeHelper.MAX_TICKS || chargeBlocked) {
 			endMountCharge();
 			return;
 		}
@@ -143,7 +143,7 @@ public class MountChargeManager {
 		double speed = golem.m_21133_(Attributes.f_22279_);
 		// Progress is estimated as the movement speed attribute × 3 per tick: speed 0.3 adds 0.9
 		// per tick, so a total of 11 ends on tick 13.
-		chargeMoved += speed * 3;
+		chargeMoved += speed * ChargeHelper.MOVE_SPEED_MULT;
 
 		if (chargeMoved >= chargeTotal && !chargeTimeLimit) {
 			endMountCharge();

@@ -24,7 +24,7 @@ public abstract class BaseChargeGoal extends Goal implements ICooldownSkill {
 	/** Pause between dashes. */
 	protected void startDashGap() {
 		// The pause lasts 5 calls to tickDashGap.
-		this.dashGap = 5;
+		this.dashGap = ChargeHelper.DASH_GAP;
 	}
 
 	protected boolean tickDashGap() {
