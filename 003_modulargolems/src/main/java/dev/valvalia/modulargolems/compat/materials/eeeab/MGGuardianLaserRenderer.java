@@ -64,11 +64,11 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
         float hitLen = (float) Math.sqrt(Math.pow(collidePosX - x, 2.0D) + Math.pow(collidePosY - y, 2.0D) + Math.pow(collidePosZ - z, 2.0D));
         // Growing uses the larger radii: 1.05 quad and 0.7875 beam, against 0.6 and 0.525.
         if (laser.isGrowing()) {
-            this.quadRadius = 1.0500001F;
-            this.beamRadius = 0.78749996F;
+            this.quadRadius = MGGuardianLaserEntity.QUAD_RADIUS * MGGuardianLaserEntity.ACCUMULATE_QUAD_SCALE;
+            this.beamRadius = MGGuardianLaserEntity.BEAM_RADIUS * MGGuardianLaserEntity.ACCUMULATE_BEAM_SCALE;
         } else {
-            this.quadRadius = 0.6F;
-            this.beamRadius = 0.525F;
+            this.quadRadius = MGGuardianLaserEntity.QUAD_RADIUS;
+            this.beamRadius = MGGuardianLaserEntity.BEAM_RADIUS;
         }
         int animFrame = laser.animFrame(partialTick);
         VertexConsumer consumer = buffer.m_6299_(MGGuardianLaserRenderTypes.BEAM);

@@ -31,8 +31,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
     private int chargeTicks = -1;
 
     public AtomicBreathAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-        // These values match COOLDOWN, MIN_RANGE and MAX_RANGE in AtomicBreathModifier.
-        super(400, 0, 100, golem, lv);
+        super(AtomicBreathModifier.COOLDOWN, AtomicBreathModifier.MIN_RANGE, AtomicBreathModifier.MAX_RANGE, golem, lv);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             } else {
                 var target = golem.m_5448_();
                 if (target != null) golem.m_21563_().m_24960_(target, 30f, 90f);
-                if (breathTicks % 3 == 0) {
+                if (breathTicks % AtomicBreathModifier.DAMAGE_INTERVAL == 0) {
                     damageAlongBeam();
                 }
             }
@@ -115,7 +114,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
 
     private void startBreath() {
         this.breathTicks = 0;
-        this.breathDuration = 200;
+        this.breathDuration = AtomicBreathModifier.DURATION;
         golem.setBreathAttack(true);
         golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_START.get(), BEAM_SOUND_VOLUME, 1f);
     }
@@ -167,11 +166,11 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
 
     @Override
     protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16, 1);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
 
     @Override
     protected double getLeapRange() {
-        return 8;
+        return BackstepHelper.DEFAULT_LEAP_RANGE;
     }
 }

@@ -86,7 +86,7 @@ public class CandyDashAttackGoal extends BaseChargeGoal {
 
     @Override
     public boolean m_8045_() {
-        return canContinueCharge(golem, start, total, ticks, 60, blocked);
+        return canContinueCharge(golem, start, total, ticks, ChargeHelper.MAX_TICKS, blocked);
     }
 
     @Override

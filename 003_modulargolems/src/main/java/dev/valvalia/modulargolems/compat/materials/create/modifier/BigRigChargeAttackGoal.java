@@ -55,14 +55,12 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 	}
 
 	public boolean m_8036_() {
-		// The 0 and 16 here match MIN_RANGE and MAX_RANGE in BigRigChargeModifier, so change them
-		// together.
-		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, 16), 0, 16);
+		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, BigRigChargeModifier.MAX_RANGE), BigRigChargeModifier.MIN_RANGE, BigRigChargeModifier.MAX_RANGE);
 	}
 
 	@Override
 	public void m_8056_() {
-		var target = ChargeHelper.findChargeTarget(golem, 16);
+		var target = ChargeHelper.findChargeTarget(golem, BigRigChargeModifier.MAX_RANGE);
 		// The target found by canUse may be gone by now; setting blocked makes canContinueCharge
 		// get true.
 		if (target == null) {
@@ -94,8 +92,7 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8045_() {
-		// The 60-tick cap matches MAX_TICKS in BigRigChargeModifier.
-		return canContinueCharge(golem, start, total, ticks, 60, blocked);
+		return canContinueCharge(golem, start, total, ticks, BigRigChargeModifier.MAX_TICKS, blocked);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class RealmWardenJumpSmashModifier extends GolemModifier implements Earth
 	private static final String KEY_EXPLOSION = "RealmLandingExplosionTick";
 
 	/**
-	 * These bytes go out through m_7605_ and are read in handleEvent, which also matches 83 with
-	 * no constant.
+	 * These bytes go out through m_7605_ and are read in handleEvent, which also matches
+	 * EarthquakeHelper.EVENT_QUAKE.
 	 */
 	private static final byte EVENT_SLAM = 86;
 	private static final byte EVENT_LANDING_EXPLOSION = 89;
@@ -92,7 +92,7 @@ public class RealmWardenJumpSmashModifier extends GolemModifier implements Earth
 		// Only effects run here, and only when f_46443_ is set. Damage and timers stay on the
 		// other side.
 		if (!golem.m_9236_().f_46443_) return;
-		if (event == 83) {
+		if (event == EarthquakeHelper.EVENT_QUAKE) {
 			EEEABProxy.realmWardenLeapImpactEffect(golem, false);
 			EEEABProxy.realmWardenLeapLandingEffect(golem, isSecondPhase(golem), false);
 		} else if (event == EVENT_SLAM) {
