@@ -31,11 +31,11 @@ public class RaygunGunOffsetMixin {
         if (firstPerson) return;
         if (!(entity instanceof AbstractGolemEntity)) return;
         // Left hand gives +0.5 width sideways and the right hand -0.5 width, before rotation.
-        int i = left ? -1 : 1;
+        int side = left ? -1 : 1;
         float yBodyRot = Mth.m_14179_(partialTicks, entity.f_20884_, entity.f_20883_);
         // Example: a golem 1.4 wide and 2.7 tall, right hand, gives (-0.7, 2.835, 0). That vector
         // is then turned by the negated body rotation in radians.
-        Vec3 offset = new Vec3(entity.m_20205_() * -0.5F * i, entity.m_20206_() * 1.05F, 0.0D)
+        Vec3 offset = new Vec3(entity.m_20205_() * -0.5F * side, entity.m_20206_() * 1.05F, 0.0D)
                 .m_82524_((float) Math.toRadians(-yBodyRot));
         // The 1.5 factor sets how far along the view vector the extra offset reaches.
         Vec3 armViewExtra = entity.m_20252_(partialTicks).m_82541_().m_82490_(1.5D);

@@ -57,8 +57,8 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
         double x = laser.f_19854_ + (laser.m_20185_() - laser.f_19854_) * partialTick;
         double y = laser.f_19855_ + (laser.m_20186_() - laser.f_19855_) * partialTick;
         double z = laser.f_19856_ + (laser.m_20189_() - laser.f_19856_) * partialTick;
-        float preYaw = laser.preYaw + (laser.yaw - laser.preYaw) * partialTick;
-        float prePitch = laser.prePitch + (laser.pitch - laser.prePitch) * partialTick;
+        float beamYaw = laser.preYaw + (laser.yaw - laser.preYaw) * partialTick;
+        float beamPitch = laser.prePitch + (laser.pitch - laser.prePitch) * partialTick;
         // The beam length is the straight-line distance from the interpolated origin to the
         // interpolated hit point; offsets (3, 0, 4) give 5.
         float hitLen = (float) Math.sqrt(Math.pow(collidePosX - x, 2.0D) + Math.pow(collidePosY - y, 2.0D) + Math.pow(collidePosZ - z, 2.0D));
@@ -75,7 +75,7 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
         this.renderStart(animFrame, poseStack, consumer, this.quadRadius, packedLight);
         // The laser stores yaw and pitch in radians, but renderBeam rotates in degrees, hence the
         // 180/π factor.
-        this.renderBeam(hitLen, preYaw * (180F / (float) Math.PI), prePitch * (180F / (float) Math.PI), animFrame, poseStack, consumer, packedLight);
+        this.renderBeam(hitLen, beamYaw * (180F / (float) Math.PI), beamPitch * (180F / (float) Math.PI), animFrame, poseStack, consumer, packedLight);
         // The end is translated by the hit offset inside its own pushed pose. This keeps the
         // translation from leaking into anything drawn afterwards.
         poseStack.m_85836_();
@@ -89,14 +89,14 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
      * Frame 3 gives u 0.1875 to 0.25.
      */
     private void renderFlatQuad(int animFrame, PoseStack poseStack, VertexConsumer consumer, float size, int packedLight, boolean shifting) {
-        float v0 = 0.0625F * animFrame;
-        float v1 = 0.0F;
-        float u0 = v0 + 0.0625F;
-        float u1 = v1 + 0.5F;
+        float u0 = 0.0625F * animFrame;
+        float v0 = 0.0F;
+        float u1 = u0 + 0.0625F;
+        float v1 = v0 + 0.5F;
         // When shifting, the quad grows by 0.2 per frame in a four-frame cycle. Frame 5 adds (5 %
         // 4)·0.2 = 0.2, and frame 4 adds nothing.
-        float size0 = size + (shifting ? (animFrame % 4) * 0.2F : 0.0F);
-        this.drawVertex(size0, poseStack, consumer, size0, -size0, v0, v1, u1, u0, packedLight);
+        float shiftedSize = size + (shifting ? (animFrame % 4) * 0.2F : 0.0F);
+        this.drawVertex(shiftedSize, poseStack, consumer, shiftedSize, -shiftedSize, u0, v0, v1, u1, packedLight);
     }
 
     /**
@@ -121,9 +121,9 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
         poseStack.m_85836_();
         // The second quad is turned to lie on the struck block face. It is then offset 0.01 along
         // local Z so it does not coincide with the face itself.
-        Quaternionf quaternion1 = direction.m_253075_();
-        quaternion1.mul(Axis.f_252529_.m_252977_(90.0F));
-        poseStack.m_252781_(quaternion1);
+        Quaternionf faceRotation = direction.m_253075_();
+        faceRotation.mul(Axis.f_252529_.m_252977_(90.0F));
+        poseStack.m_252781_(faceRotation);
         poseStack.m_252880_(0.0F, 0.0F, -0.01F);
         this.renderFlatQuad(animFrame, poseStack, consumer, size, packedLight, true);
         poseStack.m_85849_();
@@ -144,14 +144,14 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
             // The camera value is read again for each plane, so the planes follow the current
             // view.
             float cameraX = Minecraft.m_91087_().f_91063_.m_109153_().m_90589_();
-            float xx;
+            float planeYaw;
             switch (i) {
-                case 0: xx = cameraX + 90.0F; break;
-                case 1: xx = -cameraX - 90.0F; break;
-                case 2: xx = -cameraX + 180.0F; break;
-                default: xx = -cameraX - 180.0F; break;
+                case 0: planeYaw = cameraX + 90.0F; break;
+                case 1: planeYaw = -cameraX - 90.0F; break;
+                case 2: planeYaw = -cameraX + 180.0F; break;
+                default: planeYaw = -cameraX - 180.0F; break;
             }
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(xx));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(planeYaw));
             this.drawBeam(len, animFrame, poseStack, consumer, packedLight);
             poseStack.m_85849_();
         }
@@ -159,32 +159,32 @@ public class MGGuardianLaserRenderer extends EntityRenderer<MGGuardianLaserEntit
     }
 
     private void drawBeam(float len, int animFrame, PoseStack poseStack, VertexConsumer consumer, int packedLight) {
-        float v0 = 0.0F;
+        float u0 = 0.0F;
         // Beam frames are stacked 0.03125 tall from v = 0.5, each 0.078125 wide from u = 0. Frame
         // 2 gives v 0.5625 to 0.59375.
-        float v1 = 0.5F + 0.03125F * animFrame;
-        float u0 = v0 + 0.078125F;
-        float u1 = v1 + 0.03125F;
-        this.drawVertex(len, poseStack, consumer, this.beamRadius, 0.0F, v0, v1, u1, u0, packedLight);
+        float v0 = 0.5F + 0.03125F * animFrame;
+        float u1 = u0 + 0.078125F;
+        float v1 = v0 + 0.03125F;
+        this.drawVertex(len, poseStack, consumer, this.beamRadius, 0.0F, u0, v0, v1, u1, packedLight);
     }
 
     /**
-     * Emits one quad in the local XY plane at z = 0, with x from -xOf to xOf and y from zOf to
-     * yOf. Flat quads span -size to size, while the beam spans 0 to len.
+     * Emits one quad in the local XY plane at z = 0, with x from -halfWidth to halfWidth and y from
+     * yBottom to yTop. Flat quads span -size to size, while the beam spans 0 to len.
      */
-    private void drawVertex(float yOf, PoseStack poseStack, VertexConsumer consumer, float xOf, float zOf, float u0, float v0, float v1, float u1, int packedLight) {
+    private void drawVertex(float yTop, PoseStack poseStack, VertexConsumer consumer, float halfWidth, float yBottom, float u0, float v0, float v1, float u1, int packedLight) {
         PoseStack.Pose pose = poseStack.m_85850_();
         Matrix4f matrix4f = pose.m_252922_();
         Matrix3f normal = pose.m_252943_();
-        this.drawVertex(matrix4f, normal, consumer, -xOf, zOf, 0.0F, u0, v0, packedLight);
-        this.drawVertex(matrix4f, normal, consumer, -xOf, yOf, 0.0F, u0, v1, packedLight);
-        this.drawVertex(matrix4f, normal, consumer, xOf, yOf, 0.0F, u1, v1, packedLight);
-        this.drawVertex(matrix4f, normal, consumer, xOf, zOf, 0.0F, u1, v0, packedLight);
+        this.drawVertex(matrix4f, normal, consumer, -halfWidth, yBottom, 0.0F, u0, v0, packedLight);
+        this.drawVertex(matrix4f, normal, consumer, -halfWidth, yTop, 0.0F, u0, v1, packedLight);
+        this.drawVertex(matrix4f, normal, consumer, halfWidth, yTop, 0.0F, u1, v1, packedLight);
+        this.drawVertex(matrix4f, normal, consumer, halfWidth, yBottom, 0.0F, u1, v0, packedLight);
     }
 
-    private void drawVertex(Matrix4f matrix4f, Matrix3f matrix3f, VertexConsumer consumer, float xOf, float yOf, float zOf, float u, float v, int packedLight) {
+    private void drawVertex(Matrix4f matrix4f, Matrix3f matrix3f, VertexConsumer consumer, float x, float y, float z, float u, float v, int packedLight) {
         // Every vertex is white at full alpha, with no overlay tint and a local +Y normal.
-        consumer.m_252986_(matrix4f, xOf, yOf, zOf).m_85950_(1.0F, 1.0F, 1.0F, 1.0F).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+        consumer.m_252986_(matrix4f, x, y, z).m_85950_(1.0F, 1.0F, 1.0F, 1.0F).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
     }
 
     /**

@@ -84,16 +84,16 @@ public class PoseidonRiptideChargeAttackGoal extends BaseChargeGoal {
 		start = golem.m_20182_();
 		// Aim eye-to-eye in 3D when the target is well above; otherwise charge
 		// horizontally, or straight up/down when there is no horizontal offset.
-		var eye = target.m_146892_().m_82546_(golem.m_146892_());
-		var planar = new Vec3(eye.f_82479_, 0, eye.f_82481_);
+		var eyeOffset = target.m_146892_().m_82546_(golem.m_146892_());
+		var planar = new Vec3(eyeOffset.f_82479_, 0, eyeOffset.f_82481_);
 		// Example: eye offset (3, 4, 0) gives y above 2 and planar length² 9, so dir is (0.6, 0.8,
 		// 0). The 1e-8 check keeps a zero vector from being normalized.
-		if (eye.f_82480_ > 2.0 && planar.m_82556_() > 1.0E-8) {
-			dir = eye.m_82541_();
+		if (eyeOffset.f_82480_ > 2.0 && planar.m_82556_() > 1.0E-8) {
+			dir = eyeOffset.m_82541_();
 		} else if (planar.m_82556_() > 1.0E-8) {
 			dir = planar.m_82541_();
 		} else {
-			dir = eye.f_82480_ >= 0 ? new Vec3(0, 1, 0) : new Vec3(0, -1, 0);
+			dir = eyeOffset.f_82480_ >= 0 ? new Vec3(0, 1, 0) : new Vec3(0, -1, 0);
 		}
 		// Two blocks of overshoot carry the dash through the target: 10 blocks away gives a total
 		// of 12.

@@ -77,11 +77,11 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 			}
 			return;
 		}
-		MetalGolemModel branked = map.get(model.models());
-		if (branked == null) return;
+		MetalGolemModel baked = map.get(model.models());
+		if (baked == null) return;
 		// Every dog shares the same cached model, so all its parts are processed here before this
 		// dog's animations are applied.
-		branked.m_142109_().m_171331_().forEach(ModelPart::m_233569_);
+		baked.m_142109_().m_171331_().forEach(ModelPart::m_233569_);
 		var list = weapon.getAnimationData(golem, weaponStack);
 		for (var e : list) {
 			AnimationDefinition anim = GolemModelAnimations.MAP.get(e.id());
@@ -91,7 +91,7 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 			// Each entry gets a fresh state started at 0, so only the elapsed time passed here
 			// decides the frame. The time is interpolated with the partial tick: tick 10, speed 1,
 			// partial 0.5 gives 10.5.
-			branked.m_233381_(state, anim, e.tick() + e.speed() * partial);
+			baked.m_233381_(state, anim, e.tick() + e.speed() * partial);
 		}
 		// Every early return above happens before this push, so each push here is matched by the
 		// pop at the end.
@@ -104,21 +104,21 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 		if (pose != null) {
 			// The pose is set up and rendered before any model pass, so the passes draw the parts
 			// as posed.
-			pose.setup(golem, branked, weaponStack, 0, partial);
-			pose.render(golem, branked, weaponStack, 0, stack, buffers, light, partial);
+			pose.setup(golem, baked, weaponStack, 0, partial);
+			pose.render(golem, baked, weaponStack, 0, stack, buffers, light, partial);
 		}
 		// The same part paths are drawn up to three times: base texture, then emissive texture
 		// with a fixed light value instead of world light, then a glint pass when the stack has
 		// foil.
 		VertexConsumer vc = buffers.m_6299_(RenderType.m_110431_(weapon.getModelTexture(golem, weaponStack)));
-		renderModel(branked, model, stack, vc, light);
+		renderModel(baked, model, stack, vc, light);
 		if (weapon.emissive()) {
 			vc = buffers.m_6299_(RenderType.m_110431_(weapon.getEmissiveTexture(golem, weaponStack)));
-			renderModel(branked, model, stack, vc, 15728880);
+			renderModel(baked, model, stack, vc, 15728880);
 		}
 		if (weaponStack.m_41790_()) {
 			vc = buffers.m_6299_(RenderType.m_110484_());
-			renderModel(branked, model, stack, vc, light);
+			renderModel(baked, model, stack, vc, light);
 		}
 		stack.m_85849_();
 	}
@@ -128,9 +128,9 @@ public class DogShoulderRenderer extends RenderLayer<DogGolemEntity, DogGolemMod
 	 * descending, so the last part draws with its full hierarchy. The push/pop per path stops
 	 * transforms from leaking between paths. An empty path draws the root itself.
 	 */
-	public static void renderModel(MetalGolemModel branked, GolemModelPath model, PoseStack stack, VertexConsumer vc, int light) {
+	public static void renderModel(MetalGolemModel baked, GolemModelPath model, PoseStack stack, VertexConsumer vc, int light) {
 		for (var path : model.paths()) {
-			ModelPart render = branked.m_142109_();
+			ModelPart render = baked.m_142109_();
 			stack.m_85836_();
 			for (String name : path) {
 				render.m_104299_(stack);

@@ -64,12 +64,12 @@ public class MagneticWeaponLightningRenderer {
 					// The offset scales with the entity's width and height and turns with the
 					// interpolated body yaw. Holding a galena gauntlet in the main hand flips the
 					// side.
-					var vec3 = new Vec3(living.m_20205_() * (mainHand ? -0.75F : 0.75F),
+					var handOffset = new Vec3(living.m_20205_() * (mainHand ? -0.75F : 0.75F),
 							living.m_20206_() * 0.85F,
 							living.m_20205_() * -0.1F)
 							.m_82524_((float) Math.toRadians(-yBodyRot));
 					// From slightly in front of the hand to just above the weapon.
-					Vec3 from = living.m_20318_(partial).m_82549_(vec3).m_82549_(living.m_20252_(partial).m_82541_().m_82490_(0.75D));
+					Vec3 from = living.m_20318_(partial).m_82549_(handOffset).m_82549_(living.m_20252_(partial).m_82541_().m_82490_(0.75D));
 					// The tether ends 0.24 above the weapon's position.
 					Vec3 to = weapon.m_20182_().m_82520_(0.0D, 0.24F, 0.0D);
 					// More segments and less spread the farther the weapon is.

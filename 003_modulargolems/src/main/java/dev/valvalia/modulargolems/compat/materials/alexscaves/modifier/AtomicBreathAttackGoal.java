@@ -152,9 +152,9 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             if (entity == golem || !GolemTargetUtil.canTarget(golem, entity)) continue;
             // The AABB is a cube; this trims it to a sphere of the given radius.
             if (entity.m_20238_(center) > radius * radius) continue;
-            Vec3 eye = entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.5, 0);
+            Vec3 mid = entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.5, 0);
             // Line of sight runs from the sphere centre to the entity's mid-height.
-            if (!AtomicBreathModifier.canSee(golem, center, eye)) continue;
+            if (!AtomicBreathModifier.canSee(golem, center, mid)) continue;
             // Knockback away from the golem and Irradiated are applied only when the damage is
             // accepted.
             if (entity.m_6469_(source, (float) damage)) {

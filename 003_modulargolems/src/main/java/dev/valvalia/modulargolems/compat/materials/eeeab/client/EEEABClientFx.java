@@ -231,8 +231,8 @@ public final class EEEABClientFx {
     public static void leapShock(LivingEntity owner) {
         Level level = owner.m_9236_();
         RandomSource rand = owner.m_217043_();
-        int verts = 6;
-        for (int i = 0; i < verts; i++) {
+        int bolts = 6;
+        for (int i = 0; i < bolts; i++) {
             Vec3 from = owner.m_20182_().m_272010_(rand, 1.0F);
             // Each bolt ends within ±3 horizontally and rises between 1 and 2.
             Vec3 to = from.m_82520_((rand.m_188501_() - 0.5D) * 6, 1.0D + rand.m_188501_(),
