@@ -10,7 +10,6 @@ import dev.valvalia.modulargolems.util.SkillSound;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleOptions;
