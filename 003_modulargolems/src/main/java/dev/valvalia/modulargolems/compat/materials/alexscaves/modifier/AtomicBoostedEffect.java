@@ -23,8 +23,7 @@ public class AtomicBoostedEffect extends InherentEffect {
 
     public AtomicBoostedEffect(MobEffectCategory category, int color) {
         super(category, color);
-        String name = "atomic_boost";
-        UUID id = MathHelper.getUUIDFromString(name);
+        UUID id = MathHelper.getUUIDFromString("atomic_boost");
         double boost = 0.2; // +20% attack / +20% (base) speed
         // Both modifiers share one UUID derived from "atomic_boost". Attack uses MULTIPLY_TOTAL
         // and speed uses MULTIPLY_BASE, so base speed 0.25 gains 0.05.
