@@ -53,7 +53,7 @@ public class ThornModifier extends GolemModifier {
 	public List<MutableComponent> getDetail(int level) {
 		// Tooltip value is fraction times level as a rounded percent; 0.2 at level 3 shows 60%.
 		int reflect = Math.round(getPercent() * level * 100);
-		MutableComponent lv = Component.m_237113_(reflect + "%").m_130940_(ChatFormatting.AQUA);
-		return List.of(Component.m_237110_(getDescriptionId() + ".desc", lv).m_130940_(ChatFormatting.GREEN));
+		MutableComponent percent = Component.m_237113_(reflect + "%").m_130940_(ChatFormatting.AQUA);
+		return List.of(Component.m_237110_(getDescriptionId() + ".desc", percent).m_130940_(ChatFormatting.GREEN));
 	}
 }
