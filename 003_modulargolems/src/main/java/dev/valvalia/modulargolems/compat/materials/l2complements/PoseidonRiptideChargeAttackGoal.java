@@ -16,8 +16,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class PoseidonRiptideChargeAttackGoal extends BaseChargeGoal {
@@ -85,16 +83,16 @@ public class PoseidonRiptideChargeAttackGoal extends BaseChargeGoal {
 		start = golem.m_20182_();
 		// Aim eye-to-eye in 3D when the target is well above; otherwise charge
 		// horizontally, or straight up/down when there is no horizontal offset.
-		var eye = target.m_146892_().m_82546_(golem.m_146892_());
-		var planar = new Vec3(eye.f_82479_, 0, eye.f_82481_);
+		var eyeOffset = target.m_146892_().m_82546_(golem.m_146892_());
+		var planar = new Vec3(eyeOffset.f_82479_, 0, eyeOffset.f_82481_);
 		// Example: eye offset (3, 4, 0) gives y above 2 and planar length² 9, so dir is (0.6, 0.8,
 		// 0). The 1e-8 check keeps a zero vector from being normalized.
-		if (eye.f_82480_ > 2.0 && planar.m_82556_() > 1.0E-8) {
-			dir = eye.m_82541_();
+		if (eyeOffset.f_82480_ > 2.0 && planar.m_82556_() > 1.0E-8) {
+			dir = eyeOffset.m_82541_();
 		} else if (planar.m_82556_() > 1.0E-8) {
 			dir = planar.m_82541_();
 		} else {
-			dir = eye.f_82480_ >= 0 ? new Vec3(0, 1, 0) : new Vec3(0, -1, 0);
+			dir = eyeOffset.f_82480_ >= 0 ? new Vec3(0, 1, 0) : new Vec3(0, -1, 0);
 		}
 		// Two blocks of overshoot carry the dash through the target: 10 blocks away gives a total
 		// of 12.
@@ -145,7 +143,7 @@ public class PoseidonRiptideChargeAttackGoal extends BaseChargeGoal {
 		float atk = (float) golem.m_21133_(Attributes.f_22281_);
 		float bonus = 1.0f;
 		if (golem.m_6844_(EquipmentSlot.CHEST)
-				.m_150930_((Item) CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
+				.m_150930_(CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
 			// The config bonus adds to 1: a bonus of 0.5 makes a hit deal 1.5 × attack.
 			bonus += MGConfig.COMMON.monstrosityChargeBonus.get().floatValue();
 		}

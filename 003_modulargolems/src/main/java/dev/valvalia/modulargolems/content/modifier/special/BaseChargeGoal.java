@@ -24,7 +24,7 @@ public abstract class BaseChargeGoal extends Goal implements ICooldownSkill {
 	/** Pause between dashes. */
 	protected void startDashGap() {
 		// The pause lasts 5 calls to tickDashGap.
-		this.dashGap = 5;
+		this.dashGap = ChargeHelper.DASH_GAP;
 	}
 
 	protected boolean tickDashGap() {
@@ -46,8 +46,7 @@ public abstract class BaseChargeGoal extends Goal implements ICooldownSkill {
 		// no backstep starts, and start() sets it again if one does.
 		boolean wasBusy = EarthquakeHelper.isBusy(golem);
 		if (wasBusy) EarthquakeHelper.setBusy(golem, false);
-		boolean fresh = next.canUseMelee(target);
-		if (!fresh) {
+		if (!next.canUseMelee(target)) {
 			if (wasBusy) EarthquakeHelper.setBusy(golem, true);
 			return false;
 		}

@@ -8,7 +8,6 @@ import dev.valvalia.modulargolems.content.entity.common.AbstractGolemEntity;
 
 import java.util.UUID;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -24,8 +23,7 @@ public class AtomicBoostedEffect extends InherentEffect {
 
     public AtomicBoostedEffect(MobEffectCategory category, int color) {
         super(category, color);
-        String name = "atomic_boost";
-        UUID id = MathHelper.getUUIDFromString(name);
+        UUID id = MathHelper.getUUIDFromString("atomic_boost");
         double boost = 0.2; // +20% attack / +20% (base) speed
         // Both modifiers share one UUID derived from "atomic_boost". Attack uses MULTIPLY_TOTAL
         // and speed uses MULTIPLY_BASE, so base speed 0.25 gains 0.05.
@@ -50,6 +48,6 @@ public class AtomicBoostedEffect extends InherentEffect {
         // ticks must pass since the stored time.
         if (last != 0 && now - last < AMBIENT_INTERVAL) return;
         golem.getPersistentData().m_128356_(AMBIENT_KEY, now);
-        golem.m_5496_((SoundEvent) ACSoundRegistry.NUCLEAR_FURNACE_ACTIVE.get(), 1f, 1f);
+        golem.m_5496_(ACSoundRegistry.NUCLEAR_FURNACE_ACTIVE.get(), 1f, 1f);
     }
 }

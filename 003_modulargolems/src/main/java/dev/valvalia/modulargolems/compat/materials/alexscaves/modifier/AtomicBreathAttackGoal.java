@@ -9,9 +9,7 @@ import dev.valvalia.modulargolems.content.modifier.special.BackstepHelper;
 import dev.valvalia.modulargolems.content.modifier.special.BaseRangedAttackGoal;
 import dev.valvalia.modulargolems.util.GolemTargetUtil;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -33,8 +31,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
     private int chargeTicks = -1;
 
     public AtomicBreathAttackGoal(AbstractGolemEntity<?, ?> golem, int lv) {
-        // These values match COOLDOWN, MIN_RANGE and MAX_RANGE in AtomicBreathModifier.
-        super(400, 0, 100, golem, lv);
+        super(AtomicBreathModifier.COOLDOWN, AtomicBreathModifier.MIN_RANGE, AtomicBreathModifier.MAX_RANGE, golem, lv);
     }
 
     @Override
@@ -71,7 +68,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
         this.chargeTicks = -1;
         if (golem.isBreathAttack()) {
             golem.setBreathAttack(false);
-            golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
+            golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
         }
         super.m_8041_();
     }
@@ -84,11 +81,11 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             // which is 66 passes.
             if (breathTicks >= breathDuration) {
                 golem.setBreathAttack(false);
-                golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
+                golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_END.get(), BEAM_SOUND_VOLUME, 1f);
             } else {
                 var target = golem.m_5448_();
                 if (target != null) golem.m_21563_().m_24960_(target, 30f, 90f);
-                if (breathTicks % 3 == 0) {
+                if (breathTicks % AtomicBreathModifier.DAMAGE_INTERVAL == 0) {
                     damageAlongBeam();
                 }
             }
@@ -102,7 +99,7 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
         if (this.chargeTicks < 0) {
             // The first call arms the countdown and plays the charge sound once.
             this.chargeTicks = CHARGE_TICKS;
-            golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_CHARGE_COMPLETE.get(), BEAM_SOUND_VOLUME, 1f);
+            golem.m_5496_(ACSoundRegistry.TREMORZILLA_CHARGE_COMPLETE.get(), BEAM_SOUND_VOLUME, 1f);
         }
         // Decrements once per call. With one call per tick, the beam starts on the 36th call.
         if (this.chargeTicks > 0) {
@@ -117,9 +114,9 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
 
     private void startBreath() {
         this.breathTicks = 0;
-        this.breathDuration = 200;
+        this.breathDuration = AtomicBreathModifier.DURATION;
         golem.setBreathAttack(true);
-        golem.m_5496_((SoundEvent) ACSoundRegistry.TREMORZILLA_BEAM_START.get(), BEAM_SOUND_VOLUME, 1f);
+        golem.m_5496_(ACSoundRegistry.TREMORZILLA_BEAM_START.get(), BEAM_SOUND_VOLUME, 1f);
     }
 
     private void damageAlongBeam() {
@@ -155,25 +152,25 @@ public class AtomicBreathAttackGoal extends BaseRangedAttackGoal {
             if (entity == golem || !GolemTargetUtil.canTarget(golem, entity)) continue;
             // The AABB is a cube; this trims it to a sphere of the given radius.
             if (entity.m_20238_(center) > radius * radius) continue;
-            Vec3 eye = entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.5, 0);
+            Vec3 mid = entity.m_20182_().m_82520_(0, entity.m_20206_() * 0.5, 0);
             // Line of sight runs from the sphere centre to the entity's mid-height.
-            if (!AtomicBreathModifier.canSee(golem, center, eye)) continue;
+            if (!AtomicBreathModifier.canSee(golem, center, mid)) continue;
             // Knockback away from the golem and Irradiated are applied only when the damage is
             // accepted.
             if (entity.m_6469_(source, (float) damage)) {
                 entity.m_147240_(force, golem.m_20185_() - entity.m_20185_(), golem.m_20189_() - entity.m_20189_());
-                entity.m_7292_(new MobEffectInstance((MobEffect) ACEffectRegistry.IRRADIATED.get(), AtomicBreathModifier.IRRADIATED_DURATION, AtomicBreathModifier.IRRADIATED_AMPLIFIER));
+                entity.m_7292_(new MobEffectInstance(ACEffectRegistry.IRRADIATED.get(), AtomicBreathModifier.IRRADIATED_DURATION, AtomicBreathModifier.IRRADIATED_AMPLIFIER));
             }
         }
     }
 
     @Override
     protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16, 1);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
 
     @Override
     protected double getLeapRange() {
-        return 8;
+        return BackstepHelper.DEFAULT_LEAP_RANGE;
     }
 }

@@ -55,14 +55,12 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 	}
 
 	public boolean m_8036_() {
-		// The 0 and 16 here match MIN_RANGE and MAX_RANGE in BigRigChargeModifier, so change them
-		// together.
-		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, 16), 0, 16);
+		return canUseCharge(golem, ChargeHelper.findChargeTarget(golem, BigRigChargeModifier.MAX_RANGE), BigRigChargeModifier.MIN_RANGE, BigRigChargeModifier.MAX_RANGE);
 	}
 
 	@Override
 	public void m_8056_() {
-		var target = ChargeHelper.findChargeTarget(golem, 16);
+		var target = ChargeHelper.findChargeTarget(golem, BigRigChargeModifier.MAX_RANGE);
 		// The target found by canUse may be gone by now; setting blocked makes canContinueCharge
 		// get true.
 		if (target == null) {
@@ -94,8 +92,7 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 
 	@Override
 	public boolean m_8045_() {
-		// The 60-tick cap matches MAX_TICKS in BigRigChargeModifier.
-		return canContinueCharge(golem, start, total, ticks, 60, blocked);
+		return canContinueCharge(golem, start, total, ticks, BigRigChargeModifier.MAX_TICKS, blocked);
 	}
 
 	@Override
@@ -139,7 +136,7 @@ public class BigRigChargeAttackGoal extends BaseChargeGoal {
 		float extra = 1F;
 		if (golem.m_6844_(EquipmentSlot.CHEST).m_150930_(CataCompatRegistry.MONSTROSITY_CHESTPLATE.get())) {
 			// The config bonus adds to 1, so a bonus of 0.5 multiplies damage by 1.5.
-			extra += ((Double) MGConfig.COMMON.monstrosityChargeBonus.get()).floatValue();
+			extra += MGConfig.COMMON.monstrosityChargeBonus.get().floatValue();
 		}
 		var aabb = golem.m_20191_().m_82400_(0.5);
 		for (LivingEntity e : golem.m_9236_().m_45976_(LivingEntity.class, aabb)) {
