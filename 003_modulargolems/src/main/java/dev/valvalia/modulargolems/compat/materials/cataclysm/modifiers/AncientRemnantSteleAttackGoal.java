@@ -32,11 +32,11 @@ public class AncientRemnantSteleAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected BackstepHelper backstep() {
-		return new BackstepHelper(golem, 16, 1);
+		return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 	}
 
 	@Override
 	protected double getLeapRange() {
-		return 8;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -154,7 +154,7 @@ public class EnderGuardianVoidRuneAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 
 }

@@ -81,7 +81,7 @@ public class IgnisCounterAttackGoal extends Goal {
 		if (!inited) {
 			inited = true;
 			LivingEntity target = golem.m_5448_();
-			BackstepHelper b = new BackstepHelper(golem, 16, 1);
+			BackstepHelper b = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 			// A backstep is tried only when there is a target. Otherwise the waves begin on the
 			// first tick.
 			if (target != null && b.canUse(target, 8)) {

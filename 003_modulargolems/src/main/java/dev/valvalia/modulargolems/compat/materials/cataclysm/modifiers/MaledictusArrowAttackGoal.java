@@ -28,12 +28,12 @@ public class MaledictusArrowAttackGoal extends BurstRangedGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 
 	@Override
 	protected BackstepHelper backstep() {
-		return new BackstepHelper(golem, 16, 1);
+		return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 	}
 
 	@Override

@@ -142,11 +142,11 @@ public class ScyllaLineLightningAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected BackstepHelper backstep() {
-		return new BackstepHelper(golem, 16.0, 1.0);
+		return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 	}
 
 	@Override
 	protected double getLeapRange() {
-		return 8.0;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

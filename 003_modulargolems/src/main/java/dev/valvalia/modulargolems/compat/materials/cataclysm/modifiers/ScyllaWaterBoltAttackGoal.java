@@ -37,11 +37,11 @@ public class ScyllaWaterBoltAttackGoal extends BurstRangedGoal {
 	@Override
 	protected BackstepHelper backstep() {
 		// Same backstep arguments as ScyllaLineLightningAttackGoal.
-		return new BackstepHelper(golem, 16.0, 1);
+		return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 	}
 
 	@Override
 	protected double getLeapRange() {
-		return 8;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

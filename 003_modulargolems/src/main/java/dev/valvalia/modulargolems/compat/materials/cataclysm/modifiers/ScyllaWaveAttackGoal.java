@@ -72,7 +72,7 @@ public class ScyllaWaveAttackGoal extends Goal {
 		if (!inited) {
 			inited = true;
 			LivingEntity target = golem.m_5448_();
-			var helper = new BackstepHelper(golem, 16, 1);
+			var helper = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 			// Back off first only when there is a target and the helper allows it; otherwise the
 			// first wave fires at once.
 			if (target != null && helper.canUse(target, 8)) {

@@ -165,6 +165,6 @@ public class CloudDropAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -43,7 +43,7 @@ public class CycloneAttackGoal extends BurstRangedGoal {
         SkillSound.playChargeOnly(golem, SoundEvents.f_11892_, 3F, 1F);
     }
     @Override protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16.0, 1.0);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
-    @Override protected double getLeapRange() { return 8.0; }
+    @Override protected double getLeapRange() { return BackstepHelper.DEFAULT_LEAP_RANGE; }
 }

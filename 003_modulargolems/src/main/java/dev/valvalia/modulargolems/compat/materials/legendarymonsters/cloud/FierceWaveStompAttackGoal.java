@@ -108,7 +108,7 @@ public class FierceWaveStompAttackGoal extends BaseRangedAttackGoal {
         golem.m_9236_().m_7605_(golem, FierceWaveStompModifier.EVENT_STOMP);
     }
     @Override protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16.0, 1.0);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
-    @Override protected double getLeapRange() { return 8.0; }
+    @Override protected double getLeapRange() { return BackstepHelper.DEFAULT_LEAP_RANGE; }
 }

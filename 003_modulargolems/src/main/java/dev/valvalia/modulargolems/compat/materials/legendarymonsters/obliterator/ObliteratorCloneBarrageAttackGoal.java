@@ -93,6 +93,6 @@ public class ObliteratorCloneBarrageAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8.0;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -92,6 +92,6 @@ public class ObliteratorLargeBombAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8.0;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -158,6 +158,6 @@ public class ObliteratorLaserAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8.0;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -84,6 +84,6 @@ public class ObliteratorStompAttackGoal extends BaseRangedAttackGoal {
 
 	@Override
 	protected double getLeapRange() {
-		return 8.0;
+		return BackstepHelper.DEFAULT_LEAP_RANGE;
 	}
 }

@@ -27,12 +27,11 @@ public class PaladinSoulBlastAttackGoal extends BaseRangedAttackGoal {
 
     @Override
     protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16, 1);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
 
     @Override
     protected double getLeapRange() {
-        // Same leap range as the other paladin ranged goals.
-        return 8;
+        return BackstepHelper.DEFAULT_LEAP_RANGE;
     }
 }

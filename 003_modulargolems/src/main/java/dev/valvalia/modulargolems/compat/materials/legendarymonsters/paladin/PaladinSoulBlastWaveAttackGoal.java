@@ -99,11 +99,11 @@ public class PaladinSoulBlastWaveAttackGoal extends BaseRangedAttackGoal {
 
     @Override
     protected BackstepHelper backstep() {
-        return new BackstepHelper(golem, 16, 1);
+        return new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
     }
 
     @Override
     protected double getLeapRange() {
-        return 8;
+        return BackstepHelper.DEFAULT_LEAP_RANGE;
     }
 }

@@ -61,7 +61,7 @@ public class PaladinSoulShieldAttackGoal extends Goal {
 			LivingEntity target = golem.m_5448_();
 			// A backstep is tried only when there is a target. Otherwise the counterattack
 			// launches on this first tick.
-			var helper = new BackstepHelper(golem, 16, 1);
+			var helper = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 			if (target != null && helper.canUse(target, 8)) {
 				backstep = helper;
 				helper.start();
