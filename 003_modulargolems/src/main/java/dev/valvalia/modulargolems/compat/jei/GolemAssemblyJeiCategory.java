@@ -140,7 +140,7 @@ public class GolemAssemblyJeiCategory implements IRecipeCategory<GolemAssemblyJe
 		float hp = GolemHolder.getHealth(stack);
 		// A negative stored health falls back to golem.m_21233_(); any other value is capped by
 		// it, e.g. 30 against 20 gives 20.
-		golem.setGuardedDataImpl(hp >= 0 ? Math.min(hp, golem.m_21233_()) : golem.m_21233_());
+		golem.m_21153_(hp >= 0 ? Math.min(hp, golem.m_21233_()) : golem.m_21233_());
 		return golem;
 	}
 

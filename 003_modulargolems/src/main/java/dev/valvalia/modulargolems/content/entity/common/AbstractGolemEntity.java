@@ -353,14 +353,6 @@ public abstract class AbstractGolemEntity<T extends AbstractGolemEntity<T, P>, P
 		m_5634_(amount);
 	}
 
-	public float getGuardedDataImpl() {
-		return m_21223_();
-	}
-
-	public void setGuardedDataImpl(float health) {
-		m_21153_(health);
-	}
-
 	/** Pixels per block that fit the golem, at size 1, in the preview box 64 px tall. */
 	public float getPreviewScale() {
 		return 64 / m_6095_().m_20679_();

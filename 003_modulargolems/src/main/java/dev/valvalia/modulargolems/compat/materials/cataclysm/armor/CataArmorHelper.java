@@ -42,7 +42,7 @@ public class CataArmorHelper {
 	 * The comparison is inclusive: exactly 50 against 100 × 0.5 counts as below.
 	 */
 	public static boolean isBelow(AbstractGolemEntity<?, ?> golem, float ratio) {
-		return golem.getGuardedDataImpl() <= golem.m_21233_() * ratio;
+		return golem.m_21223_() <= golem.m_21233_() * ratio;
 	}
 
 	/**

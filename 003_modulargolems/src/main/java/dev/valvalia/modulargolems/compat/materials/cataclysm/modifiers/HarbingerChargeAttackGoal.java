@@ -42,7 +42,7 @@ public class HarbingerChargeAttackGoal extends BaseChargeGoal {
 		if (CataArmorHelper.harbingerChest(golem)) return 3;
 		// Above 0.5 this ratio gives a single dash. For example, 0.4 draws a random float: 2
 		// dashes with 75% chance, otherwise 3.
-		float ratio = golem.getGuardedDataImpl() / golem.m_21233_();
+		float ratio = golem.m_21223_() / golem.m_21233_();
 		if (ratio > 0.5f) return 1;
 		return golem.m_217043_().m_188501_() < 0.75f ? 2 : 3;  // at or below half: 2 dashes, sometimes 3
 	}

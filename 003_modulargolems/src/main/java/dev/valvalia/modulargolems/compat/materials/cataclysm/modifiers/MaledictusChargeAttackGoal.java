@@ -37,7 +37,7 @@ public class MaledictusChargeAttackGoal extends BaseChargeGoal {
 		if (CataArmorHelper.maledictusChest(golem)) return 3;
 		// An example of the ratio: 30 of 100 gives 0.3, which means 2 dashes. The bounds are
 		// inclusive, so exactly 0.25 gives 3 and exactly 0.5 gives 2.
-		float ratio = golem.getGuardedDataImpl() / golem.m_21233_();
+		float ratio = golem.m_21223_() / golem.m_21233_();
 		if (ratio <= 0.25f) return 3;
 		if (ratio <= 0.50f) return 2;
 		return 1;
