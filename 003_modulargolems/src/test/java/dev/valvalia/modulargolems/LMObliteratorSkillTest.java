@@ -100,7 +100,9 @@ class LMObliteratorSkillTest {
 	@Test
 	void largeBombIsThrownAtTheTargetAndSparesTheOwnerAndItsGolems() {
 		var golem = withSkill(world, "obliterator", LMCompatRegistry.OBLITERATOR_LARGE_BOMB);
-		var zombie = target(world, golem, 0, 12);
+		// A foe that outlasts the ally's blows while the golem may cast again (below).
+		var zombie = CataGolems.foe(world, 0, 12);
+		golem.m_6710_(zombie);
 		assertTrue(tickUntil(world, 300, () -> !all(world, AnnihilationBombEntity.class).isEmpty()));
 		var bomb = all(world, AnnihilationBombEntity.class).get(0);
 		assertEquals(6, golem.m_20270_(zombie), 0.5, "it blinked to 6 blocks of its target first");
@@ -109,8 +111,11 @@ class LMObliteratorSkillTest {
 		// Within its burst, either side of the target: the owner and a golem of the same owner.
 		world.player.m_6034_(1.5, 64, 11.5);
 		var ally = MetalGolems.build(world, "iron", -2, 11);
+		CataGolems.still(ally);
 		var hits = List.of(CataGolems.hits(zombie), CataGolems.hits(world.player), CataGolems.hits(ally));
-		assertTrue(tickUntil(world, 40, bomb::m_213877_));
+		// The throw spreads (inaccuracy 6 at normal difficulty): about one in forty sails over the
+		// target and bursts out of its reach, so it has three throws, one every 200 ticks.
+		assertTrue(tickUntil(world, 600, () -> CataGolems.hitsBy(hits.get(0), AnnihilationBombEntity.class) > 0));
 		assertEquals(List.of(1L, 0L, 0L), hits.stream().map(h -> CataGolems.hitsBy(h, AnnihilationBombEntity.class)).toList());
 	}
 
