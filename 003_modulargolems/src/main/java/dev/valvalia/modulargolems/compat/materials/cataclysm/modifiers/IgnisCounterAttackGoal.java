@@ -84,7 +84,7 @@ public class IgnisCounterAttackGoal extends Goal {
 			BackstepHelper b = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 			// A backstep is tried only when there is a target. Otherwise the waves begin on the
 			// first tick.
-			if (target != null && b.canUse(target, 8)) {
+			if (target != null && b.canUse(target, BackstepHelper.DEFAULT_LEAP_RANGE)) {
 				this.backstep = b;
 				b.start();
 				// Returning here delays begin() until the backstep reports completion.

@@ -75,7 +75,7 @@ public class ScyllaWaveAttackGoal extends Goal {
 			var helper = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
 			// Back off first only when there is a target and the helper allows it; otherwise the
 			// first wave fires at once.
-			if (target != null && helper.canUse(target, 8)) {
+			if (target != null && helper.canUse(target, BackstepHelper.DEFAULT_LEAP_RANGE)) {
 				backstep = helper;
 				helper.start();
 			} else launch();

@@ -62,7 +62,7 @@ public class PaladinSoulShieldAttackGoal extends Goal {
 			// A backstep is tried only when there is a target. Otherwise the counterattack
 			// launches on this first tick.
 			var helper = new BackstepHelper(golem, BackstepHelper.DEFAULT_DISTANCE, BackstepHelper.DEFAULT_HEIGHT);
-			if (target != null && helper.canUse(target, 8)) {
+			if (target != null && helper.canUse(target, BackstepHelper.DEFAULT_LEAP_RANGE)) {
 				backstep = helper;
 				helper.start();
 				return;
